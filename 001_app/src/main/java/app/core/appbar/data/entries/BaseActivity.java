@@ -1,0 +1,11 @@
+package app.core.appbar.data.entries;
+
+public interface BaseActivity {
+    String getName();
+
+    String getLabel();
+
+    String getSummary();
+
+    String getValue();
+}

@@ -1,0 +1,17 @@
+package app.core.feature.vipnotes;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.ai.app.vip.VipNotesActivity;
+
+import app.core.text.StringDecoder;
+
+import stats.analytics.events.Analytics;
+
+public final class StatusView {
+   public static final void launch(Context context) {
+      Analytics.track(context, StringDecoder.decode(""));
+      context.startActivity(new Intent(context, VipNotesActivity.class));
+   }
+}

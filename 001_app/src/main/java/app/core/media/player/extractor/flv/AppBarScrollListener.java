@@ -1,0 +1,37 @@
+package app.core.media.player.extractor.flv;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.flv.FlvExtractor;
+
+import java.util.List;
+import java.util.Map;
+
+import app.core.media.player.extractor.EmojiViewModel;
+
+public final class AppBarScrollListener implements ExtractorsFactory
+{
+	/**
+	 * Holds no state, so one shared instance serves all callers. The private constructor keeps it
+	 * the only one.
+	 */
+	public static final AppBarScrollListener INSTANCE = new AppBarScrollListener();
+
+	private AppBarScrollListener() {}
+
+	@Override
+	public final Extractor[] createExtractors() 
+	{
+		// Returns the array from this FlvExtractor method unchanged.
+		return FlvExtractor.恑椋醗陞蠕豪裸刀兝辶闗覣();
+	}
+
+	@Override
+	public Extractor[] createExtractors(Uri uri, Map<String, List<String>> map)
+	{
+		// Falls back to the interface's default implementation.
+		return EmojiViewModel.$default$createExtractors(this, uri, map);
+	}
+}

@@ -1,0 +1,47 @@
+package app.emoji.delegate;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.emoji.model.Option;
+import app.view.adapter.BinderViewHolder;
+import app.view.adapter.ItemBinder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SelectableTextItem extends ItemBinder<Option> {
+    public final Function1<Option, Unit> onClick;
+
+    public SelectableTextItem(Function1<? super Option, Unit> onClick) {
+        super();
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
+        this.onClick = (Function1<Option, Unit>) onClick;
+    }
+
+    // 点击选项时把对应的 model 交给 onClick
+    public static final void onItemClick(SelectableTextItem this$0, Option $model, View view) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($model, "$model");
+        this$0.onClick.invoke($model);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return 2131558479;
+    }
+
+    @Override
+    public void bind(Option model, BinderViewHolder viewHolder) {
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        TextView item = (TextView)viewHolder.itemView.findViewById(2131362132);
+        item.setText(model.getText());
+        // Selection is reapplied from the model on every bind, so a recycled view never keeps
+        // another option's highlight.
+        item.setSelected(model.isSelected());
+        // setOnClickListener replaces the previous listener, so a reused view reports only its
+        // current option.
+        item.setOnClickListener(it -> onItemClick(this, model, it));
+    }
+}

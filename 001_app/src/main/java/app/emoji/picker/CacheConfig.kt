@@ -1,0 +1,580 @@
+package app.emoji.picker
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.PointF
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.emoji.R
+import app.emoji.account.UserInfo
+import app.emoji.account.UserManager
+import ui.loadmore.BaseFragment
+import app.emoji.binder.EmptyWorkBinder
+import app.emoji.binder.FooterBinder
+import app.emoji.binder.WorkGroupBinder
+import app.emoji.binder.WorkHeaderBinder
+import app.emoji.binder.WorkItemBinder
+import app.emoji.common.UrlUtils
+import app.emoji.common.net.ApiException
+import app.emoji.common.prefs.SpUtils
+import app.emoji.common.support.NetworkUtils
+import app.emoji.common.support.WorkAdapter
+import app.emoji.data.vip.VipRepository
+import app.emoji.item.DetailItem
+import app.emoji.item.EmptyWorkItem
+import app.emoji.item.FooterItem
+import app.emoji.item.PlayWays
+import app.emoji.item.WorkGroupItem
+import app.emoji.item.WorkHeaderItem
+import app.emoji.item.WorkItem
+import app.emoji.model.PlayConfig
+import app.emoji.stat.event.EventTracker
+import app.emoji.util.ClickUtils
+import app.emoji.util.ToastUtils
+import app.emoji.vip.page.VipNotesHelper
+import app.emoji.vip.page.VipPageLauncher
+import app.emoji.work.WorkRepository
+import app.emoji.work.model.WorkInfo
+import app.emoji.work.model.WorkState
+import cn.sybetro.account.login.ThirdLoginActivity
+import cn.velrevo.activity.AIDetailResultActivity
+import cn.velrevo.activity.CreatingActivity
+import cn.velrevo.activity.MinePictureCreateErrorActivity
+import cn.velrevo.activity.SwitchPlayWayActivity
+import com.ai.common.widget.JsonAnimationView
+import com.ai.draw.activites.SettingActivity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.google.android.material.appbar.AppBarLayout
+import core.app.global.AppContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import lib.list.adapter.typed.TypedAdapter
+import org.json.JSONObject
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlin.math.abs
+
+@SuppressLint("SetTextI18n")
+class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
+    View.OnClickListener {
+
+    private var countdownText: TextView? = null
+    private var userInfo: UserInfo? = null
+    private var goodsList: ViewGroup? = null
+    private lateinit var mRecyclerView: RecyclerView
+    private lateinit var mTvMyWork: TextView
+    var emptyText: CoroutineScope = MainScope()
+
+    private val footerView = FooterItem()
+    private val noDataView = TypedAdapter().apply {
+        register(WorkItem::class.java, WorkItemBinder { onItemClick(it) })
+        register(WorkHeaderItem::class.java, WorkHeaderBinder { onItemClick(it) })
+        register(WorkGroupItem::class.java, WorkGroupBinder { onItemClick(it) })
+        register(EmptyWorkItem::class.java, EmptyWorkBinder { onBackClicked() })
+        register(FooterItem::class.java, FooterBinder())
+    }
+
+    private var toolbarShown = UserManager.isLogin()
+
+    /**
+     * Message `what` for the countdown tick; only messages with this value change `arrowUp`.
+     */
+    private val landscapeLayout = 1000 // 倒计时消息类型
+
+    // 保存当前剩余时间（毫秒）
+    private var arrowUp = 3000L
+
+    // 创建Handler
+    @SuppressLint("HandlerLeak")
+    private var handler: Handler? = object : Handler(Looper.getMainLooper()) {
+        // Each tick subtracts 1000 ms and re-posts itself one second later. Starting from 3000 the
+        // label shows "2s", then "1s", and at 0 `goodsList` is hidden and no further message is
+        // sent.
+        override fun handleMessage(msg: Message) {
+            super.handleMessage(msg)
+            if (msg.what == landscapeLayout) {
+                // 更新剩余时间
+                arrowUp -= 1000
+                if (arrowUp > 0) {
+                    // 更新TextView显示剩余时间（秒）
+                    countdownText?.text = (arrowUp / 1000).toString() + "s"
+                    // 再次发送延迟消息，实现循环更新
+                    sendEmptyMessageDelayed(landscapeLayout, 1000)
+                } else {
+                    // 倒计时结束
+                    goodsList?.visibility = View.GONE
+                }
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Must match the request code passed to
+        // `MinePictureCreateErrorActivity.startActivityForResult` in `onItemClick`; an OK result
+        // reloads the work list.
+        if (requestCode == 1000) {
+            if (resultCode == Activity.RESULT_OK) {
+                loadData()
+            }
+        }
+    }
+
+    override fun onClick(v: View?) {
+        if(!ClickUtils.isValidClick()){
+            return
+        }
+        when (v?.id) {
+            R.id.rl_login_layout, R.id.iv_my_center_info_photo -> if (!UserManager.isLogin()) {
+                ThirdLoginActivity.startActivity(v?.context, "MyPage",null)
+                EventTracker.track("Login","MyPage")
+            }
+
+            R.id.iv_vip_guide -> {
+                VipPageLauncher.open(v?.context, "MyPage")
+                EventTracker.track("VIPGuidePage","MyPage")
+            }
+            R.id.iv_my_center_info_setting -> {
+                activity?.let { VipNotesHelper.show(it) }
+                EventTracker.track("VipNotes","MyPage")
+            }
+            R.id.iv_my_center_info_pwd -> {
+                activity?.let { SettingActivity.startActivity(it,"MyPage") }
+                EventTracker.track("Settings","MyPage")
+            }
+            else -> {}
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // 清理Handler的所有回调和消息，避免内存泄漏
+        handler?.removeCallbacksAndMessages(null)
+        handler = null
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // 清理视图缓存
+        clearViewCache()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        //绘制页面刷新
+        val isLogin = UserManager.isLogin()
+        // `toolbarShown` holds the login state last rendered, so the header is rebuilt only when
+        // login changed since then.
+        if (toolbarShown != isLogin) {
+            toolbarShown = isLogin
+            userInfo = UserManager.getUser()
+            updateVipInfo(userInfo)
+        }
+        loadData()
+        
+        // Shows the cached VIP state right away; `loadRightsAndInterests` overwrites it when the
+        // network answer arrives.
+        val vipTime = SpUtils.getLong("vip_status_sp", AppContext.getContext(), "key_vip_end_time", 0L)
+        val vipStatus = SpUtils.getInt("vip_status_sp", AppContext.getContext(), "key_vip_status", 0)
+        showVipTime(vipStatus, vipTime)
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupStatusBar()
+        setupRecycler()
+    }
+
+    /**
+     * 加载数据的统一入口
+     */
+    private fun loadData() {
+        emptyText.launch {
+            try {
+                // Both the API failure and any other exception fall back to an empty list, so a
+                // failed load always shows the empty state, never an error.
+                val list = withContext(Dispatchers.IO) { WorkRepository.loadMyWorks() }
+                showLoadedList(list)
+            } catch (e: ApiException) {
+                showLoadedList(ArrayList())
+            } catch (e: Exception) {
+                showLoadedList(ArrayList())
+            }
+        }
+    }
+
+    /**
+     * 显示加载完成的列表
+     */
+    private fun showLoadedList(badge: List<Any>) {
+        // The coroutine can finish after the fragment is detached; `getString` and the views need
+        // an attached activity.
+        if (activity == null) {
+            return
+        }
+        // 创建新列表避免修改原数据
+        val new = ArrayList<Any>()
+        new.addAll(badge)
+        
+        // Counts the works before footer or empty items are added, e.g. 4 works show 4 although
+        // the adapter holds 5 items.
+        mTvMyWork.text = getString(R.string.my_center_my_work, badge.size)
+        if (new.isEmpty()) {
+            // 没有作品时改为线性布局并显示空视图
+            if (mRecyclerView.layoutManager !is LinearLayoutManager) {
+                activity?.let {
+                    mRecyclerView.layoutManager = LinearLayoutManager(it)
+                    mRecyclerView.adapter = noDataView
+                }
+            }
+            // Empty mode holds exactly footer, empty item, footer, in one linear column.
+            new.add(footerView)
+            new.add(EmptyWorkItem())
+            new.add(footerView)
+        } else {
+            if (mRecyclerView.layoutManager !is StaggeredGridLayoutManager) {
+                // Three-column vertical grid for works; a single footer is appended last.
+                mRecyclerView.layoutManager =
+                    StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
+                mRecyclerView.adapter = noDataView
+            }
+            new.add(footerView)
+        }
+        noDataView.items.clear()
+        noDataView.items.addAll(new)
+        noDataView.notifyDataSetChanged()
+    }
+
+    /**
+     * 加载会员权益数据
+     */
+    private fun loadRightsAndInterests() {
+        emptyText.launch {
+            // Cached values are read before the request so every failure path can fall back to
+            // them.
+            val vipTime =
+                SpUtils.getLong("vip_status_sp", AppContext.getContext(), "key_vip_end_time", 0L)
+            val vipStatus =
+                SpUtils.getInt("vip_status_sp", AppContext.getContext(), "key_vip_status", 0)
+            try {
+                // Offline: only a toast is shown and the VIP area keeps whatever was drawn before.
+                if (!NetworkUtils.isAvailable(AppContext.getContext())) {
+                    ToastUtils.show(
+                        AppContext.getContext(),
+                        AppContext.getContext().getString(2131886806)
+                    )
+                    return@launch
+                }
+                val rights = withContext(Dispatchers.IO) { VipRepository.queryRights() }
+                if (rights == null) {
+                    showVipTime(vipStatus, vipTime)
+                    return@launch
+                }
+                showVipTime(rights.status, rights.endTime)
+            } catch (e: ApiException) {
+                showVipTime(vipStatus, vipTime)
+            } catch (e: Exception) {
+                showVipTime(vipStatus, vipTime)
+            }
+        }
+    }
+
+    /**
+     * 显示VIP时间信息
+     */
+    private fun showVipTime(vipStatus: Int, vipTime: Long) {
+        // Status 1 shows the expiry date and hides the VIP guide. Any other status shows the guide
+        // and animation. Status 2 also shows the expired date and hides the VIP badge. Other
+        // values leave the date label as it was.
+        if (vipStatus == 1) {
+            // `vipTime` is read as epoch milliseconds and formatted in the default time zone and
+            // locale.
+            val randomProtectionTime =
+                SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            findViewCached<TextView>(R.id.tv_vip_time_tips)?.text =
+                String.format(
+                    getString(R.string.vip_expiration_date),
+                    randomProtectionTime.format(Date(vipTime))
+                )
+            findViewCached<TextView>(R.id.tv_vip_time_tips)?.visibility = View.VISIBLE
+            findViewCached<FrameLayout>(R.id.iv_vip_guide)?.visibility = View.GONE
+            findViewCached<JsonAnimationView>(R.id.lottie_view)?.visibility = View.GONE
+            findViewCached<ImageView>(R.id.iv_my_center_info_vip)?.visibility = View.VISIBLE
+        } else {
+            findViewCached<FrameLayout>(R.id.iv_vip_guide)?.visibility = View.VISIBLE
+            findViewCached<JsonAnimationView>(R.id.lottie_view)?.visibility = View.VISIBLE
+            findViewCached<JsonAnimationView>(R.id.lottie_view)?.setImageAssetsFolder("lottie/arrow/images")
+            findViewCached<JsonAnimationView>(R.id.lottie_view)?.setAnimation(R.raw.lottie_vip_arrow)
+
+            if (vipStatus == 2) {
+                val randomProtectionTime =
+                    SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                findViewCached<TextView>(R.id.tv_vip_time_tips)?.visibility = View.VISIBLE
+                findViewCached<ImageView>(R.id.iv_my_center_info_vip)?.visibility = View.GONE
+                findViewCached<TextView>(R.id.tv_vip_time_tips)?.let {
+                    it.text =
+                        String.format(
+                            getString(R.string.vip_expired),
+                            randomProtectionTime.format(Date(vipTime))
+                        )
+                }
+            }
+        }
+    }
+
+    /**
+     * 刷新用户信息、加载权益并滚动到顶部
+     */
+    private fun setupRecycler() {
+        userInfo = UserManager.getUser()
+        updateVipInfo(userInfo)
+        loadRightsAndInterests()
+        val scollview_my_center = findViewById<NestedScrollView>(R.id.scrollView)
+        // Runs 100 ms later on the main thread. This Handler is not the `handler` field, so
+        // `onDestroy` does not cancel it.
+        Handler(Looper.getMainLooper()).postDelayed({
+            scollview_my_center.scrollY = 0
+        }, 100)
+    }
+
+    /**
+     * 初始化视图
+     */
+    private fun setupStatusBar() {
+        userInfo = UserManager.getUser()
+        findViewById<View>(2131362340)
+        findViewById<ImageView>(R.id.iv_my_center_info_photo)
+        mRecyclerView = findViewById(R.id.recyclerView)
+        mTvMyWork = findViewById(R.id.tv_my_work)
+        mTvMyWork.text =
+            getString(R.string.my_center_my_work, 0)
+
+        // Starts in grid mode; `showLoadedList` switches to linear when the list is empty.
+        mRecyclerView.layoutManager =
+            StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
+        mRecyclerView.adapter = noDataView
+
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        toolbar.setNavigationIcon(R.drawable.selector_back)
+        toolbar.setNavigationOnClickListener { _ ->
+            activity?.onBackPressed()
+        }
+
+        val tvMyWorkBgView = findViewById<View>(2131363532)
+        val appBarLayout = findViewById<AppBarLayout>(2131361891)
+        val forRefundView = findViewById<ImageView>(R.id.iv_my_center_info_setting)
+        val settingView = findViewById<ImageView>(R.id.iv_my_center_info_pwd)
+        forRefundView.setOnClickListener(this)
+        settingView.setOnClickListener(this)
+        appBarLayout.addOnOffsetChangedListener(
+            AppBarScrollListener(toolbar, tvMyWorkBgView, mTvMyWork, forRefundView, settingView)
+        )
+
+        // `!!` throws if the layout lacks this id, so these listeners require the views to exist
+        // once the view is created.
+        findViewCached<ImageView>(R.id.iv_my_center_info_photo)!!
+            .setOnClickListener(this)
+        findViewCached<RelativeLayout>(R.id.rl_login_layout)!!
+            .setOnClickListener(this)
+        findViewCached<FrameLayout>(R.id.iv_vip_guide)!!
+            .setOnClickListener(this)
+
+    }
+
+    /**
+     * 打开玩法切换页面
+     */
+    private fun onBackClicked() {
+        activity?.let { SwitchPlayWayActivity.startActivity(it,"MyPage") }
+    }
+
+    private fun onItemClick(item: WorkInfo) {
+        var params: PlayConfig.Params? = null
+        // Only the custom play type carries JSON params. A parse failure is swallowed by
+        // `runCatching` and leaves `params` null.
+        if (PlayWays.customType() == item.playType) {
+            runCatching {
+                params = PlayConfig.Params(JSONObject(item.extra))
+            }
+        }
+        val state = item.status
+        // The task is refreshed on IO before opening the creating screen, with loading shown
+        // meanwhile.
+        if (state == WorkState.CREATING) {
+            activity?.let { act ->
+                MainScope().launch {
+                    showLoading()
+                    withContext(Dispatchers.IO) { WorkRepository.refreshTask(act) }
+                    dismissLoading()
+                    CreatingActivity.start(
+                        act, item.playType, item.styleId, item.taskId,
+                        extra = item.extra, params = params, from = "MyPage"
+                    )
+                }
+            }
+        } else if (state == WorkState.FAILED) {
+            activity?.let {
+                // Opens the error screen, then deletes the failed task in the background.
+                MinePictureCreateErrorActivity.startActivityForResult(it, 1000)
+                item.taskId?.let { taskId ->
+                    emptyText.launch(Dispatchers.IO) { WorkRepository.clearFailedTask(taskId) }
+                }
+            }
+        } else if (state == WorkState.SUCCESS) {
+            activity?.let {
+                AIDetailResultActivity.startActivity(
+                    it,
+                    DetailItem(item.playType, item.styleId, item.imageUrl, item.extra, params)
+                )
+            }
+        }
+        // Tracked for every click, whatever the work state.
+        EventTracker.track("MyWorkClick", "MyPage")
+    }
+
+    private fun updateVipInfo(user: UserInfo?) {
+        findViewCached<ImageView>(R.id.iv_my_center_info_vip)?.visibility =
+            if (UserManager.isVip()) View.VISIBLE else View.GONE
+        // When logged in, the null-user branch below still overrides the title and ID visibility.
+        if (UserManager.isLogin()) {
+            findViewCached<TextView>(R.id.tv_user_info_id)?.visibility = View.VISIBLE
+        } else {
+            findViewCached<TextView>(R.id.tv_user_info_title)?.setText(2131886394)
+        }
+        // Without a user, the default title and avatar are shown and the avatar load is skipped.
+        if (user == null) {
+            findViewCached<TextView>(R.id.tv_user_info_title)?.setText(2131886394)
+            findViewCached<TextView>(R.id.tv_user_info_id)?.visibility = View.GONE
+            findViewCached<ImageView>(R.id.iv_my_center_info_photo)?.setImageResource(2131231732)
+            return
+        }
+        val options = RequestOptions.circleCropTransform()
+        Glide.with(this)
+            .load(UrlUtils.fullUrl(user.avatar))
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .placeholder(2131231732)
+            .dontAnimate()
+            .apply(options)
+            .into(findViewCached<ImageView>(R.id.iv_my_center_info_photo)!!)
+        findViewCached<TextView>(R.id.tv_user_info_title)?.text = user.nickname
+        findViewCached<TextView>(R.id.tv_user_info_id)?.text =
+            String.format(getString(R.string.user_id_tip), user.userId)
+        findViewCached<TextView>(R.id.tv_user_info_id)?.visibility = View.VISIBLE
+    }
+
+    override fun onInit(savedInstanceState: Bundle?) {
+        super.onInit(savedInstanceState)
+        setLayout(R.layout.fragment_toast)
+    }
+
+    // 视图缓存，避免重复findViewById调用
+    private val viewCache = mutableMapOf<Int, View>()
+    
+    /**
+     * 清理视图缓存
+     */
+    private fun clearViewCache() {
+        viewCache.clear()
+    }
+    
+    /**
+     * 缓存findViewById结果，避免重复调用
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : View> findViewCached(id: Int): T? {
+        // Unchecked cast: asking for the wrong view type throws `ClassCastException` at the
+        // caller. While there is no view, null is returned and nothing is cached.
+        viewCache[id]?.let { return it as T }
+        val found = view?.findViewById<View>(id) ?: return null
+        viewCache[id] = found
+        return found as T
+    }
+
+    /**
+     * 工具栏标题动画监听器
+     */
+    class AppBarScrollListener(
+        toolbar: Toolbar,
+        private val transient: View,
+        private val title: View,
+        refundView: ImageView,
+        settingView: ImageView
+    ):AppBarLayout.OnOffsetChangedListener {
+        /**
+         * Drawables are captured once here; tinting them later recolors the icons in place.
+         */
+        val navDrawable: Drawable? = toolbar.navigationIcon
+        val refundDrawable: Drawable? = refundView.drawable
+        val settingDrawable: Drawable? = settingView.drawable
+        // 记录起始位置和结束位置
+        val start = PointF()
+        val end = PointF()
+
+        var flag = false
+
+        var ratio = 0.0F
+
+        override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
+            // Start and end points are recorded once, at the first fully expanded offset (0), so
+            // later layouts do not move them.
+            if (verticalOffset == 0 && !flag) {
+                flag = true
+
+                start.x = title.x
+                start.y = title.y
+                // The end x is half the container width minus the title width.
+                end.x = (transient.width / 2.0F) - title.width
+                end.y = (transient.height - title.height) / 2.0F + title.y
+            }
+
+            val totalScrollRange = appBarLayout?.totalScrollRange ?: 0
+            // `ratio` runs from 0 when fully expanded to 1 when fully collapsed, e.g. offset -150
+            // with range 300 gives 0.5.
+            ratio = abs(verticalOffset).toFloat() * 1.0F / totalScrollRange
+            // The icon tint fades from white to black: ratio 0 gives 255, ratio 0.5 gives 128,
+            // ratio 1 gives 0.
+            val colorRes = 255 - (255 * ratio).toInt()
+            val color = Color.rgb(colorRes, colorRes, colorRes)
+            // The background view is shown whole up to ratio 0.8 and hidden entirely past it, with
+            // no fade in between.
+            val alpha = if (ratio > 0.8) {
+                0.0F
+            } else {
+                1.0F
+            }
+            navDrawable?.setTint(color)
+            refundDrawable?.setTint(color)
+            settingDrawable?.setTint(color)
+            transient.alpha = alpha
+            // At ratio 1, x equals `end.x` and y equals `start.y - (end.y - start.y)`.
+            title.x = start.x + (end.x - start.x) * ratio
+            title.y = start.y - (end.y - start.y) * ratio
+        }
+    }
+}

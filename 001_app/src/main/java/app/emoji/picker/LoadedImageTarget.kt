@@ -1,0 +1,24 @@
+package app.emoji.picker
+
+import android.graphics.Bitmap
+import android.view.View
+import android.widget.ImageView
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
+
+class LoadedImageTarget(
+    private val imageView: ImageView,
+    private val fragment: PreviewPictureFragment
+) : SimpleTarget<Bitmap>() {
+    /**
+     * Shows the bitmap, then sets shareDialog and hides rootLayout.
+     */
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+        imageView.setImageBitmap(resource)
+        fragment.shareDialog = true
+        fragment.loadingAnimation?.媷檕兞陿楷蚷圀侃巺櫽匞()
+        fragment.rootLayout?.visibility = View.GONE
+        // Called last, after the image, shareDialog and rootLayout are updated.
+        fragment.viewCache()
+    }
+}

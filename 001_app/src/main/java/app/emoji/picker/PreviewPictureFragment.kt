@@ -1,0 +1,366 @@
+package app.emoji.picker
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import cn.velrevo.activity.PreviewPictureActivity
+import com.ai.camera.lite.permission.activity.PermissionActivity
+import com.airbnb.lottie.LottieAnimationView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import java.io.Serializable
+import app.common.emoji.StatusBarHelper
+import ui.loadmore.BaseFragment
+import app.emoji.data.TaldetroInfo
+import app.emoji.data.ShareExtras
+import app.emoji.lib.common.AppSdkAgreedPrivacyInit
+import app.emoji.lite.permission.check.PermissionUtils
+import app.emoji.model.CacheComponent
+import app.emoji.model.CacheValue
+import app.emoji.model.PreviewEvent
+import app.emoji.res.DefaultCovers
+import app.emoji.share.content.ShareImage
+import app.emoji.stats.report.AppContext
+import app.emoji.utils.CacheStateHelper
+import app.emoji.utils.ImageSaver
+import app.emoji.utils.ToastUtils
+import app.newyear.couplet.ViewClickHelper
+import app.newyear.picker.CacheLoader
+
+class PreviewPictureFragment : BaseFragment() {
+    private var closeView: View? = null
+    private var contentLayout: View? = null
+    private var contentView: TextView? = null
+    private var closeButton: ImageView? = null
+    private var downloadButton: ImageView? = null
+    private var navLayout: View? = null
+    private var rootView: ImageView? = null
+    private var tipText: ImageView? = null
+    private var currentPosition: Int = -1
+    private var goodsList: List<TaldetroInfo>? = null
+    private var collapseIcon: LottieAnimationView? = null
+    private var isUpdatePending = false
+    private var statusText: CacheLoader? = null
+    private var title = ""
+    private var wallpaperText: TextView? = null
+    private var bannerList: TextView? = null
+    private var noDataView: TextView? = null
+    private var footerView: ImageView? = null
+    private var boxContainer: LinearLayout? = null
+
+    companion object {
+        fun newInstance(
+            currentPosition: Int,
+            categoryId: String,
+            title: String?,
+            list: List<TaldetroInfo>?
+        ): PreviewPictureFragment {
+            val fragment = PreviewPictureFragment()
+            val args = Bundle()
+            args.putInt("currentPosition", currentPosition)
+            args.putString("extra_id", categoryId)
+            args.putString("extra_title", title)
+            // The list has to be a Serializable implementation such as ArrayList, or this cast
+            // throws.
+            args.putSerializable("works", list as Serializable)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
+        super.onActivityResult(i, i2, intent)
+        // Only request codes 1000 and 1001 are forwarded to the share dialog. Every other result
+        // stops at the base class.
+        if (i != 1000 && i != 1001) {
+            return
+        }
+        statusText?.onActivityResult(i, i2, intent)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        collapseIcon?.媷檕兞陿楷蚷圀侃巺櫽匞()
+        EventBus.getDefault().unregister(this)
+    }
+
+    /**
+     * Because the subscription is sticky, the last PreviewEvent is delivered as soon as register()
+     * runs in initData. It only triggers a relayout while isUpdatePending is set.
+     */
+    @Subscribe(sticky = true)
+    fun updatePreviewModel(msg: PreviewEvent) {
+        if (this.isUpdatePending) {
+            updateLayout()
+        }
+    }
+
+    private fun loadImage() {
+        val imageView = this.rootView ?: return
+        with(Glide.with(imageView.context).asBitmap().load(
+            goodsList?.get(currentPosition)?.url ?: ""
+        ).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA)) {
+            into(LoadedImageTarget(imageView, this@PreviewPictureFragment))
+        }
+    }
+
+    private fun showLoadingAnimation() {
+        collapseIcon?.let {
+            it.setAnimation("loading_ani/data.json")
+            it.imageAssetsFolder = "loading_ani/images"
+            // A count of -1 loops the animation forever, and mode 1 restarts it from the beginning
+            // on each loop.
+            it.repeatCount = -1
+            it.repeatMode = 1
+        }
+    }
+
+    // Shows the overlay views that belong to the saved preview mode
+    private fun updateLayout() {
+        val context = context ?: return
+        // Any state other than 0, 1 or 2 leaves every view as it was.
+        when (CacheStateHelper.getCacheState(context, "PreviewModel")) {
+            0 -> {
+                bannerList?.text = goodsList?.get(currentPosition)?.title?.let {
+                    // An empty title gives a blank caption rather than a bare "@ ". For example,
+                    // "Spring" becomes "@ Spring".
+                    if (it.isNotEmpty()) "@ $it" else ""
+                } ?: ""
+                bannerList?.visibility = View.VISIBLE
+                closeView?.visibility = View.VISIBLE
+                contentLayout?.visibility = View.GONE
+                footerView?.visibility = View.GONE
+                contentView?.visibility = View.GONE
+                noDataView?.visibility = View.GONE
+                navLayout?.visibility = View.GONE
+            }
+            1 -> {
+                // Mode 1 shows the clock at 72sp together with the bottom layout. Mode 2 uses 60sp
+                // with the footer image instead.
+                setTimeText(72.0f)
+                navLayout?.visibility = View.VISIBLE
+                contentLayout?.visibility = View.VISIBLE
+                closeView?.visibility = View.GONE
+                footerView?.visibility = View.GONE
+                bannerList?.visibility = View.GONE
+            }
+            2 -> {
+                setTimeText(60.0f)
+                footerView?.visibility = View.VISIBLE
+                contentLayout?.visibility = View.GONE
+                closeView?.visibility = View.GONE
+                navLayout?.visibility = View.GONE
+                bannerList?.visibility = View.GONE
+            }
+        }
+    }
+
+    private fun initViews() {
+        rootView = findViewById(R.id.ivImg) as ImageView?
+        contentLayout = findViewById(R.id.fl_bottom)
+        bannerList = findViewById(R.id.tvTips) as TextView?
+        contentView = findViewById(R.id.time) as TextView?
+        noDataView = findViewById(R.id.tvDate) as TextView?
+        footerView = findViewById(R.id.real_time) as ImageView?
+        closeView = findViewById(R.id.day)
+        navLayout = findViewById(R.id.real_times)
+        collapseIcon = findViewById(R.id.viewPager) as LottieAnimationView?
+        boxContainer = findViewById(R.id.updateContainer) as LinearLayout?
+        closeButton = findViewById(R.id.close) as ImageView?
+        downloadButton = findViewById(R.id.tv_down) as ImageView?
+        tipText = findViewById(R.id.tvHasGuide) as ImageView?
+        wallpaperText = findViewById(R.id.set_wallpaper) as TextView?
+        val textView = contentView
+        if (textView != null) {
+            (activity as PreviewPictureActivity).setStatusBarHeight(textView)
+        }
+        val textView2 = wallpaperText
+        if (textView2 != null) {
+            val layoutParamsMargin = textView2.layoutParams as ViewGroup.MarginLayoutParams
+            // The new bottom margin is the status bar height plus the value getSize returns for
+            // the layout's own margin. It is changed in place on the existing params.
+            layoutParamsMargin.bottomMargin =
+                StatusBarHelper.getHeight(this) + AppSdkAgreedPrivacyInit.getSize(
+                    textView2.context,
+                    layoutParamsMargin.bottomMargin
+                )
+        }
+        rootView?.let { imageView ->
+            ViewClickHelper.setOnClick(imageView) { imageView2 ->
+                // In preview mode 0 a tap on the picture toggles the caption view
+                if (CacheStateHelper.getCacheState(imageView2.context, "PreviewModel") == 0) {
+                    closeView?.let { day ->
+                        day.isVisible = closeView?.visibility == View.GONE
+                    }
+                }
+            }
+        }
+    }
+
+
+    private fun loadBlurBackground() {
+        val imageView = this.rootView ?: return
+        with(
+            Glide.with(imageView.context).asBitmap()
+                .load(
+                    goodsList?.get(currentPosition)?.previewUrl ?: ""
+
+                ).error(DefaultCovers.getDefault(currentPosition))
+                .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA)
+        ) {
+            listener(object : RequestListener<Bitmap> {
+                override fun onLoadFailed(
+                    glideException: GlideException?,
+                    obj: Any?,
+                    target: Target<Bitmap>?,
+                    z: Boolean
+                ): Boolean {
+                    // Returning false lets Glide go on with its own failure handling, which shows
+                    // the error cover set below.
+                    return false
+                }
+
+                override fun onResourceReady(
+                    bitmap: Bitmap,
+                    obj: Any?,
+                    target: Target<Bitmap>?,
+                    dataSource: DataSource?,
+                    z: Boolean
+                ): Boolean {
+                    lifecycleScope.launch(
+                        block = BlurImageApplier(this@PreviewPictureFragment, imageView, bitmap)
+                    )
+                    // Returning true stops Glide from putting the bitmap into the view itself, so
+                    // the blurred image set by BlurImageApplier is not overwritten.
+                    return true
+                }
+            }).into(imageView)
+        }
+    }
+
+
+    fun checkWritePermissionAndDownload() {
+        // When permission is missing this does nothing. It neither asks for the permission nor
+        // reports an error.
+        if (PermissionUtils.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            downloadPicture()
+        }
+    }
+
+    private fun downloadPicture() {
+        val list = this.goodsList ?: return
+        val position = this.currentPosition
+        if (list.size < position) return
+
+        val pictureUrl = list[position].url
+        context?.let { context ->
+            ImageSaver.saveImage(context, pictureUrl)
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    fun setTimeText(textSize: Float) {
+        contentView?.text = ToastUtils.format("HH:mm")
+        contentView?.textSize = textSize
+        noDataView?.text = ToastUtils.getDate() + "  " + ToastUtils.format("MM/dd")
+        contentView?.visibility = View.VISIBLE
+        noDataView?.visibility = View.VISIBLE
+    }
+
+    override fun initData(args: Bundle?) {
+        super.initData(args)
+        setContentView(R.layout.activity_preview_picture)
+        arguments?.let { bundle ->
+            goodsList = bundle.getSerializable("works") as MutableList<TaldetroInfo>
+            // A missing position falls back to -1.
+            currentPosition = bundle.getInt("currentPosition", -1)
+            bundle.getString("extra_id")
+            title = bundle.getString("extra_title") ?: ""
+        }
+        initViews()
+        closeButton?.let { ViewClickHelper.setOnClick(it, OpenPicturePageAction) }
+        downloadButton?.let { button ->
+            ViewClickHelper.setOnClick(button) {
+                if (PermissionUtils.checkPermission(
+                        this@PreviewPictureFragment.activity,
+                        "android.permission.WRITE_EXTERNAL_STORAGE"
+                    )
+                ) {
+                    downloadPicture()
+                } else {
+                    // Without permission the permission screen is opened instead. The download is
+                    // not retried from here.
+                    PermissionActivity.start(this@PreviewPictureFragment.activity, 0, "", false)
+                }
+                // The event is reported whether or not the download actually started.
+                AppContext.report(
+                    "PictureDownload",
+                    fileName = goodsList?.get(currentPosition)?.fileName,
+                    pageObj = title
+                )
+            }
+        }
+        tipText?.let { button ->
+            ViewClickHelper.setOnClick(button) {
+                val work = goodsList?.get(currentPosition)
+                // A new CacheLoader is built on every tap and replaces the previous one. Activity
+                // results therefore reach only the dialog opened last.
+                statusText = CacheLoader.create(
+                    false, false, CacheValue(
+                    CacheComponent(-1, ShareExtras(), ShareImage(work?.url, null, null), null),
+                    work?.title
+                )
+                )
+                statusText?.setLoading(work?.fileName)
+                statusText?.showLoading(title)
+                statusText?.report("PicturePage")
+                statusText?.show(
+                    this@PreviewPictureFragment.childFragmentManager,
+                    "ShareFriendsFragmentTag"
+                )
+            }
+        }
+        wallpaperText?.let { textView ->
+            ViewClickHelper.setOnClick(textView) {
+                // The clicked view is handed to PreviewPictureLoader, and the loader runs in the
+                // fragment's lifecycle scope.
+                lifecycleScope.launch(block = PreviewPictureLoader(it, this@PreviewPictureFragment))
+                AppContext.report(
+                    "PictureWallpaperSet",
+                    fileName = goodsList?.get(currentPosition)?.fileName,
+                    pageObj = title
+                )
+            }
+        }
+        // The loading animation is set up before the background request starts.
+        showLoadingAnimation()
+        loadBlurBackground()
+        // Registration comes after initViews(), so a sticky event delivered straight away finds
+        // the views already bound. It is paired with the unregister in onDestroyView.
+        EventBus.getDefault().register(this)
+        goodsList?.get(currentPosition)?.let { work ->
+
+            AppContext.reportPageView(
+                "PicturePage",
+                fileName = work.fileName,
+                fileTag = title,
+                lastPageName = "HomePage"
+            )
+        }
+    }
+}

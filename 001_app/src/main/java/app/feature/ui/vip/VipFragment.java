@@ -1,0 +1,942 @@
+package app.feature.ui.vip;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ai.common.widget.JsonAnimationView;
+import com.ai.draw.activites.H5Activity;
+import com.ai.draw.utils.GoodsExtra;
+import com.ai.draw.utils.VipGoods;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import ui.loadmore.BaseFragment;
+import app.feature.common.ClickGuard;
+import app.feature.common.ToastUtils;
+import app.feature.data.track.VipTracker;
+import app.feature.data.user.VipUserInfo;
+import app.feature.helper.dialog.DialogHelper;
+import app.feature.helper.storage.SpUtils;
+import app.feature.links.WebNavigator;
+import app.feature.ui.vip.adapter.FeatureAdapter;
+import app.feature.ui.vip.common.VipPresenter;
+import app.feature.ui.vip.contract.VipGoodsView;
+import app.feature.ui.vip.dialog.VipOfferDialog;
+import app.feature.ui.vip.dialog.VipRetainDialog;
+import app.feature.util.StringDecoder;
+import app.system.statusbar.StatusBarHelper;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import sdk.core.app.AppContextHolder;
+import sdk.helper.config.RemoteConfig;
+
+import widget.text.span.LinkTextHelper;
+
+public final class VipFragment extends BaseFragment implements VipGoodsView {
+    public static final String SP_NAME;
+    public static final String SP_KEY;
+    public ImageView backButton;
+    public VipOfferDialog dialog;
+    public TextView subtitleText;
+    public boolean isLimited;
+    public String source;
+    public VipPresenter presenter;
+    public View rootView;
+    public JsonAnimationView animationView;
+    public boolean isVipMode;
+    public StyledPlayerView playerView;
+    public ImageView helpIcon;
+    public Function0<Unit> footerAction;
+    public RecyclerView goodsList;
+    public ExoPlayer player;
+    public ImageView arrowUp;
+    public ImageView volumeIcon;
+    public ViewGroup loadingContainer;
+    public TextView emptyText;
+    public ImageView arrowDown;
+    public ImageView collapseIcon;
+    public Function0<Unit> closeAction;
+    public TextView titleText;
+    public ImageView coverImage;
+    public TextView statusText;
+    public String extraParam;
+    public boolean offerDialogEnabled;
+    public View contentView;
+    public View footerView;
+    public View noDataView;
+    public TextView priceText;
+    public RecyclerView bannerList;
+    public ViewGroup boxContainer;
+    public View closeView;
+    public final Lazy featureAdapterLazy = LazyKt.lazy(FeatureAdapter::new);
+    public final Lazy goodsAdapterLazy;
+    public boolean soundOn;
+    public Map<Integer, View> viewCache;
+
+    static {
+        StringDecoder.decode("");
+        SP_NAME = StringDecoder.decode("");
+        SP_KEY = StringDecoder.decode("");
+    }
+
+    public VipFragment() {
+        goodsAdapterLazy = LazyKt.lazy(() -> new VipGoodsAdapter(new VipGoodsAdapterCallback(this)));
+        soundOn = true;
+        viewCache = new LinkedHashMap<>();
+    }
+
+    // Click handlers bound in initView
+
+    public static final void onSubtitleClick(VipFragment fragment, View view) {
+        if (!ClickGuard.isClickAllowed()) {
+            return;
+        }
+        fragment.toggleAgreement();
+    }
+
+    public static final void onRetryClick(VipFragment fragment, View view) {
+        if (!ClickGuard.isClickAllowed()) {
+            return;
+        }
+        ViewGroup group = fragment.loadingContainer;
+        if (group != null) {
+            group.setVisibility(View.GONE);
+        }
+        fragment.requestGoods();
+        fragment.requestPayConfig();
+    }
+
+    public static final void onVolumeClick(VipFragment fragment, View view) {
+        if (!ClickGuard.isClickAllowed()) {
+            return;
+        }
+        // toggles the sound flag and branches on its new value
+        if (fragment.soundOn ^= true) {
+            Player player = fragment.player;
+            if (player != null) {
+                player.setVolume(0.3F);
+            }
+            ImageView icon = fragment.volumeIcon;
+            if (icon != null) {
+                icon.setImageResource(2131231187);
+            }
+        } else {
+            Player player = fragment.player;
+            if (player != null) {
+                player.setVolume(0.0F);
+            }
+            ImageView icon = fragment.volumeIcon;
+            if (icon != null) {
+                icon.setImageResource(2131231154);
+            }
+        }
+    }
+
+    public static final void onBoxClick(VipFragment fragment, View view) {
+        if (!ClickGuard.isClickAllowed()) {
+            return;
+        }
+        fragment.toggleAgreement();
+    }
+
+    public static final void onCloseClick(VipFragment fragment, View view) {
+        if (!ClickGuard.isClickAllowed()) {
+            return;
+        }
+        Context context = view.getContext();
+        VipRetainDialog retainDialog = new VipRetainDialog(context);
+        VipGoods goods = fragment.getVipGoodsAdapter().getSelectedGoods();
+        String goodsId = goods == null ? null : goods.getGoodsId();
+        VipPresenter vipPresenter = fragment.presenter;
+        retainDialog.bind(goodsId, vipPresenter != null ? vipPresenter.getGoodsList() : null);
+        DialogHelper.show(retainDialog);
+    }
+
+    public static final void onBackClick(VipFragment fragment, View view) {
+        VipPresenter vipPresenter = fragment.presenter;
+        if (vipPresenter != null) {
+            if (vipPresenter.isPayStarted()) {
+                Function0<Unit> action = fragment.getCloseAction();
+                if (action != null) {
+                    action.invoke();
+                }
+                return;
+            }
+            if (vipPresenter.isPaySucceeded()) {
+                Function0<Unit> action = fragment.getCloseAction();
+                if (action != null) {
+                    action.invoke();
+                }
+                return;
+            }
+        }
+        fragment.showOfferDialog();
+    }
+
+    public static final void onNoDataClick(VipFragment fragment, View view) {
+        if (!ClickGuard.isClickAllowed()) {
+            return;
+        }
+        fragment.purchase();
+    }
+
+    public static final void onFooterClick(VipFragment fragment, View view) {
+        if (!ClickGuard.isClickAllowed()) {
+            return;
+        }
+        fragment.handleFooterClick();
+    }
+
+    public static final RecyclerView goodsListOf(VipFragment fragment) {
+        return fragment.goodsList;
+    }
+
+    public static final View rootViewOf(VipFragment fragment) {
+        return fragment.rootView;
+    }
+
+    public static final VipGoodsAdapter goodsAdapterOf(VipFragment fragment) {
+        return fragment.getVipGoodsAdapter();
+    }
+
+    public static final TextView titleTextOf(VipFragment fragment) {
+        return fragment.titleText;
+    }
+
+    public static final void onContentClick(VipFragment fragment, View view) {
+        if (!ClickGuard.isClickAllowed()) {
+            return;
+        }
+        fragment.purchase();
+    }
+
+    public static final ImageView coverImageOf(VipFragment fragment) {
+        return fragment.coverImage;
+    }
+
+    public static final VipPresenter presenterOf(VipFragment fragment) {
+        return fragment.presenter;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        VipPresenter vipPresenter = new VipPresenter();
+        bindPresenter(vipPresenter);
+        vipPresenter.setCloseAction(() -> {
+            Function0<Unit> action = getCloseAction();
+            if (action != null) {
+                action.invoke();
+            }
+            return Unit.INSTANCE;
+        });
+        vipPresenter.setSource(getSource());
+        vipPresenter.setExtraParam(getExtraParam());
+        vipPresenter.setVipMode(isVip());
+        vipPresenter.setSource(getSource());
+        presenter = vipPresenter;
+        String configValue = RemoteConfig.INSTANCE.getString(StringDecoder.decode(""),
+                StringDecoder.decode(""));
+        String currentSource = source;
+        String mode = StringDecoder.decode(isVipMode
+                ? "" : "");
+        String extra = extraParam;
+        VipTracker.reportShow(StringDecoder.decode(""),
+                null, null, null, null, currentSource, mode,
+                StringDecoder.decode(""),
+                null, null, configValue, null, extra, 2846, null);
+        reload();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dialog = null;
+        StyledPlayerView view = playerView;
+        if (view != null) {
+            Player viewPlayer = view.getPlayer();
+            if (viewPlayer != null) {
+                viewPlayer.release();
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Player current = player;
+        if (current != null) {
+            current.stop();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Player current = player;
+        if (current != null) {
+            current.prepare();
+        }
+        Player again = player;
+        if (again != null) {
+            again.play();
+        }
+    }
+
+    public final void setSource(String source) {
+        this.source = source;
+    }
+
+    public final void reload() {
+        requestGoods();
+        requestPayConfig();
+    }
+
+    public final void requestPayConfig() {
+        VipPresenter vipPresenter = presenter;
+        if (vipPresenter != null) {
+            VipPresenter.requestPayConfigDefault(vipPresenter,
+                    false, null, 2, null);
+        }
+    }
+
+    // Swaps the unchecked and checked agreement icons
+    public final void toggleAgreement() {
+        ImageView icon = arrowUp;
+        if (icon != null) {
+            if (icon.getVisibility() == View.VISIBLE) {
+                icon.setVisibility(View.GONE);
+                ImageView other = collapseIcon;
+                if (other != null) {
+                    other.setVisibility(View.VISIBLE);
+                }
+            } else {
+                icon.setVisibility(View.VISIBLE);
+                ImageView other = collapseIcon;
+                if (other != null) {
+                    other.setVisibility(View.GONE);
+                }
+            }
+        }
+    }
+
+    public final void setupPlayer(StyledPlayerView view) {
+        MediaItem item = MediaItem.fromUri(Uri.parse(StringDecoder.decode("")
+                + view.getContext().getPackageName()
+                + StringDecoder.decode("")));
+        player = new ExoPlayer.Builder(view.getContext()).build();
+        view.setUseController(false);
+        if (view != null) {
+            view.setVisibility(View.INVISIBLE);
+        }
+        ImageView cover = coverImage;
+        if (cover != null) {
+            cover.setVisibility(View.VISIBLE);
+        }
+        Player current = player;
+        if (current != null) {
+            view.setPlayer(current);
+            current.setMediaItem(item);
+            current.addListener(new PlayerViewListener(view, this));
+            current.setRepeatMode(Player.REPEAT_MODE_ALL);
+            current.setVolume(0.3F);
+            current.prepare();
+            current.play();
+        }
+    }
+
+    @Override
+    public void onGoodsLoaded(List<VipGoods> list) {
+        if (!list.isEmpty()) {
+            List<VipGoods> filterGoods = new ArrayList<>();
+            Iterator<VipGoods> iterator = list.iterator();
+            while (iterator.hasNext()) {
+                VipGoods item = iterator.next();
+                GoodsExtra extra = item.getExtra();
+                if (Objects.equals(extra == null ? null : extra.getPosition(),
+                        StringDecoder.decode(""))) {
+                    filterGoods.add(item);
+                }
+            }
+            getVipGoodsAdapter().setGoods(filterGoods);
+            setListVisible(true);
+        } else {
+            setListVisible(false);
+        }
+    }
+
+    public final void purchase() {
+        ImageView icon = collapseIcon;
+        if (icon == null || icon.getVisibility() != View.VISIBLE) {
+            ToastUtils.show(getContext(),
+                    2131886506);
+            return;
+        }
+        VipGoods goods = getVipGoodsAdapter().getSelectedGoods();
+        if (goods != null) {
+            getFeatureAdapter().getSelectedItem().getType();
+            GoodsExtra extra = goods.getExtra();
+            CharSequence bindGoodsId;
+            if (extra == null) {
+                bindGoodsId = null;
+            } else {
+                bindGoodsId = extra.getBindGoodsId();
+            }
+            int type;
+            if (bindGoodsId == null || bindGoodsId.length() == 0) {
+                type = getFeatureAdapter().getSelectedItem().getType();
+            } else {
+                type = 52;
+            }
+            VipPresenter vipPresenter = presenter;
+            if (vipPresenter != null) {
+                vipPresenter.logEvent(StringDecoder.decode(""));
+            }
+            VipPresenter payPresenter = presenter;
+            if (payPresenter != null) {
+                payPresenter.pay(type,
+                        goods.getGoodsId());
+            }
+            double price = 0.0;
+            try {
+                price = Double.parseDouble(goods.getPrice());
+            } catch (Throwable ignored) {
+                // an unparsable price is reported as 0
+            }
+            String currentSource = getSource();
+            String configValue = RemoteConfig.INSTANCE.getString(StringDecoder.decode(""),
+                    StringDecoder.decode(""));
+            String mode = StringDecoder.decode(isVip()
+                    ? "" : "");
+            String extraValue = getExtraParam();
+            String typeValue = StringDecoder.decode(type == 52
+                    ? "" : "");
+            String goodsId = goods.getGoodsId();
+            VipTracker.reportClick(StringDecoder.decode(""),
+                    null, null, null, currentSource, mode,
+                    StringDecoder.decode(""),
+                    null, null, configValue, null, extraValue, typeValue, goodsId, price, 1422, null);
+        }
+    }
+
+    public final void setOfferDialogEnabled(boolean enabled) {
+        offerDialogEnabled = enabled;
+    }
+
+    public final void setCloseAction(Function0<Unit> action) {
+        closeAction = action;
+    }
+
+    public final VipOfferDialog getDialog() {
+        return dialog;
+    }
+
+    public final void setListVisible(boolean visible) {
+        if (visible) {
+            View loading = loadingContainer;
+            if (loading != null) {
+                loading.setVisibility(View.GONE);
+            }
+            ViewGroup banner = bannerList;
+            if (banner != null) {
+                banner.setVisibility(View.VISIBLE);
+            }
+            View content = contentView;
+            if (content != null) {
+                content.setVisibility(View.VISIBLE);
+            }
+            if (isLimited
+                    && VipUserInfo.getFreeCount()
+                    > 0) {
+                View contentHidden = contentView;
+                if (contentHidden != null) {
+                    contentHidden.setVisibility(View.GONE);
+                }
+                View noData = noDataView;
+                if (noData != null) {
+                    noData.setVisibility(View.VISIBLE);
+                }
+                View footer = footerView;
+                if (footer != null) {
+                    footer.setVisibility(View.VISIBLE);
+                }
+                int count = SpUtils.getInt(SP_NAME,
+                        AppContextHolder.getContext(), SP_KEY, -1);
+                TextView text = emptyText;
+                if (text != null) {
+                    String format = getString(2131886772);
+                    String message = String.format(format, Arrays.copyOf(new Object[]{Integer.valueOf(count)}, 1));
+                    text.setText(message);
+                }
+            } else {
+                View contentShown = contentView;
+                if (contentShown != null) {
+                    contentShown.setVisibility(View.VISIBLE);
+                }
+                View noData = noDataView;
+                if (noData != null) {
+                    noData.setVisibility(View.GONE);
+                }
+                View footer = footerView;
+                if (footer != null) {
+                    footer.setVisibility(View.GONE);
+                }
+            }
+            VipPresenter vipPresenter = presenter;
+            if (vipPresenter != null) {
+                vipPresenter.setLoading(false);
+            }
+            ViewGroup box = boxContainer;
+            if (box != null) {
+                box.setVisibility(View.VISIBLE);
+            }
+            TextView price = priceText;
+            if (price != null) {
+                price.setVisibility(View.VISIBLE);
+            }
+            ImageView arrow = arrowDown;
+            if (arrow != null) {
+                arrow.setVisibility(View.VISIBLE);
+            }
+            ImageView back = backButton;
+            if (back != null) {
+                back.setVisibility(View.VISIBLE);
+            }
+        } else {
+            View loading = loadingContainer;
+            if (loading != null) {
+                loading.setVisibility(View.VISIBLE);
+            }
+            TextView price = priceText;
+            if (price != null) {
+                price.setVisibility(View.INVISIBLE);
+            }
+            ImageView arrow = arrowDown;
+            if (arrow != null) {
+                arrow.setVisibility(View.GONE);
+            }
+            ImageView back = backButton;
+            if (back != null) {
+                back.setVisibility(View.GONE);
+            }
+            ViewGroup banner = bannerList;
+            if (banner != null) {
+                banner.setVisibility(View.INVISIBLE);
+            }
+            View content = contentView;
+            if (content != null) {
+                content.setVisibility(View.INVISIBLE);
+            }
+            VipPresenter vipPresenter = presenter;
+            if (vipPresenter != null) {
+                vipPresenter.setLoading(true);
+            }
+            ViewGroup box = boxContainer;
+            if (box != null) {
+                box.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    public final String getSource() {
+        return source;
+    }
+
+    public final void setLimited(boolean limited) {
+        isLimited = limited;
+    }
+
+    public final void setupSubtitleLinks(TextView view) {
+        Integer color = isVipMode ? Integer.valueOf(2131099735) : null;
+        LinkTextHelper helper = LinkTextHelper.INSTANCE;
+        List<Integer> list = new ArrayList<>();
+        list.add(Integer.valueOf(2131886793));
+        list.add(Integer.valueOf(2131886543));
+        List<ClickableSpan> spans = new ArrayList<>();
+        spans.add(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                if (!ClickGuard.isClickAllowed()) {
+                    return;
+                }
+                Intent intent = new Intent(VipFragment.this.getContext(),
+                        H5Activity.class);
+                intent.putExtra(StringDecoder.decode(""),
+                        VipFragment.this.getString(2131886431));
+                intent.putExtra(StringDecoder.decode(""),
+                        StringDecoder.decode(""));
+                VipFragment.this.startActivity(intent);
+            }
+        });
+        spans.add(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                if (!ClickGuard.isClickAllowed()) {
+                    return;
+                }
+                WebNavigator.open(VipFragment.this.getContext(),
+                        VipFragment.this.getString(2131886543),
+                        StringDecoder.decode(""));
+            }
+        });
+        helper.setLinks(view, 2131886800, list, spans, color);
+    }
+
+    public final void showOfferDialog() {
+        if (offerDialogEnabled) {
+            Context context = getContext();
+            if (context != null) {
+                VipPresenter vipPresenter = presenter;
+                VipGoods offerGoods = null;
+                List<VipGoods> list;
+                if (vipPresenter == null) {
+                    list = null;
+                } else {
+                    list = vipPresenter.getGoodsList();
+                }
+                if (list == null) {
+                    return;
+                }
+                Iterator<VipGoods> iterator = list.iterator();
+                while (iterator.hasNext()) {
+                    VipGoods item = iterator.next();
+                    GoodsExtra extra = item.getExtra();
+                    if (Objects.equals(extra == null ? null
+                            : extra.getPosition(),
+                            StringDecoder.decode(""))) {
+                        offerGoods = item;
+                        break;
+                    }
+                }
+                if (offerGoods == null) {
+                    Function0<Unit> action = getCloseAction();
+                    if (action == null) {
+                        return;
+                    }
+                    action.invoke();
+                    return;
+                }
+                VipOfferDialog offerDialog = VipOfferDialog.Companion.create(context,
+                        offerGoods, list);
+                offerDialog.setOnBuyListener((goodsId, type, price) -> {
+                    VipPresenter first = presenterOf(VipFragment.this);
+                    if (first != null) {
+                        first.logEvent(StringDecoder.decode(""));
+                    }
+                    VipPresenter second = presenterOf(VipFragment.this);
+                    if (second != null) {
+                        second.pay(type, goodsId);
+                    }
+                    String currentSource = VipFragment.this.getSource();
+                    String configValue = RemoteConfig.INSTANCE.getString(StringDecoder.decode(""),
+                            StringDecoder.decode(""));
+                    String mode = StringDecoder.decode(VipFragment.this.isVip()
+                            ? "" : "");
+                    String extraValue = VipFragment.this.getExtraParam();
+                    String typeValue = StringDecoder.decode(type
+                            == 52 ? "" : "");
+                    VipTracker.reportClick(StringDecoder.decode(""),
+                            null, null, null, currentSource, mode,
+                            StringDecoder.decode(""),
+                            null, null, configValue, null, extraValue, typeValue, goodsId, price, 1422, null);
+                    return Unit.INSTANCE;
+                });
+                offerDialog.setOnCloseListener(() -> {
+                    Function0<Unit> action = VipFragment.this.getCloseAction();
+                    if (action != null) {
+                        action.invoke();
+                    }
+                    return Unit.INSTANCE;
+                });
+                setDialog(offerDialog);
+                DialogHelper.show(getDialog());
+                String configValue = RemoteConfig.INSTANCE.getString(StringDecoder.decode(""),
+                        StringDecoder.decode(""));
+                String currentSource = getSource();
+                String mode = StringDecoder.decode(isVip()
+                        ? "" : "");
+                String extraValue = getExtraParam();
+                VipTracker.reportShow(StringDecoder.decode(""),
+                        null, null, null, null, currentSource, mode,
+                        StringDecoder.decode(""),
+                        null, null, configValue, null, extraValue, 2846, null);
+                return;
+            }
+        } else {
+            Function0<Unit> action = closeAction;
+            if (action != null) {
+                action.invoke();
+            }
+        }
+    }
+
+    @Override
+    public void onGoodsLoadFailed() {
+        setListVisible(false);
+    }
+
+    public final VipGoodsAdapter getVipGoodsAdapter() {
+        return (VipGoodsAdapter) goodsAdapterLazy.getValue();
+    }
+
+    public final void setFooterAction(Function0<Unit> action) {
+        footerAction = action;
+    }
+
+    public final void setExtraParam(String extraParam) {
+        this.extraParam = extraParam;
+    }
+
+    public final Function0<Unit> getCloseAction() {
+        return closeAction;
+    }
+
+    public final FeatureAdapter getFeatureAdapter() {
+        return (FeatureAdapter) featureAdapterLazy.getValue();
+    }
+
+    public final boolean isVip() {
+        return isVipMode;
+    }
+
+    public final void requestGoods() {
+        VipPresenter vipPresenter = presenter;
+        if (vipPresenter != null) {
+            vipPresenter.requestGoods();
+        }
+    }
+
+    public final void setDialog(VipOfferDialog offerDialog) {
+        dialog = offerDialog;
+    }
+
+    public final void setVipMode(boolean vipMode) {
+        isVipMode = vipMode;
+    }
+
+    public final void handleBack() {
+        VipPresenter vipPresenter = presenter;
+        if (vipPresenter != null) {
+            if (vipPresenter.isPayStarted()) {
+                Function0<Unit> action = getCloseAction();
+                if (action != null) {
+                    action.invoke();
+                }
+                return;
+            }
+            if (vipPresenter.isPaySucceeded()) {
+                Function0<Unit> action = getCloseAction();
+                if (action != null) {
+                    action.invoke();
+                }
+                return;
+            }
+        }
+        Dialog shown = dialog;
+        if (shown == null ? false : shown.isShowing()) {
+            return;
+        }
+        showOfferDialog();
+    }
+
+    public final String getExtraParam() {
+        return extraParam;
+    }
+
+    @Override
+    public void initView(Bundle bundle) {
+        super.initView(bundle);
+        if (isVipMode) {
+            Activity activity = getActivity();
+            if (activity != null) {
+                Window window = activity.getWindow();
+                if (window != null) {
+                    window.setStatusBarColor(ContextCompat.getColor(window.getContext(), 2131100125));
+                    StatusBarHelper statusBar = StatusBarHelper.with(this);
+                    statusBar.statusBarDarkFont(true);
+                    statusBar.init();
+                }
+            }
+            setContentLayout(2131558562);
+        } else {
+            setContentLayout(2131558563);
+        }
+        getVipGoodsAdapter().setVipMode(isVipMode);
+        goodsList = (RecyclerView) findView(2131363281);
+        bannerList = (RecyclerView) findView(2131363282);
+        rootView = findView(2131363711);
+        titleText = (TextView) findView(2131363561);
+        contentView = findView(2131363548);
+        noDataView = findView(2131363549);
+        footerView = findView(2131363550);
+        emptyText = (TextView) findView(2131363551);
+        closeView = findView(2131362347);
+        arrowUp = (ImageView) findView(2131362361);
+        collapseIcon = (ImageView) findView(2131362362);
+        boxContainer = (ViewGroup) findView(2131361876);
+        loadingContainer = (ViewGroup) findView(2131362972);
+        helpIcon = (ImageView) findView(2131361993);
+        subtitleText = (TextView) findView(2131363582);
+        animationView = (JsonAnimationView) findView(2131362990);
+        statusText = (TextView) findView(2131363573);
+        playerView = (StyledPlayerView) findView(2131363656);
+        coverImage = (ImageView) findView(2131363655);
+        priceText = (TextView) findView(2131361879);
+        arrowDown = (ImageView) findView(2131362381);
+        backButton = (ImageView) findView(2131362345);
+        volumeIcon = (ImageView) findView(2131363354);
+        RecyclerView list = goodsList;
+        if (list != null) {
+            list.setLayoutManager(new GridLayoutManager(getContext(), 2));
+            list.setAdapter(getFeatureAdapter());
+        }
+        RecyclerView banner = bannerList;
+        if (banner != null) {
+            banner.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
+            banner.setAdapter(getVipGoodsAdapter());
+            banner.addItemDecoration(new BannerItemDecoration(banner, this));
+        }
+        View close = closeView;
+        if (close != null) {
+            close.setOnClickListener(v -> onCloseClick(this, v));
+        }
+        View content = contentView;
+        if (content != null) {
+            content.setOnClickListener(v -> onContentClick(this, v));
+        }
+        View noData = noDataView;
+        if (noData != null) {
+            noData.setOnClickListener(v -> onNoDataClick(this, v));
+        }
+        View footer = footerView;
+        if (footer != null) {
+            footer.setOnClickListener(v -> onFooterClick(this, v));
+        }
+        ViewGroup box = boxContainer;
+        if (box != null) {
+            box.setOnClickListener(v -> onBoxClick(this, v));
+        }
+        TextView subtitle = subtitleText;
+        if (subtitle != null) {
+            subtitle.setOnClickListener(v -> onSubtitleClick(this, v));
+        }
+        ImageView help = helpIcon;
+        if (help != null) {
+            help.setOnClickListener(v -> onBackClick(this, v));
+        }
+        TextView linkText = subtitleText;
+        if (linkText != null) {
+            setupSubtitleLinks(linkText);
+        }
+        TextView status = statusText;
+        if (status != null) {
+            status.setOnClickListener(v -> onRetryClick(this, v));
+        }
+        TextView selectedText = subtitleText;
+        if (selectedText != null) {
+            selectedText.setSelected(VipUserInfo.isAgreementAccepted());
+        }
+        StatusBarHelper.setTitleBar(this,
+                findView(2131363394));
+        String priceHint;
+        if (isVipMode) {
+            priceHint = VipUserInfo.getVipPriceText(2131886323);
+        } else {
+            priceHint = VipUserInfo.getDefaultPriceText(2131886639);
+        }
+        if (priceHint != null) {
+            TextView price = priceText;
+            if (price != null) {
+                price.setText(priceHint);
+            }
+        }
+        if (isVipMode) {
+            StyledPlayerView videoView = playerView;
+            if (videoView != null) {
+                setupPlayer(videoView);
+            }
+            ImageView volume = volumeIcon;
+            if (volume != null) {
+                volume.setOnClickListener(v -> onVolumeClick(this, v));
+            }
+        } else {
+            JsonAnimationView animation = animationView;
+            if (animation != null) {
+                animation.setImageAssetsFolder(StringDecoder.decode(""));
+                animation.setAnimation(2131820552);
+                if (!animation.isAnimating()) {
+                    animation.playAnimation();
+                }
+            }
+            int count = VipUserInfo.getFreeCount();
+            // store the count only once, while nothing is stored yet
+            if (count > 0
+                    && SpUtils.getInt(SP_NAME,
+                    AppContextHolder.getContext(), SP_KEY, -1) == -1) {
+                SpUtils.putInt(SP_NAME,
+                        AppContextHolder.getContext(), SP_KEY, count);
+            }
+        }
+    }
+
+    public final void handleFooterClick() {
+        if (SpUtils.getInt(SP_NAME,
+                AppContextHolder.getContext(), SP_KEY, -1) <= 0) {
+            ToastUtils.show(getContext(),
+                    2131886191);
+            return;
+        }
+        Function0<Unit> action = footerAction;
+        if (action != null) {
+            action.invoke();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    @Override
+    public void onAmountFetched() {}
+
+    public void clearViewCache() {
+        viewCache.clear();
+    }
+
+    @Override
+    public void onPayStarted() {}
+
+    @Override
+    public void onPayFinished() {}
+}

@@ -1,0 +1,236 @@
+package app.taldetro.picker;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.ai.config.TaldetroConfig.TaldetroInfo;
+import com.ai.delegate.TaldetroItemDelegate;
+import com.ai.ui.base.BaseActivity;
+
+import app.view.adapter.MultiTypeAdapter;
+import app.taldetro.viewmodel.AppBarScrollListener;
+
+/**
+ * Picker dialog over the shared item list. A tapped row is only staged here; it is written back to
+ * the view model on confirm, and any other dismiss restores the confirmed item's flag.
+ */
+public final class CacheConfig extends BaseActivity {
+    public RecyclerView recyclerView;
+    public MultiTypeAdapter adapter;
+
+    public AppBarScrollListener goodsList;
+
+    public int selectedPosition;
+
+    public TaldetroInfo selectedItem;
+    public final int titleText = 2131558498;
+    public Map<Integer, View> rootView = new LinkedHashMap<>();
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        setupWindow();
+
+        View closeView = view.findViewById(R.id.btn_close_sheet);
+        closeView.setOnClickListener(v -> onCloseClick(CacheConfig.this, v));
+        View outView = view.findViewById(R.id.visible_entry);
+        outView.setOnClickListener(v -> onNoopClick(v));
+        View cancelView = view.findViewById(R.id.btn_cancel);
+        cancelView.setOnClickListener(v -> onDismissClick(CacheConfig.this, v));
+        View confirmView = view.findViewById(R.id.btn_apply);
+        confirmView.setOnClickListener(v -> onConfirmClick(CacheConfig.this, v));
+
+        recyclerView = view.findViewById(R.id.recycler_entries);
+
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            // Scoped to the activity, so the confirmed selection outlives this dialog. Without an
+            // activity, goodsList stays null and the list shows empty.
+            this.goodsList = new ViewModelProvider(activity).get(AppBarScrollListener.class);
+        }
+
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
+        // Register the item binder; item clicks are routed to chooseItem
+        adapter.register(TaldetroInfo.class, new TaldetroItemDelegate(new CacheConfig$1(this)));
+        this.adapter = adapter;
+
+        RecyclerView recyclerView = this.recyclerView;
+        if (recyclerView != null) { // 初始化列表（添加布局管理器和适配器）
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+            recyclerView.setAdapter(this.adapter);
+        }
+
+        MultiTypeAdapter adapter2 = this.adapter;
+        if (adapter2 != null) {
+            AppBarScrollListener goodsList = this.goodsList;
+            // A missing view model or item list becomes an empty list, so the adapter never
+            // receives null.
+            List<TaldetroInfo> listMaybe = goodsList == null ? null : goodsList.getItems();
+            if (listMaybe == null) {
+                listMaybe = new ArrayList<>();
+            }
+            adapter2.setData2(listMaybe);
+        }
+
+        AppBarScrollListener goodsList2 = this.goodsList;
+        if (goodsList2 != null) {
+            goodsList2.getPosition();
+        }
+
+        // Starts as the confirmed item; onDismiss compares the two references to detect an
+        // unconfirmed pick.
+        this.selectedItem = this.goodsList == null ? null : this.goodsList.getSelectedItem();
+
+        AppBarScrollListener goodsList3 = this.goodsList;
+        if (goodsList3 != null) {
+            // Mirrors the confirmed position; without a view model selectedPosition keeps its
+            // default of 0.
+            int i = goodsList3.getPosition();
+            this.selectedPosition = i;
+
+            RecyclerView recyclerView2 = this.recyclerView;
+            if (recyclerView2 != null) { // 定位到当前选中位置
+                recyclerView2.scrollToPosition(i);
+            }
+        }
+
+    }
+
+    // Called by the item click function reference.
+    public static final void selectItem(CacheConfig owner, int position, TaldetroInfo item) {
+        owner.chooseItem(position, item);
+    }
+
+    public final void chooseItem(int position, TaldetroInfo item) {
+        // Tapping the row that is already selected changes nothing and triggers no rebinds.
+        if (this.selectedPosition == position) {
+            return;
+        }
+
+        MultiTypeAdapter adapter = this.adapter;
+        Object item2 = null;
+
+        List<?> listMaybe = adapter != null ? adapter.getItems() : null;
+        if (listMaybe != null) {
+            // selectedPosition must index the adapter's list, or List.get throws.
+            item2 = listMaybe.get(this.selectedPosition);
+        }
+
+        TaldetroInfo oldField2 = (item2 instanceof TaldetroInfo) ? (TaldetroInfo) item2 : null;
+        if (oldField2 != null) { oldField2.setSelected(false); }
+        item.setSelected(true);
+
+        // Both rows are rebound so the mark moves. This must run before selectedPosition is
+        // overwritten, which loses the old index.
+        if (adapter != null) { adapter.notifyItemChanged(this.selectedPosition); }
+        if (adapter != null) { adapter.notifyItemChanged(position); }
+        this.selectedPosition = position;
+        this.selectedItem = item;
+    }
+
+    public static final void onNoopClick(View view) {
+        // Intentionally empty.
+    }
+
+    public static final void onCloseClick(CacheConfig owner, View view) {
+        owner.dismiss();
+    }
+
+    public static final void onDismissClick(CacheConfig owner, View view) {
+        owner.dismiss();
+    }
+
+    public static final void onConfirmClick(CacheConfig owner, View view) {
+        // Writing the staged item back first makes onDismiss see matching references and leave the
+        // flags alone.
+        TaldetroInfo selected = owner.selectedItem;
+        if (selected != null) {
+            AppBarScrollListener listener = owner.goodsList;
+            if (listener != null) {
+                listener.setSelectedItem(selected);
+            }
+        }
+        owner.dismiss();
+    }
+
+    /**
+     * Each step is skipped while the dialog has no window. ColorDrawable(0) is fully transparent,
+     * so only the layout's own background shows.
+     */
+    public final void setupWindow() {
+        Window window;
+        Dialog dialog = getDialog();
+        if (dialog != null && (window = dialog.getWindow()) != null) {
+            window.setBackgroundDrawable(new ColorDrawable(0));
+        }
+        Context context = getContext();
+        if (context != null) {
+            Dialog dialog2 = getDialog();
+            Window window2 = dialog2 == null ? null : dialog2.getWindow();
+            if (window2 != null) {
+                window2.setStatusBarColor(ContextCompat.getColor(context, 2131099761));
+            }
+        }
+        Dialog dialog3 = getDialog();
+        Window window3 = dialog3 == null ? null : dialog3.getWindow();
+        if (window3 != null) {
+            window3.setWindowAnimations(2131952494);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return titleText;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        TaldetroInfo selected = this.selectedItem;
+        AppBarScrollListener goodsList = this.goodsList;
+        TaldetroInfo selectedContent = goodsList == null ? null : goodsList.getSelectedItem();
+        // Reference comparison: the two differ only after a row was tapped but not confirmed.
+        if (selected != selectedContent) {
+            // The choice was not confirmed: restore the flag of the confirmed item.
+            TaldetroInfo selectedItem = this.selectedItem;
+            if (selectedItem != null) {
+                selectedItem.setSelected(false);
+            }
+
+            TaldetroInfo oldField = this.goodsList == null ? null : goodsList.getSelectedItem();
+            if (oldField != null) {
+                oldField.setSelected(true);
+            }
+        }
+        super.onDismiss(dialog);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearCache();
+    }
+
+    public void clearCache() {
+        // Drops the cached views once the view hierarchy is destroyed.
+        rootView.clear();
+    }
+
+
+}

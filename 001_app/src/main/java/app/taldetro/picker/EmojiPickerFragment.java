@@ -1,0 +1,309 @@
+package app.taldetro.picker;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.velrevo.share.BuildShareWallpaperActivity;
+
+import com.bumptech.glide.Glide;
+
+import java.io.Serializable;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.view.adapter.MultiTypeAdapter;
+import app.taldetro.viewmodel.EmojiViewModel;
+import core.common.R;
+import app.emoji.delegate.EmojiPickerDelegate;
+import core.common.media.image.ImageItem;
+import core.common.model.LayoutType;
+import core.common.model.PageInfo;
+import core.common.model.StatusView;
+import ui.loadmore.BaseFragment;
+import core.common.wallpaper.OriginImage;
+import core.entity.emoji.Emoji;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+public final class EmojiPickerFragment extends BaseFragment {
+    public String condition;
+    public String subtalk;
+    public Integer type;
+    public String getDetails;
+    public String getAuth;
+    public boolean setArticles;
+    public Integer photoId;
+    public StatusView titleSub;
+    public EmojiViewModel viewModel;
+    public final MultiTypeAdapter emptyText = new MultiTypeAdapter();
+    public static final Companion collapseIcon = new Companion(null);
+    public EmojiPickerFragment() {
+        // The click callback only checks that the emoji is non-null and otherwise does nothing.
+        emptyText.register(Emoji.class, new EmojiPickerDelegate((emoji) -> {
+            Intrinsics.checkNotNullParameter(emoji, "it");
+            return Unit.INSTANCE;
+        }));
+    }
+    public static final class Companion {
+
+        public Companion() {
+        }
+
+        /**
+         * The argument keys here must match the ones read in onViewCreated. Otherwise the fragment
+         * falls back to single selection with no share info.
+         */
+        public final Fragment newInstance(boolean isMultiple, StatusView statusView) {
+            EmojiPickerFragment fragment = new EmojiPickerFragment();
+            Bundle args = new Bundle();
+            // Stored as a Serializable Boolean. getBoolean still reads it back, defaulting to
+            // false when absent.
+            args.putSerializable("intentKeyIsMultiple", isMultiple);
+            args.putSerializable("intentKeyShareInfo", statusView);
+            fragment.setArguments(args);
+            return fragment;
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        Bundle str = getArguments();
+
+        if (str != null) {
+            setArticles = str.getBoolean("intentKeyIsMultiple", false);
+            Serializable value = str.getSerializable("intentKeyShareInfo");
+            // A missing or non-StatusView value leaves titleSub null, so every field below stays
+            // at its previous value.
+            titleSub = value instanceof StatusView ? (StatusView) value : null;
+        }
+        if (titleSub != null) {
+           subtalk = titleSub.getContent();
+           PageInfo pages = titleSub.getPages();
+           getAuth = pages == null ? null : pages.getDescription();
+            String str1 ;
+            PageInfo pages1 = titleSub.getPages();
+            ImageItem item;
+            if (pages1 != null && (item = pages1.getItem()) != null) {
+                str1 = item.getUrl();
+            } else {
+                str1 = null;
+            }
+            this.getDetails = str1;
+            PageInfo pages2 = titleSub.getPages();
+            OriginImage model;
+            if (pages2 != null && (model = pages2.getModel()) != null) {
+                str1 = model.getUrl();
+            } else {
+                str1 = null;
+            }
+                condition = str1;
+            PageInfo pages3 = titleSub.getPages();
+            // photoId picks the extra content: 0 shows the description text, 1 loads the emoji
+            // grid, and any other value or null shows neither.
+            photoId = pages3 == null ? null : Integer.valueOf(pages3.getType());
+            PageInfo pages4 = titleSub.getPages();
+            OriginImage model1;
+            String title;
+            if (pages4 != null && (model1 = pages4.getModel()) != null && (title = model1.getTitle()) != null) {
+                // A title that is not an integer, such as "abc", gives a null type. Then no layout
+                // branch below matches and no image is loaded.
+                type = StringsKt.toIntOrNull(title);
+            } else {
+                type = null;
+            }
+        }
+        Integer str2 = photoId;
+
+        if (str2 != null && str2 == 0) {
+            ((AppCompatTextView) findView(R.id.description)).setText(getAuth);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) findView(R.id.description);
+            appCompatTextView.setVisibility(0);
+        } else if (str2 != null && str2 == 1) {
+            initView();
+        }
+        // The author line is set only for non-empty content, and it gets an "@ " prefix.
+        boolean bool = subtalk == null || subtalk.length() == 0;
+
+        if (!bool) {
+            ((AppCompatTextView) findView(R.id.authorTv)).setText(Intrinsics.stringPlus("@ ", subtalk));
+        }
+        // Multiple selection with neither image available: report an empty result
+        if (setArticles && (getDetails == null || getDetails.length() == 0) && (condition == null || condition.length() == 0)) {
+                // This branch always returns, so no image is loaded and loadUrl is never reached.
+                // The null result is delivered only when the host is a
+                // BuildShareWallpaperActivity.
+                FragmentActivity fragmentActivity = getActivity();
+            BuildShareWallpaperActivity buildShareWallpaperActivity = null;
+
+                if (fragmentActivity instanceof BuildShareWallpaperActivity) {
+                    buildShareWallpaperActivity = (BuildShareWallpaperActivity) fragmentActivity;
+                }
+                if (buildShareWallpaperActivity != null) {
+                    buildShareWallpaperActivity.callbackResult(null);
+                    return;
+                }
+                return;
+        }
+        Integer str3 = type;
+
+        if (str3 != null && str3 == LayoutType.SQUARE.getValue()) {
+            // The paired layout with both origin and result images is used in multiple mode or
+            // when there is no result url. Then the result image may be loaded from a null or
+            // empty url. Otherwise only the single imageView is shown.
+            if (setArticles || getDetails == null || getDetails.length() == 0) {
+                Glide.with(this).load(condition).into((AppCompatImageView) findView(R.id.square_origin_img));
+                Glide.with(this).load(this.getDetails).into((AppCompatImageView) findView(R.id.square_img));
+                ConstraintLayout constraintLayout = (ConstraintLayout) findView(R.id.square_layout);
+                constraintLayout.setVisibility(0);
+                ImageView imageView = (ImageView) findView(R.id.imageView);
+                imageView.setVisibility(8);
+            } else {
+                Glide.with(this).load(this.getDetails).into((ImageView) findView(R.id.imageView));
+                ImageView imageView2 = (ImageView) findView(R.id.imageView);
+                imageView2.setVisibility(0);
+            }
+        } else if (str3 != null && str3 == LayoutType.VERTICAL.getValue()) {
+            if (setArticles || getDetails == null || getDetails.length() == 0) {
+                    Glide.with(this).load(condition).into((AppCompatImageView) findView(R.id.vertical_origin_img));
+                    Glide.with(this).load(this.getDetails).into((AppCompatImageView) findView(R.id.vertical_img));
+                    ConstraintLayout constraintLayout2 = (ConstraintLayout) findView(R.id.vertical_layout);
+                    constraintLayout2.setVisibility(0);
+                    ImageView imageView3 = (ImageView) findView(R.id.imageView);
+                    imageView3.setVisibility(8);
+                } else {
+                Glide.with(this).load(this.getDetails).into((ImageView) findView(R.id.imageView));
+
+                    ImageView imageView4 = (ImageView) findView(R.id.imageView);
+                imageView4.setVisibility(0);
+            }
+        } else if (str3 != null && str3 == LayoutType.LANDSCAPE.getValue()) {
+            if (setArticles || getDetails == null || getDetails.length() == 0) {
+                Glide.with(this).load(condition).into((AppCompatImageView) findView(R.id.landscape_origin_img));
+                    Glide.with(this).load(getDetails).into((AppCompatImageView) findView(R.id.landscape_img));
+                    ConstraintLayout constraintLayout3 = (ConstraintLayout) findView(R.id.landscape_layout);
+                    constraintLayout3.setVisibility(0);
+                    ImageView imageView5 = (ImageView) findView(R.id.imageView);
+                    imageView5.setVisibility(8);
+                } else {
+                Glide.with(this).load(this.getDetails).into((ImageView) findView(R.id.imageView));
+
+                    ImageView imageView6 = (ImageView) findView(R.id.imageView);
+                imageView6.setVisibility(0);
+            }
+        }
+        // The root layout goes to the host only when the host is a BuildShareWallpaperActivity,
+        // after the layout branch above has set visibilities.
+        FragmentActivity fragmentActivity = getActivity();
+            BuildShareWallpaperActivity buildShareWallpaperActivity = null;
+
+            if (fragmentActivity instanceof BuildShareWallpaperActivity) {
+                buildShareWallpaperActivity = (BuildShareWallpaperActivity) fragmentActivity;
+            }
+            if (buildShareWallpaperActivity != null) {
+            ConstraintLayout constraintLayout4 = (ConstraintLayout) findView(R.id.rootView);
+                Intrinsics.checkNotNullExpressionValue(constraintLayout4, "rootView");
+                buildShareWallpaperActivity.loadUrl(constraintLayout4);
+            }
+    }
+    public final void initView() {
+        // Scoped to this fragment. viewModel is assigned only here, so it stays unset unless
+        // photoId was 1.
+        EmojiViewModel emojiViewModel = new ViewModelProvider(this).get(EmojiViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(emojiViewModel, "ViewModelProvider(this)[\u2026ojiViewModel::class.java]");
+        this.viewModel = emojiViewModel;
+            RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        recyclerView.setVisibility(0);
+        ((RecyclerView) findView(R.id.recycler_view)).setAdapter(this.emptyText);
+        final FragmentActivity fragmentActivity = getActivity();
+
+            if (fragmentActivity != null) {
+                ((RecyclerView) findView(R.id.recycler_view)).setLayoutManager(new GridLayoutManager(fragmentActivity, 12));
+
+                EmojiViewModel emojiViewModel2 = this.viewModel;
+            if (emojiViewModel2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                throw null;
+            }
+                // Each emission rebuilds the adapter list through updateList, using the activity
+                // as lifecycle owner.
+                emojiViewModel2.getData().observe(fragmentActivity, (given0 -> {
+                    updateList(this, given0);
+                }));
+                EmojiViewModel emojiViewModel3 = this.viewModel;
+                if (emojiViewModel3 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+                emojiViewModel3.load(fragmentActivity);
+            }
+    }
+    // Refreshes the adapter with the emojis matching the description
+    public static final void updateList(EmojiPickerFragment emojiPickerFragment, List<Emoji> emojis) {
+        // With no description nothing is filtered and the adapter keeps its current data. If the
+        // description is set but viewModel is not, this throws.
+        if (emojiPickerFragment.getAuth != null) {
+            if (emojiPickerFragment.viewModel != null) {
+                List<Emoji> emojiList = emojiPickerFragment.viewModel.getEmojis(emojiPickerFragment.getAuth);
+                emojiPickerFragment.emptyText.setData2(emojiList);
+                emojiPickerFragment.emptyText.notifyDataSetChanged();
+                return;
+            }
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            throw null;
+        }
+    }
+    @Override
+    public void onInit(Bundle savedInstanceState) {
+        super.onInit(savedInstanceState);
+        // layout resource id
+        setLayout(2131558553);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The cached views belong to the destroyed hierarchy. Clearing them lets a recreated view
+        // be looked up fresh instead of returning stale instances.
+        clearViews();
+    }
+    public Map<Integer, View> arrowUp = new LinkedHashMap<>();
+    public void clearViews() {
+        arrowUp.clear();
+    }
+    // Looks up a view by id, caching found views
+    public View findView(int id) {
+        // Cache lookup first. Only views that are found are cached, so a missing id is searched
+        // again on every call. Returns null before the view exists or after it is destroyed.
+        View view = (View) this.arrowUp.get(Integer.valueOf(id));
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(id);
+            if (view != null) {
+                this.arrowUp.put(Integer.valueOf(id), view);
+                return view;
+            }
+        }
+        return view;
+    }
+}

@@ -1,0 +1,171 @@
+package app.taldetro.picker;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.newyear.couplet.NewYearCouplet;
+import cn.velrevo.share.BuildShareWallpaperActivity;
+import cn.velrevo.view.TaldetroView;
+
+import com.kwad.sdk.R;
+
+import java.io.Serializable;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import cache.Stats.BaseActivity.ConstructorMarker;
+import cache.Stats.BaseActivity.PreviewPictureFragment;
+import ui.loadmore.BaseFragment;
+import ui.core.data.entity.CoupletEntity;
+import ui.core.model.CoupletData;
+import ui.core.share.AppSdkAgreedPrivacyInit;
+import ui.core.share.StatusView;
+
+/**
+ * Shows the shared couplet in a TaldetroView and hands the root view to the hosting
+ * BuildShareWallpaperActivity. The share info comes only from the arguments bundle built by
+ * Companion.newInstance.
+ */
+public final class ShareWallpaperFragment extends BaseFragment {
+
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    public StatusView shareInfo;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        PreviewPictureFragment.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            // This key must match the one written in Companion.newInstance. A missing value or one
+            // that is not a StatusView leaves shareInfo null.
+            Serializable serializable = arguments.getSerializable("intentKeyShareInfo");
+            shareInfo = serializable instanceof StatusView ? (StatusView) serializable : null;
+        }
+        StatusView shareInfo = ShareWallpaperFragment.this.shareInfo;
+        String title = null;
+        if (shareInfo != null) {
+            AppSdkAgreedPrivacyInit appSdk = shareInfo.getAppSdk();
+            if (appSdk != null) {
+                CoupletEntity coupletInfo = appSdk.getCoupletInfo();
+                if (coupletInfo != null) {
+                    title = coupletInfo.getTitle();
+                }
+            }
+        }
+        // A null or empty title stops rendering. A BuildShareWallpaperActivity host gets
+        // callbackResult(null), and any other host gets no callback.
+        boolean infoIsNullOrEmpty = title == null || title.length() == 0;
+        if (infoIsNullOrEmpty) {
+            FragmentActivity activity = getActivity();
+            BuildShareWallpaperActivity buildShareWallpaperActivity = activity instanceof BuildShareWallpaperActivity ? (BuildShareWallpaperActivity) activity : null;
+            if (buildShareWallpaperActivity != null) {
+                buildShareWallpaperActivity.callbackResult(null);
+            }
+            return;
+        }
+
+        final TaldetroView taldetroView = (TaldetroView) findViewById(R.id.taldetroView);
+        final View rootView = findViewById(R.id.root);
+
+        // Missing top-info fields fall back to the empty string, so NewYearCouplet gets no null
+        // for them.
+        String str1 = "";
+        StatusView shareInfo1 = ShareWallpaperFragment.this.shareInfo;
+        if (shareInfo1 != null) {
+            AppSdkAgreedPrivacyInit appSdk = shareInfo1.getAppSdk();
+            if (appSdk != null) {
+
+                String topAssets = str1;
+                CoupletData.CoupletInfo topInfo = appSdk.getTopInfo();
+                if (topInfo != null) {
+                    String it = topInfo.getSmallFu();
+                    topAssets = it != null ? it : str1;
+                }
+
+                String bottomAssets = str1;
+                CoupletData.CoupletInfo topInfo2 = appSdk.getTopInfo();
+                if (topInfo2 != null) {
+                    String it = topInfo2.getCompareUrl();
+                    bottomAssets = it != null ? it : str1;
+                }
+
+                String compareTitle = str1;
+                CoupletData.CoupletInfo topInfo3 = appSdk.getTopInfo();
+                if (topInfo3 != null) {
+                    String it = topInfo3.getTitle();
+                    compareTitle = it != null ? it : str1;
+                }
+
+                String rightTitle = appSdk.getCompareInfo().getSmallFu();
+
+                // The title passed here is the non-empty couplet title checked above.
+                NewYearCouplet newYearCouplet = new NewYearCouplet(title, topAssets, bottomAssets, compareTitle, true, null, rightTitle, 32, null);
+                taldetroView.setContent(newYearCouplet);
+            }
+        }
+
+        // This step is reached even when shareInfo or its app SDK data is null. In that case the
+        // root view is handed over without couplet content being set.
+        FragmentActivity activity = getActivity();
+        BuildShareWallpaperActivity buildShareWallpaperActivity = activity instanceof BuildShareWallpaperActivity ? (BuildShareWallpaperActivity) activity : null;
+        if (buildShareWallpaperActivity != null) {
+            PreviewPictureFragment.checkNotNullValue(rootView, "rootView");
+            buildShareWallpaperActivity.loadUrl(rootView);
+        }
+    }
+
+    @Override
+    public void onFragmentCreate(Bundle savedInstanceState) {
+        super.onFragmentCreate(savedInstanceState);
+        setLayoutRes(2131558558);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cached views are dropped with the view, so none outlive it.
+        clearViewCache();
+    }
+
+    public void clearViewCache() {
+        viewCache.clear();
+    }
+
+    /**
+     * 伴生
+     */
+    public static final class Companion {
+
+        /**
+         * The share info travels as a Serializable argument, so the fragment can read it back in
+         * onViewCreated.
+         */
+        public final Fragment newInstance(StatusView shareInfo) {
+            Fragment shareWallpaperFragment = new ShareWallpaperFragment();
+
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("intentKeyShareInfo", shareInfo);
+            shareWallpaperFragment.setArguments(bundle);
+
+            return shareWallpaperFragment;
+        }
+
+        public Companion() {
+        }
+
+        /**
+         * The marker argument is ignored; it only selects this overload.
+         */
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+    }
+
+    public static final Companion companion = new Companion(null);
+}

@@ -1,0 +1,14 @@
+package cn.velrevo.activity
+
+import com.ai.entity.CreatePictureScaleItemEntity
+
+/**
+ * Forwards each chosen scale item to the activity held at construction.
+ */
+internal class CreateVoiceActivity3(private val receiver: CreateVoiceActivity) :
+    (CreatePictureScaleItemEntity) -> Unit {
+    override fun invoke(p0: CreatePictureScaleItemEntity) {
+        receiver.onScaleItemSelected(p0)
+    }
+
+}

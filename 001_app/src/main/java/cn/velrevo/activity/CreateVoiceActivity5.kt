@@ -1,0 +1,13 @@
+package cn.velrevo.activity
+
+import app.wallpaper.ui.dialog.Emoji
+
+/**
+ * Stateless singleton; every Emoji dialog passed in is simply cancelled.
+ */
+internal object  CreateVoiceActivity5: (Emoji) -> Unit {
+    override fun invoke(dialog: Emoji) {
+        dialog.cancel()
+    }
+
+}

@@ -1,0 +1,10 @@
+package cn.velrevo.activity
+
+import app.ui.widget.dialog.Emoji
+
+/**
+ * Usable wherever an (Emoji) -> Unit callback is expected; cancels that dialog.
+ */
+val DialogCancel : (Emoji) -> Unit = { dialog : Emoji ->
+    dialog.cancel()
+}

@@ -1,0 +1,161 @@
+package cn.velrevo.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
+import app.creating.base.BaseActivity
+import app.creating.viewmodel.ShowViewModel
+import app.newyear.couplet.ViewClickHelper
+import app.creating.widget.dialog.ConfirmDialog
+import cn.velrevo.R
+import com.ai.fragment.EmojiShowFragment
+import common.core.analytics.event.AiDrawRecord
+import common.core.config.AspectRatio
+import common.core.model.DrawParams
+import common.core.picker.EmojiPickerFragment
+import common.core.util.BitmapUtils
+import common.core.util.ContextHolder
+import common.data.prefs.local.PrefStore
+import common.emoji.data.EmojiRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class EmojiCreateActivity : BaseActivity() {
+
+    private lateinit var showViewModel: ShowViewModel
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_ai_emoji_create
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EmojiRepository.init(ContextHolder.current())
+        supportFragmentManager.beginTransaction().replace(
+            R.id.container_show,
+            EmojiShowFragment.newInstance()
+        ).commit()
+        supportFragmentManager.beginTransaction().replace(
+            R.id.container_picker,
+            EmojiPickerFragment.getPicker()
+        ).commit()
+
+        // Runs one second after creation on the main thread.
+        Handler(Looper.getMainLooper()).postDelayed({ showGuildToast() }, 1000)
+
+        showViewModel = ViewModelProvider(this@EmojiCreateActivity)[
+            ShowViewModel::class.java
+        ]
+
+        val btnStart = findViewById<View>(R.id.btnStart)
+        // Guarded so that a fast double tap does not launch generation twice.
+        ViewClickHelper.doubleClickGuarded(btnStart) { v: View -> startCreatingActivity(v) }
+        AiDrawRecord.logPageShow("CreatePage", sceneName = "EmojiCreate")
+    }
+
+    fun startCreatingActivity(view: View) {
+        val size = showViewModel.items.size
+        showViewModel.setStartClicked(true)
+        // Generation only starts once at least six items are selected. With fewer, only the start
+        // flag is set and the event is logged.
+        if (size >= 6) {
+            var keyWord = ""
+            MainScope().launch {
+                showLoading()
+                // Join the selected items into the keyword and capture the screen off the main thread
+                withContext(Dispatchers.IO) {
+                    for (item in showViewModel.items) {
+                        // Item texts are joined with no separator, so "a", "b", "c" gives "abc".
+                        keyWord += item.text
+                    }
+                    // The capture is held in a static slot on CreatingActivity for the next
+                    // screen. onDestroy clears it so the bitmap is not kept alive after this page
+                    // closes.
+                    CreatingActivity.setBackgroundBitmap(
+                        BitmapUtils.fromView(this@EmojiCreateActivity.window?.decorView)
+                    )
+                }
+                hideLoading()
+                CreatingActivity.launch(
+                    this@EmojiCreateActivity,
+                    1,
+                    DrawParams(
+                        null,
+                        AspectRatio.VERTICAL.value.toString(),
+                        null,
+                        "7.5",
+                        "acgn_diffusion",
+                        "false",
+                        "false",
+                        "70",
+                        null,
+                        null
+                    ),
+                    keyWord = keyWord,
+                    sceneName = "EmojiCreate"
+                )
+            }
+        }
+        // Logged on every tap, whether or not generation actually started.
+        AiDrawRecord.log(
+            "CreateStart",
+            "CreatePage",
+            sceneName = "EmojiCreate"
+        )
+    }
+
+    fun showGuildToast() {
+        // The guide toast is shown once. The flag is stored after showing, so later visits skip
+        // it.
+        if (!PrefStore.getInstance().getBoolean("toastKeyEmojiGuild")) {
+            val toast = Toast(this)
+            toast.view = LayoutInflater.from(this).inflate(R.layout.emoji_guild_layout, null, false)
+            toast.setGravity(Gravity.CENTER, 0, 0)
+            toast.show()
+            PrefStore.getInstance().putBoolean("toastKeyEmojiGuild", true)
+        }
+    }
+
+    override fun onBackPressed() {
+        // Asks for confirmation only when there are selected items to lose. An empty selection
+        // leaves right away.
+        if (showViewModel.items.size > 0) {
+            ConfirmDialog(
+                this@EmojiCreateActivity,
+                R.string.leave_gen_title,
+                R.string.leave_gen_msg,
+                R.string.leave_gen_cancel,
+                R.string.leave_gen_confirm,
+                { dialog -> dialog.cancel() }
+            ) { dialog ->
+                dialog.cancel()
+                // The real back navigation happens only after the user confirms. The early return
+                // below keeps the first press from finishing the page.
+                super.onBackPressed()
+            }.show()
+            return
+        }
+        super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        CreatingActivity.setBackgroundBitmap(null)
+    }
+
+
+    companion object {
+        fun startActivity(context: Context) {
+            context.startActivity(Intent(context, EmojiCreateActivity::class.java))
+        }
+    }
+}

@@ -1,0 +1,221 @@
+package cn.velrevo.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+
+import com.app.core.AccountManager
+import com.app.data.CreateParamsStore
+import com.app.databinding.couplets.AppBarScrollListener
+import com.app.file.util.ToastUtils2
+import com.app.model.CreateParams
+import com.app.picture.helper.ImagePicker
+import com.app.stats.report.Stats
+import com.app.type.Orientation
+import com.app.utils.BitmapUtils
+import com.app.utils.ToastUtils
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+
+import common.ui.base.BaseActivity
+import common.ui.dialog.CacheConfig
+import app.newyear.couplet.NewYearCouplet
+import app.newyear.couplet.ViewClickHelper
+import common.ui.viewmodel.AccountService
+
+import core.app.context.ContextHolder
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class TaldetroCreateActivity : BaseActivity() {
+
+    companion object {
+
+        private const val INTENT_KEY_TITLE = "intentKeyTitle"
+
+        fun startActivity(activity: Activity, title: String) {
+            Intent(activity, TaldetroCreateActivity::class.java).apply {
+                putExtra(INTENT_KEY_TITLE, title)
+            }.let {
+                activity.startActivity(it)
+            }
+        }
+
+    }
+
+    override fun setupStatusBar() {
+        super.setupStatusBar()
+        window?.setBackgroundDrawableResource(R.drawable.back)
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.activity_taldetro_create
+    }
+
+    override fun getNavigationIconRes(): Int {
+        return R.drawable.ic_back
+    }
+
+    private lateinit var binding: AppBarScrollListener
+    private var chooserFragment: CacheConfig? = null
+    private lateinit var viewModel: AccountService
+    private var title: String? = null
+
+    private lateinit var resultCallback: OnResultCallbackListener<LocalMedia>
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setupObservers()
+        initViews()
+        // Must run after initViews, which sets up the binding and viewModel used here.
+        readIntentExtras()
+        Stats.onPageShow("CreatePage", source = "TaldetroCreate")
+    }
+
+    fun initViews() {
+        // Created once and reused by every picker launch from onStartClick.
+        resultCallback = createResultCallback()
+        viewModel = ViewModelProvider(this)[AccountService::class.java]
+        binding = AppBarScrollListener.bind(findViewById(R.id.rootView))
+
+        ViewClickHelper.setOnClick(binding.goodsList) {
+            onStartClick()
+        }
+
+        // 點擊刷新
+        ViewClickHelper.setOnClick(binding.titleText) {
+            viewModel.refresh()
+        }
+
+        ViewClickHelper.setOnClick(binding.rootView) {
+            // The chooser is created on first tap and reused for later taps.
+            if (chooserFragment == null) {
+                chooserFragment = CacheConfig()
+            }
+            chooserFragment?.show(supportFragmentManager, "chooseTaldetroFragment")
+        }
+    }
+
+    fun readIntentExtras() {
+        val title = intent.getStringExtra(INTENT_KEY_TITLE)
+        // A missing or empty title leaves the default toolbar title in place.
+        title.takeIf {
+            !it.isNullOrEmpty()
+        }?.let {
+            setTitleText(it)
+        }
+        viewModel.resultLiveData.observe(this) { info ->
+            binding.coupletView.setContent(
+                NewYearCouplet(
+                    "",
+                    info.getTitle(),
+                    info.url,
+                    info.getDescription(),
+                    false
+                )
+            )
+        }
+        viewModel.setValue(0)
+    }
+
+    fun setupObservers() {
+        setTitleColor(ContextCompat.getColor(this, R.color.termStart))
+    }
+
+    fun onStartClick() {
+        // Logged-in users pick an image first and reach startActivity through the picker callback.
+        // Others go straight on with no image path.
+        if (AccountManager.isLoggedIn()) {
+            check(resultCallback)
+        } else {
+            startActivity()
+        }
+        Stats.onEvent("CreateStart", "CreatePage", source = "TaldetroCreate")
+    }
+
+    private fun startActivity() {
+        val info = viewModel.taldetroInfo
+        // A couplet must be chosen first; otherwise only a toast is shown.
+        if (info != null) {
+            MainScope().launch {
+                showLoading()
+                // The current window is captured off the main thread before moving on to the next
+                // screen.
+                withContext(Dispatchers.IO) {
+                    CreatingActivity.setSnapshot(BitmapUtils.fromView(window?.decorView?.rootView))
+                }
+                hideLoading()
+                var params = CreateParamsStore.getInstance().getParams()
+                // Without stored params, fresh ones default to vertical orientation.
+                if (params == null) {
+                    params = CreateParams()
+                    params.orientation = Orientation.VERTICAL.value.toString()
+                }
+                // Only the picker callback assigns this field, so it is null when no image was
+                // picked.
+                params.imagePath = title
+                // The couplet's own prompt wins; otherwise the stored prompt is used, or "" if
+                // there is none.
+                val template = if (info.prompt.isNullOrEmpty()) {
+                    params.prompt ?: ""
+                } else {
+                    info.prompt
+                }
+                // For url "A", description "B" and title "C" this gives "A，B。C。".
+                val couplet = info.url + "，" + info.getDescription() + "。" + info.getTitle() + "。"
+                // 模板里有 #user# 时替换为春联内容，否则把春联内容拼在模板前面
+                val prompt = if (template.contains("#user#")) {
+                    template.replace("#user#", couplet)
+                } else {
+                    couplet + template
+                }
+                CreatingActivity.startActivity(
+                    this@TaldetroCreateActivity,
+                    3,
+                    params,
+                    prompt = prompt,
+                    taldetroInfo = info,
+                    source = "TaldetroCreate"
+                )
+            }
+        } else {
+            ToastUtils.show(this, R.string.choose_taldetro_first)
+        }
+    }
+
+    fun check(callback: OnResultCallbackListener<LocalMedia>) {
+        ImagePicker.showResultPicker(this, "", callback)
+    }
+
+    fun createResultCallback(): OnResultCallbackListener<LocalMedia> {
+        return object : OnResultCallbackListener<LocalMedia> {
+            override fun onResult(result: ArrayList<LocalMedia>?) {
+                // A null or empty result does nothing.
+                val first = result?.getOrNull(0) ?: return
+                val cutPath: String = first.cutPath
+
+                val path =
+                    if (TextUtils.isEmpty(cutPath)) {
+                        ToastUtils2.getPath(ContextHolder.getContext(), Uri.parse(first.path))
+                    } else {
+                        cutPath
+                    }
+                title = path
+
+                startActivity()
+            }
+
+            override fun onCancel() {
+            }
+        }
+    }
+
+}

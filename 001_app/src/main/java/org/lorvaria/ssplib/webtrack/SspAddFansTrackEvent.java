@@ -1,0 +1,38 @@
+package org.lorvaria.ssplib.webtrack;
+
+import AiDrawRecord.AdConstants.Emoji;
+
+import Stats.events.ConfigSyncReceiver;
+
+public final class SspAddFansTrackEvent {
+  public static final int XCLN_SSP_ADD_FANS_TRACK = 84018037;
+  public static final String SSP_ADD_FANS_TRACK_ACTION_STRING = Emoji.decode("");
+  public static final String SSP_ADD_FANS_TRACK_SESSON_STRING = Emoji.decode("");
+  public static final String SSP_ADD_FANS_TRACK_TITLE_STRING = Emoji.decode("");
+  public static final String SSP_ADD_FANS_TRACK_SUMMARY_STRING = Emoji.decode("");
+  public static final String SSP_ADD_FANS_TRACK_CLICK_TIME_LONG = Emoji.decode("");
+  public static final String SSP_ADD_FANS_TRACK_WEB_URL_STRING = Emoji.decode("");
+  public static final String SSP_ADD_FANS_TRACK_PLACEMENT_ID_STRING = Emoji.decode("");
+  public static final String SSP_ADD_FANS_TRACK_WEB_LOAD_STATUS_STRING = Emoji.decode("");
+  public static final String SSP_ADD_FANS_TRACK_WEB_LOAD_TAKE_LONG = Emoji.decode("");
+  public static final String SSP_ADD_FANS_TRACK_WEB_LOAD_ERROR_CODEL_STRING = Emoji.decode("");
+  public static final String SSP_ADD_FANS_TRACK_WEB_CLICK_TAKE_LONG = Emoji.decode("");
+  public static final String SSP_ADD_FANS_TRACK_WEB_CLIP_DATA_STRING = Emoji.decode("");
+  public static final String SSP_ADD_FANS_TRACK_WEIXIN_INSTANLL_STATUS_STRING = Emoji.decode("");
+  public static final String SSP_ADD_FANS_TRACK_WEIXIN_VC_STRING = Emoji.decode("");
+  public static final String SSP_ADD_FANS_TRACK_WEIXIN_LOGIN_STATUS_STRING = Emoji.decode("");
+  public static final String SSP_ADD_FANS_TRACK_USAGE_STATUS_STRING = Emoji.decode("");
+  public static final String SSP_ADD_FANS_TRACK_WEB_OPEN_WEIXIN_STATUS_STRING = Emoji.decode("");
+  public static final String SSP_ADD_FANS_TRACK_WEB_CLICK_TO_OPEN_WEIXIN_TAKE_LONG = Emoji.decode("");
+  public static final String SSP_ADD_FANS_TRACK_STAY_WEIXIN_TAKE_LONG = Emoji.decode("");
+  public static final Companion Companion = new Companion(null);
+  public static final class Companion {
+    public Companion(){ super();
+    }
+
+    public Companion(ConfigSyncReceiver marker) {
+    }
+
+  }
+
+}

@@ -1,0 +1,4 @@
+package app.bridge.api.base;
+
+public abstract class AbstractIntIndex {
+}

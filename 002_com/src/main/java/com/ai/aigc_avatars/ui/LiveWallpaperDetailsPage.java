@@ -1,0 +1,288 @@
+package com.ai.aigc_avatars.ui;
+
+import coroutine.CoroutineLauncher;
+import coroutine.DispatcherProvider;
+import coroutine.ScopeProvider;
+
+import common.StringDecoder;
+import common.WallpaperItem;
+
+import account.UserSession;
+
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.ai.aigc_avatars.wallpaper.cf_flutter_plugin.page.LiveWallpaperSettingDelegateActivity;
+import com.gyf.immersionbar.ImmersionBar;
+import com.calvonix.bzdialects.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import analytics.EventTracker;
+
+import app.ContextHolder;
+
+import databinding.LiveWallpaperDetailsBinding;
+
+import login.LoginLauncher;
+import login.LoginModule;
+
+import runtime.ClassRefs;
+import runtime.ConstructorMarker;
+import runtime.NullChecks;
+
+import storage.Prefs;
+
+import util.JsonUtils;
+import util.MainThread;
+import util.ToastUtils;
+
+import wallpaper.WallpaperHelper;
+
+public final class LiveWallpaperDetailsPage extends AppCompatActivity {
+   public static final String EXTRA_SAVED_POSITION;
+   public static final String EXTRA_PATHS;
+   public static final String EXTRA_POSITION;
+   public static final LiveWallpaperDetailsPage.Starter STARTER;
+   public final String TAG = LiveWallpaperDetailsPage.class.getSimpleName();
+   public LiveWallpaperDetailsBinding binding;
+   public ArrayList<String> paths;
+   public int position;
+   public LiveWallpaperDetailsFragment fragment;
+
+   public static final void openWallpaperSettings() {
+      LiveWallpaperSettingDelegateActivity.Companion.startActivity(ContextHolder.getContext(), "");
+   }
+
+   @Override
+   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+      super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+      if (requestCode == 101 && grantResults.length != 0) {
+         if (grantResults[0] == 0) {
+            WallpaperItem item = this.getCurrentItem();
+            if (item != null) {
+               this.applyWallpaper(item);
+            }
+         }
+      }
+
+   }
+
+   public static final void onBackClick(LiveWallpaperDetailsPage this$0, View it) {
+      this$0.finish();
+   }
+
+   public static final void onDownloadClick(LiveWallpaperDetailsPage this$0, View it) {
+      if (!UserSession.INSTANCE.isLoggedIn()) {
+         LoginLauncher.start$default(LoginModule.Companion.getInstance().getContext(), this$0, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), 0, null, null, null, null, null, 504, null);
+      } else if (ContextCompat.checkSelfPermission(this$0, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
+         ActivityCompat.requestPermissions(this$0, new String[]{}, 101);
+      } else {
+         WallpaperItem item = this$0.getCurrentItem();
+         if (item != null) {
+            String id = String.valueOf(item.getId());
+            String url = item.getUrl();
+            EventTracker.start(StringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, url, null, null, null, null, null, id, null, null, null, null, null, null, 130030, null);
+            this$0.applyWallpaper(item);
+         }
+      }
+   }
+
+   public final void applyWallpaper(WallpaperItem item) {
+      File file = this.getLocalFile(item);
+      if (!file.exists()) {
+         ToastUtils.showToast(StringDecoder.decode(new byte[]{}, new byte[]{}));
+         CoroutineLauncher.launch$default(ScopeProvider.getMainScope(), DispatcherProvider.getIO(), null, new LiveWallpaperDetailsPage$1(item, file, this, null), 2, null);
+      } else {
+         getLocalFile(this, file);
+      }
+   }
+
+   public static final void getLocalFile(LiveWallpaperDetailsPage page, File file) {
+      if (WallpaperHelper.isFile(page.getApplicationContext(), file.getPath())) {
+         ToastUtils.showToast(StringDecoder.decode(new byte[]{}, new byte[]{}));
+      } else {
+         ToastUtils.showToast(StringDecoder.decode(new byte[]{}, new byte[]{}));
+      }
+
+   }
+
+   public final WallpaperItem getCurrentItem() {
+      if (paths == null ? true : paths.isEmpty()) {
+         return null;
+      } else if (fragment == null) {
+         return null;
+      } else {
+         ArrayList<String> list = paths;
+         NullChecks.checkNotNull(list);
+         LiveWallpaperDetailsFragment currentFragment = fragment;
+         NullChecks.checkNotNull(currentFragment);
+         return JsonUtils.fromJson(list.get(currentFragment.getCurrentPage()), WallpaperItem.class);
+      }
+   }
+
+   public final void readArguments() {
+      Intent intent = this.getIntent();
+      if (intent != null) {
+         this.paths = intent.getStringArrayListExtra(EXTRA_PATHS);
+         this.position = intent.getIntExtra(EXTRA_POSITION, 0);
+      }
+
+   }
+
+   public final File getLocalFile(WallpaperItem item) {
+      String fileName = item.getId() + StringDecoder.decode(new byte[]{}, new byte[]{});
+      File dir = new File(ContextHolder.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), StringDecoder.decode(new byte[]{}, new byte[]{}));
+      if (!dir.exists()) {
+         dir.mkdirs();
+      }
+
+      return new File(dir.getAbsolutePath() + File.separator + fileName);
+   }
+
+   public final void setViewPagerItem() {
+      LiveWallpaperDetailsBinding currentBinding = this.binding;
+      LiveWallpaperDetailsBinding clearBinding = null;
+      if (currentBinding == null) {
+         NullChecks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+         currentBinding = null;
+      }
+
+      LiveWallpaperDetailsPage page = this;
+      currentBinding.back.setOnClickListener(view -> onBackClick(page, view));
+      LiveWallpaperDetailsBinding downloadBinding = this.binding;
+      if (downloadBinding == null) {
+         NullChecks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+         downloadBinding = null;
+      }
+
+      downloadBinding.download.setOnClickListener(view -> onDownloadClick(page, view));
+      LiveWallpaperDetailsBinding latestBinding = this.binding;
+      if (latestBinding == null) {
+         NullChecks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+      } else {
+         clearBinding = latestBinding;
+      }
+
+      clearBinding.clear.setOnClickListener(view -> onClearClick(page, view));
+      LiveWallpaperDetailsFragment newFragment = new LiveWallpaperDetailsFragment();
+      this.fragment = newFragment;
+      NullChecks.checkNotNull(newFragment);
+      Bundle args = new Bundle();
+      args.putInt(EXTRA_POSITION, this.position);
+      args.putStringArrayList(EXTRA_PATHS, this.paths);
+      newFragment.setArguments(args);
+      FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+      LiveWallpaperDetailsFragment addedFragment = this.fragment;
+      NullChecks.checkNotNull(addedFragment);
+      transaction.replace(R.id.live_wallpaper_details_fragment, addedFragment, ClassRefs.getOrCreateKotlinClass(LiveWallpaperDetailsFragment.class).getSimpleName()).commit();
+   }
+
+   public final void onFileReady(WallpaperItem item) {
+      int id = item.getId();
+      File file = this.getLocalFile(item);
+      if (file.exists()) {
+         Prefs.saveInt(EXTRA_SAVED_POSITION, id);
+         this.openSettingsDelayed();
+      } else {
+         ToastUtils.showToast(StringDecoder.decode(new byte[]{}, new byte[]{}));
+         CoroutineLauncher.launch$default(LifecycleOwnerKt.getLifecycleScope(this), null, null, new LiveWallpaperDetailsPage$2(id, item, file, this, null), 3, null);
+      }
+
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      ImmersionBar.with(this).हा().यरटटाहयत(true).रXटu(true).init();
+      LiveWallpaperDetailsBinding inflated = LiveWallpaperDetailsBinding.inflate(this.getLayoutInflater());
+      this.binding = inflated;
+      if (inflated == null) {
+         NullChecks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+         inflated = null;
+      }
+
+      this.setContentView(inflated.getRoot());
+      this.readArguments();
+      this.setViewPagerItem();
+   }
+
+   @Override
+   public void onBackPressed() {
+      super.onBackPressed();
+   }
+
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+   }
+
+   public static final void onClearClick(LiveWallpaperDetailsPage this$0, View it) {
+      try {
+         if (!UserSession.INSTANCE.isLoggedIn()) {
+            LoginLauncher.start$default(LoginModule.Companion.getInstance().getContext(), this$0, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), 0, null, null, null, null, null, 504, null);
+         } else {
+            EventTracker.start(StringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
+            WallpaperManager.getInstance(this$0).clear();
+            WallpaperItem item = this$0.getCurrentItem();
+            if (item != null) {
+               this$0.onFileReady(item);
+            }
+         }
+      } catch (Throwable undeclared$) {
+         throw rethrow$(undeclared$);
+      }
+   }
+
+   public static final void onFileDownloaded(LiveWallpaperDetailsPage page, File file) {
+      getLocalFile(page, file);
+   }
+
+   public static final void onDownloadFinished(LiveWallpaperDetailsPage page) {
+      page.openSettingsDelayed();
+   }
+
+   // Opens the live wallpaper settings after a one second delay.
+   public final void openSettingsDelayed() {
+      MainThread.postDelayed(() -> openWallpaperSettings(), 1000L);
+   }
+
+   // Rethrows a checked exception without declaring it.
+   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+
+   static {
+      EXTRA_SAVED_POSITION = StringDecoder.decode(new byte[]{}, new byte[]{});
+      EXTRA_PATHS = StringDecoder.decode(new byte[]{}, new byte[]{});
+      EXTRA_POSITION = StringDecoder.decode(new byte[]{}, new byte[]{});
+      STARTER = new LiveWallpaperDetailsPage.Starter((ConstructorMarker)null);
+   }
+
+   public static final class Starter {
+      public final void start(Context context, ArrayList<String> paths, int position) {
+         Intent intent = new Intent(context, LiveWallpaperDetailsPage.class);
+         intent.putStringArrayListExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), paths);
+         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), position);
+         context.startActivity(intent);
+      }
+
+      public Starter() {
+      }
+
+      public Starter(ConstructorMarker marker) {
+         this();
+      }
+   }
+}

@@ -1,0 +1,169 @@
+package com.ai.draw.activites;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.LinkedHashMap;
+
+import app.cache.ActivityClassRef;
+import app.core.links.ConfigSyncReceiver;
+import lib.internal.common.Checks;
+import lib.internal.common.DefaultConstructorMarker;
+import lib.text.StatusView;
+
+/**
+ * Pass-through activity. It resolves the incoming intent through the router cache, starts the
+ * result, and finishes at once.
+ */
+public final class DeepLinkActivity extends AppCompatActivity {
+    public static final DeepLinkRouter router = new DeepLinkRouter(null);
+
+    public static final class DeepLinkRouter {
+        public DeepLinkRouter() {
+        }
+
+        public static final boolean launchRoute(DeepLinkRouter deepLinkRouter, Context context, Intent intent, int requestCode, boolean isFromInnerNotification, boolean demandsHomeScreen) {
+            return deepLinkRouter.routeIntent(context, intent, requestCode, isFromInnerNotification, demandsHomeScreen);
+        }
+        public final void startIntent(Context context, Intent intent, int requestCode) {
+            // Only an Activity can receive a result. Other contexts need FLAG_ACTIVITY_NEW_TASK to
+            // start an activity outside an existing task.
+            if (context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, requestCode); // 对于Activity上下文，使用startActivityForResult启动目标Activity，并指定请求码
+            } else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 如果不是Activity上下文，添加FLAG_ACTIVITY_NEW_TASK标志
+                context.getApplicationContext().startActivity(intent); // 使用startActivity启动目标Activity
+            }
+        }
+
+        /**
+         * Both the configured home activity class and the splash class count as splash. An
+         * implicit intent has no component, so its class name is null.
+         */
+        public final boolean isSplashIntent(Intent intent) {
+            ComponentName component = intent.getComponent();
+            String className = component != null ? component.getClassName() : null;
+            if (Checks.isEqual(className, ActivityClassRef.instance.getActivityClass().getName()))
+                return true;
+            else if (Checks.isEqual(className, "org.saturn.splash.view.SplashMainActivity"))
+                return true;
+            else
+                return false;
+        }
+
+        public final boolean  openDeepLink(Context context, String deepLink, int requestCode, String formSource, boolean demandsHomeScreen){
+            Checks.checkNotNull(context, "context");
+            Checks.checkNotNull(deepLink, "deepLink");
+
+            PackageManager packageManager = context.getPackageManager();
+
+            Intent rawIntent = new Intent();
+            rawIntent.setAction(Intent.ACTION_VIEW);
+            rawIntent.setData(Uri.parse(deepLink));
+            rawIntent.putExtra("requestCode", requestCode);
+            // A null or blank formSource falls back to "default".
+            rawIntent.putExtra("form_source", Checks.timeText("deeplink_", formSource == null || StatusView.isBlank(formSource) ? "default" : formSource));
+
+            boolean intentBool=false;
+            // Resolution order: the router cache first, then the intent limited to this app's
+            // package, then any app that handles it. Only the first two set intentBool, which
+            // sends routeIntent down its unguarded inner path.
+            Intent intentToStart = ConfigSyncReceiver.DeepLinkRouter.cache.createHomeIntent2(context, rawIntent);
+            if (intentToStart == null) {
+                intentToStart = new Intent(rawIntent).setPackage("com.calvonix.bzdialects");
+                Checks.checkNotNullExpressionValue(intentToStart, "Intent(rawIntent).setPac…onfig.CUT_APPLICATION_ID)");
+                ComponentName resolveActivity = intentToStart.resolveActivity(packageManager);
+                if (resolveActivity != null) {
+                    intentToStart = intentToStart.setComponent(resolveActivity);
+                    intentBool = true;
+                } else {
+                    ComponentName resolveActivity2 = rawIntent.resolveActivity(packageManager);
+                    intentToStart = resolveActivity2 != null ? rawIntent.setComponent(resolveActivity2) : null;
+                }
+            } else
+                intentBool = true;
+            // If no target resolves, nothing is started.
+            if (intentToStart != null) {
+                routeIntent(context, intentToStart, requestCode, intentBool, demandsHomeScreen);
+            }
+            return false;
+        }
+
+        public final Intent createHomeIntent2(Context context) {
+            Intent intent = new Intent();
+            intent.setClass(context, ActivityClassRef.instance.getActivityClass());
+            return intent;
+        }
+
+        public final boolean routeIntent(Context context, Intent intent, int requestCode, boolean isFromInnerNotification, boolean demandsHomeScreen){
+            // On the inner path, a non-splash target is started after the home screen so that Back
+            // leads there. requestCode is unused in that branch.
+            if (isFromInnerNotification) {
+                // 检查条件，如果需要处理主页面并且Intent不是指向SplashActivity，执行以下代码：
+                if (demandsHomeScreen && !isSplashIntent(intent)) {
+                    // 构造一个指向主页面的Intent，并添加FLAG_ACTIVITY_NEW_TASK标志
+                    Intent dayIntent = createHomeIntent2(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Checks.checkNotNullExpressionValue(dayIntent, "createHomeIntent(context…t.FLAG_ACTIVITY_NEW_TASK)");
+                    // 使用startActivities启动Intent数组，先启动主页面，再启动目标Activity
+                    context.getApplicationContext().startActivities(new Intent[]{dayIntent, intent});
+                } else {
+                    startIntent(context, intent, requestCode);
+                }
+                return true;
+            } else {
+                // An external target may fail to start, for example with
+                // ActivityNotFoundException. That failure is reported as false instead of
+                // crashing.
+                try {
+                    startIntent(context, intent, requestCode);
+                } catch (Exception e) {
+                    return false;
+                }return true;
+            }
+        }
+
+        /**
+         * The marker argument is ignored; this only delegates to the no-arg constructor.
+         */
+        public DeepLinkRouter(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+    public DeepLinkActivity() {
+        new LinkedHashMap<>();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ConfigSyncReceiver.DeepLinkRouter routerCache = ConfigSyncReceiver.DeepLinkRouter.cache;
+        Intent intent = getIntent();
+        Checks.checkNotNullExpressionValue(intent, "intent");
+        Intent destinationIntent = routerCache.createHomeIntent2(this, intent);
+        // FLAG_ACTIVITY_NEW_TASK on the incoming intent is taken to mean this launch came from an
+        // inner notification.
+        boolean isFromInnerNotification = (getIntent().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0;
+        if (destinationIntent == null) {
+            // Nothing to route, so the caller receives RESULT_CANCELED.
+            setResult(Activity.RESULT_CANCELED);
+            finish();
+            return;
+        }
+        if (!isFromInnerNotification) {
+            // This activity finishes immediately, so the target's result is forwarded to this
+            // activity's original caller.
+            destinationIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+        }
+        // requestCode -1 means no result is requested here. Android rejects
+        // FLAG_ACTIVITY_FORWARD_RESULT combined with a non-negative request code.
+        DeepLinkRouter.launchRoute(router, this, destinationIntent, -1, true, true);
+        finish();
+    }
+}

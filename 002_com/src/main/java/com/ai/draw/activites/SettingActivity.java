@@ -1,0 +1,429 @@
+package com.ai.draw.activites;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import cn.sybetro.account.login.ThirdLoginActivity;
+import cn.sybetro.account.login.WithdrawAccountActivity;
+
+import com.ai.draw.view.SettingPreference;
+import com.calvonix.bzdialects.R;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.feature.account.AccountService;
+import app.feature.account.RequestCallback;
+import app.feature.common.EmojiViewModel;
+import app.feature.common.ToastUtils2;
+import app.feature.config.AppConfig;
+import app.feature.links.WebNavigator;
+import app.feature.stats.event.Stats;
+import app.feature.ui.ViewIds;
+import app.feature.ui.dialog.LogoutAccountBottomDialogFragment;
+import app.feature.ui.service.CallServiceBottomDialog;
+import app.update.UpdateChecker;
+import app.widget.bar.StatusBarHelper;
+import app.wallpaper.ui.BaseToolbarActivity;
+import common.net.base.util.NetworkUtils;
+
+public final class SettingActivity extends BaseToolbarActivity {
+    public static final Companion Companion = new Companion();
+
+    public LogoutAccountBottomDialogFragment logoutDialog;
+
+    public String formSource;
+
+    /**
+     * Views found by _$_findCachedViewById, keyed by view id. Only views that were actually found
+     * are stored here, so a missing id is looked up again on every call.
+     */
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_setting;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Intent intent = getIntent();
+        // A null intent or an absent "form_source" extra both leave formSource null, and it is
+        // passed to trackPage as it is.
+        formSource = intent == null ? null : intent.getStringExtra("form_source");
+
+        bindListeners();
+
+        Stats.trackPage("Settings",
+                formSource,
+                null, null, null,
+                null, null,
+                null, null,
+                508,
+                null);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The label is refreshed on every resume, so it follows whatever login state holds when
+        // this screen comes back to the front, for example after the login or withdraw screens
+        // started from here.
+        updateLoginButton();
+    }
+
+    public final void bindListeners() {
+        ((SettingPreference) _$_findCachedViewById(ViewIds.preference_update))
+                .setRightDesc("V" + "1.0.3.101.1042");
+
+
+        ((SettingPreference) _$_findCachedViewById(ViewIds.preference_update))
+                .setOnClickListener((Given0) -> onUpdateClick(this, Given0));
+
+        // When the update entry is hidden, its listener stays attached, but a GONE view receives
+        // no clicks.
+        if (AppConfig.Companion.isUpdateVisible(this)) {
+            ((SettingPreference) _$_findCachedViewById(ViewIds.preference_update))
+                    .setVisibility(View.VISIBLE);
+        } else {
+            ((SettingPreference) _$_findCachedViewById(ViewIds.preference_update))
+                    .setVisibility(View.GONE);
+        }
+
+        ((SettingPreference) _$_findCachedViewById(ViewIds.preference_about_us))
+                .setOnClickListener((Given0) -> onAboutClick(this, Given0));
+
+        ((SettingPreference) _$_findCachedViewById(ViewIds.preference_user_agreement))
+                .setOnClickListener((Given0) -> onUserAgreementClick(this, Given0));
+
+        ((SettingPreference) _$_findCachedViewById(ViewIds.preference_privacy_text))
+                .setOnClickListener((Given0) -> onPrivacyClick(this, Given0));
+
+        ((SettingPreference) _$_findCachedViewById(ViewIds.preference_third_party_information))
+                .setOnClickListener((Given0) -> onThirdPartyClick(this, Given0));
+
+
+        ((SettingPreference) _$_findCachedViewById(ViewIds.preference_contact))
+                .setOnClickListener((Given0) -> onContactClick(this, Given0));
+
+        ((TextView) _$_findCachedViewById(ViewIds.tv_login_out))
+                .setOnClickListener((Given0) -> onLoginOutClick(this, Given0));
+
+        ((SettingPreference) _$_findCachedViewById(ViewIds.preference_withdraw_account))
+                .setOnClickListener((Given0) -> onWithdrawClick(this, Given0));
+
+        // The label is also set here so it is already correct when the screen is first laid out.
+        updateLoginButton();
+    }
+
+    /**
+     * Both branches set the text and the withdraw entry together. The withdraw entry is only
+     * visible while logged in, matching the branch taken in onLoginOutClick.
+     */
+    public final void updateLoginButton() {
+        if (AccountService.Companion.isLoggedIn()) {
+            ((TextView) _$_findCachedViewById(ViewIds.tv_login_out))
+                    .setText(R.string.setting_logout);
+            ((SettingPreference) _$_findCachedViewById(ViewIds.preference_withdraw_account))
+                    .setVisibility(View.VISIBLE);
+        } else {
+            ((TextView) _$_findCachedViewById(ViewIds.tv_login_out))
+                    .setText(R.string.setting_login);
+            ((SettingPreference) _$_findCachedViewById(ViewIds.preference_withdraw_account))
+                    .setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void setupStatusBar() {
+        StatusBarHelper statusBarHelper = StatusBarHelper.getInstance(this);
+        statusBarHelper.setFullScreen(true);
+        statusBarHelper.setStatusBarColor(R.color.transparent);
+        statusBarHelper.setLightMode(true);
+        statusBarHelper.setColor(org.lorvaria.mediation.ssp.R.color.white);
+        statusBarHelper.apply();
+    }
+
+    /**
+     * The dialog is kept in logoutDialog so logout() can dismiss it when the request finishes. A
+     * null result from create() skips both handlers and show().
+     */
+    public final void showLogoutDialog() {
+        LogoutAccountBottomDialogFragment dialog = LogoutAccountBottomDialogFragment.Companion.create();
+        logoutDialog = dialog;
+        if (dialog != null) {
+            dialog.setOnCancel(SettingActivity::ignoreClick);
+        }
+        LogoutAccountBottomDialogFragment currentDialog = logoutDialog;
+        if (currentDialog != null) {
+            currentDialog.setOnConfirm((Given0) -> onLogoutConfirm(this, Given0));
+        }
+        // The dialog is not shown once the activity is finishing.
+        if (!isFinishing()) {
+            DialogFragment fragment = logoutDialog;
+            if (fragment != null) {
+                fragment.show(getSupportFragmentManager(),
+                        "LogoutAccountBottomDialogFragment");
+            }
+        }
+    }
+
+    /**
+     * This is the cancel handler; cancelling does nothing beyond what the dialog itself does.
+     */
+    public static final void ignoreClick(View it) {
+    }
+
+    // Looks a view up once and then serves it from the cache.
+    public View _$_findCachedViewById(int id) {
+        Map<Integer, View> viewCache = this.viewCache;
+        View view = viewCache.get(id);
+
+        // On a cache miss the view is looked up in the layout. Only a non-null result is cached,
+        // so a null return never blocks a later lookup that could succeed.
+        if (view == null) {
+            view = findViewById(id);
+            if (view != null) {
+                viewCache.put(id, view);
+            } else {
+                view = null;
+            }
+        }
+        return view;
+    }
+
+    /**
+     * Every click handler returns early unless EmojiViewModel.isLoggedIn() is true, and then
+     * neither navigation nor the stats event happens.
+     */
+    public static final void onUpdateClick(SettingActivity activity, View view) {
+        if (!EmojiViewModel.isLoggedIn()) {
+            return;
+        }
+        UpdateChecker.checkUpdate(activity);
+        Stats.trackEvent$default("UpdateCheak",
+                "Settings",
+                null, null, null,
+                null, null,
+                null, null, null,
+                null, null,
+                null, null, null,
+                null, null,
+                131068,
+                null);
+    }
+
+    public static final void onAboutClick(SettingActivity activity, View view) {
+        if (!EmojiViewModel.isLoggedIn()) {
+            return;
+        }
+        activity.startActivity(new Intent(activity, AboutActivity.class));
+        Stats.trackEvent$default("AboutUs",
+                "Settings",
+                null, null, null,
+                null, null,
+                null, null, null,
+                null, null,
+                null, null, null,
+                null, null,
+                131068,
+                null);
+    }
+
+    public static final void onUserAgreementClick(SettingActivity activity, View view) {
+        if (!EmojiViewModel.isLoggedIn()) {
+            return;
+        }
+        WebNavigator.openUrl(activity,
+                null,
+                "https://docs.example/policy/app/user_privacy.html");
+        Stats.trackEvent$default("UserPrivacy",
+                "Settings",
+                null, null, null,
+                null, null,
+                null, null, null,
+                null, null,
+                null, null, null,
+                null, null,
+                131068,
+                null);
+    }
+
+    public static final void onThirdPartyClick(SettingActivity activity, View view) {
+        if (!EmojiViewModel.isLoggedIn()) {
+            return;
+        }
+        WebNavigator.openUrl(activity,
+                null,
+                "https://docs.example/policy/app/Third-party-information-sharing-list.html");
+        Stats.trackEvent$default("ShareList",
+                "Settings",
+                null, null, null,
+                null, null,
+                null, null, null,
+                null, null,
+                null, null, null,
+                null, null,
+                131068,
+                null);
+    }
+
+    public static final void onPrivacyClick(SettingActivity activity, View view) {
+        if (!EmojiViewModel.isLoggedIn()) {
+            return;
+        }
+        WebNavigator.openUrl(activity,
+                null, "https://docs.example/policy/app/privacy.html");
+        Stats.trackEvent$default("Privacy",
+                "Settings",
+                null, null, null,
+                null, null,
+                null, null, null,
+                null, null,
+                null, null, null,
+                null, null,
+                131068,
+                null);
+    }
+
+    public final static void onContactClick(SettingActivity activity, View view) {
+        if (!EmojiViewModel.isLoggedIn()) {
+            return;
+        }
+        FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+        // The dialog is only shown when a fragment manager is returned. The stats event below is
+        // sent either way.
+        if (supportFragmentManager != null) {
+            CallServiceBottomDialog.Companion.newInstance()
+                    .show(supportFragmentManager,
+                            "CallServiceBottomDialog");
+        }
+        Stats.trackEvent$default("ContactSupport",
+                "Settings",
+                null, null, null,
+                null, null,
+                null, null, null,
+                null, null,
+                null, null, null,
+                null, null,
+                131068,
+                null);
+    }
+
+    public final static void onWithdrawClick(SettingActivity activity, View view) {
+        if (!EmojiViewModel.isLoggedIn()) {
+            return;
+        }
+        activity.startActivity(new Intent(activity, WithdrawAccountActivity.class));
+        Stats.trackEvent$default("Withdraw",
+                "Settings",
+                null, null, null,
+                null, null,
+                null, null, null,
+                null, null,
+                null, null, null,
+                null, null,
+                131068,
+                null);
+    }
+
+    public static final void onLoginOutClick(SettingActivity activity, View view) {
+        if (!EmojiViewModel.isLoggedIn()) {
+            return;
+        }
+        // The gate above uses EmojiViewModel, while this choice uses AccountService, the same
+        // check updateLoginButton uses, so the action matches the button label.
+        if (AccountService.Companion.isLoggedIn()) {
+            activity.showLogoutDialog();
+            Stats.trackEvent$default("LogoutClick",
+                    "Settings",
+                    null, null, null,
+                    null, null,
+                    null, null, null,
+                    null, null,
+                    null, null, null,
+                    null, null,
+                    131068,
+                    null);
+        } else {
+            ThirdLoginActivity.startActivity(activity, "Settings", null);
+            Stats.trackEvent$default("Login",
+                    "Settings",
+                    null, null, null,
+                    null, null,
+                    null, null, null,
+                    null, null,
+                    null, null, null,
+                    null, null,
+                    131068,
+                    null);
+        }
+    }
+
+    public static final void onLogoutConfirm(SettingActivity activity, View view) {
+        // Without a network the user only sees a toast. logout() is not called, so the dialog
+        // stays open and nothing is dismissed.
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
+            ToastUtils2.show(activity, activity.getString(R.string.intenet_error));
+            return;
+        }
+        activity.logout();
+    }
+
+    public final void logout() {
+        AccountService.Companion.logout(this, new RequestCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(String str) {
+                // The label is updated as soon as logout succeeds. Dismissing the dialog is left
+                // to onFinish.
+                updateLoginButton();
+                SettingActivity.this.setLoading(false);
+            }
+
+            @Override
+            public void onFinish() {
+                // This is the dialog stored by the most recent showLogoutDialog call.
+                // setLoading(false) is called here and in onSuccess, so the loading state is
+                // cleared on either path.
+                DialogFragment dialogFragment = SettingActivity.this.logoutDialog;
+                if (dialogFragment != null) {
+                    dialogFragment.dismiss();
+                }
+                SettingActivity.this.setLoading(false);
+            }
+        });
+    }
+
+    public final void setLoading(boolean z) {
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+
+        /**
+         * The extra key must match the one read in onCreate, or the page view is tracked without a
+         * source.
+         */
+        public final void startActivity(Context context, String str) {
+            Intent intent = new Intent(context, SettingActivity.class);
+            intent.putExtra("form_source", str);
+            context.startActivity(intent);
+        }
+    }
+
+
+}
