@@ -8,6 +8,6 @@ import com.tencent.tinker.loader.app.TinkerApplication;
 public final class TinkerApplicationImpl extends TinkerApplication {
     public TinkerApplicationImpl() {
         super(15, "com.calvonix.bzdialects.TinkerApplicationLikeImpl",
-                "com.tencent.tinker.loader.TinkerLoader", false, false);
+                "com.tencent.tinker.loader.TinkerLoader", false);
     }
 }

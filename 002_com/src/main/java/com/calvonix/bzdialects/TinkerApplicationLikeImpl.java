@@ -65,11 +65,6 @@ final public class TinkerApplicationLikeImpl extends ApplicationLike {
     }
 
     @Override
-    public int mzNightModeUseOf() {
-        return delegate.mzNightModeUseOf();
-    }
-
-    @Override
     public void onBaseContextAttached(Context base) {
         delegate.onBaseContextAttached(base);
     }

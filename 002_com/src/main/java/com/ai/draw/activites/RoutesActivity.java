@@ -2,7 +2,7 @@ package com.ai.draw.activites;
 
 import android.os.Bundle;
 
-import app.core.ui.BaseActivity;
+import ui.core.base.BaseActivity;
 
 public class RoutesActivity extends BaseActivity {
     @Override

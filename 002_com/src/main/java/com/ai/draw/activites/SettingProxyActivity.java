@@ -4,7 +4,7 @@ import com.calvonix.bzdialects.R;
 
 import java.util.LinkedHashMap;
 
-import app.core.ui.BaseActivity;
+import ui.core.base.BaseActivity;
 
 public final class SettingProxyActivity extends BaseActivity {
 

@@ -1,0 +1,5 @@
+// Stand-in for the app-lifecycle framework's collected-item value (not served).
+package appcore;
+
+public final class CollectedItem {
+}
