@@ -1,0 +1,15 @@
+// Stand-in for the app's hidden-string decoder: the strings stay hidden, so it decodes nothing.
+package strings;
+
+public final class StringDecoder {
+    private StringDecoder() {
+    }
+
+    public static String decode(byte[] data, byte[] key) {
+        return "";
+    }
+
+    public static String decodeAndDefault(byte[] data, byte[] key) {
+        return "";
+    }
+}
