@@ -5,7 +5,7 @@ public final class StringDecoder {
     private StringDecoder() {
     }
 
-    public static String decode(String encoded) {
+    public static String decode(byte[] data, byte[] key) {
         return "";
     }
 }
