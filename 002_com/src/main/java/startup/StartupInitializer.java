@@ -2,10 +2,13 @@ package startup;
 
 import com.ai.app.CameraApp;
 
+import app.common.sync.ContextHolder;
+
 import trade.raptor.matrix.tinker.TinkerBaseApplication;
 
 /**
- * The app's start-up: the application is known as soon as its context is attached; the work that needs the
+ * The app's start-up: the application (and the cloud config's context) is known as soon as its
+ * context is attached; the work that needs the
  * privacy agreement (push registration) runs once for the installed application, after the agreement.
  */
 public final class StartupInitializer {
@@ -17,6 +20,7 @@ public final class StartupInitializer {
 
     public static void attachContext(TinkerBaseApplication application) {
         CameraApp.Companion.setInstance(application.getApplication());
+        ContextHolder.init(application.getApplication());
     }
 
     public static void install(TinkerBaseApplication application) {

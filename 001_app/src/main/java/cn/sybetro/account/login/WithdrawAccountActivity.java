@@ -7,19 +7,18 @@ import androidx.annotation.Nullable;
 import com.ai.common.widget.Toolbar;
 
 import app.config.cache.CacheConfig;
-import app.common.util.ToastUtils2;
-import app.common.base.BaseActivity;
+import app.feature.common.ToastUtils2;
+import ui.core.base.BaseActivity;
 import app.common.core.ColorRes;
-import app.common.core.AccountService;
+import account.AccountManager;
 import app.common.core.CancellationAccountDialogFragment;
 import app.common.core.Ids;
 import app.common.core.Layouts;
 import app.common.report.event.EventReporter;
-import app.ui.statusbar.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import lib.core.app.main.model.Callback;
 import lib.core.app.main.request.account.WithdrawAccountRequest;
-import lib.core.app.main.util.AiDrawRecord;
 import lib.core.app.net.callback.CoupletsInfo;
 import lib.core.event.bus.AccountEventBus;
 
@@ -72,11 +71,11 @@ public class WithdrawAccountActivity extends BaseActivity {
 
     @Override
     public void setupStatusBar() {
-        StatusBarHelper statusBarHelper = StatusBarHelper.with(this);
-        statusBarHelper.setDarkFont(true);
-        statusBarHelper.setStatusBarColor(ColorRes.transparent);
-        statusBarHelper.setFullScreen(true);
-        statusBarHelper.setNavigationBarColor(ColorRes.white);
+        ImmersionBar statusBarHelper = ImmersionBar.with(this);
+        statusBarHelper.statusBarDarkFont(true);
+        statusBarHelper.statusBarColor(ColorRes.transparent);
+        statusBarHelper.fullScreen(true);
+        statusBarHelper.navigationBarColor(ColorRes.white);
         // Called last so it applies every setting above.
         statusBarHelper.init();
     }
@@ -85,7 +84,7 @@ public class WithdrawAccountActivity extends BaseActivity {
         WithdrawAccountRequest request = new WithdrawAccountRequest(this);
         // Read before the request starts, so the success report below carries the token the user
         // had before deregistration.
-        String accessToken = AccountService.INSTANCE.getAccessToken();
+        String accessToken = AccountManager.token();
         request.execute(new CoupletsInfo<Callback>() {
 
             @Override
@@ -96,7 +95,7 @@ public class WithdrawAccountActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Callback callback) {
-                AiDrawRecord.clearStack(WithdrawAccountActivity.this);
+                AccountManager.clearSession(WithdrawAccountActivity.this);
 
                 EventReporter.report("delete_account", null, accessToken);
                 // 通知注销结果：成功

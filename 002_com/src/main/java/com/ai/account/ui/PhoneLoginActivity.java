@@ -5,8 +5,7 @@ import common.LayoutIds;
 import common.StringRes;
 import common.ViewIds;
 import common.ColorRes;
-import common.AccountRefresher;
-import common.ToastUtils;
+import core.common.util.ToastUtils;
 
 import codec.StringDecoder;
 
@@ -40,7 +39,8 @@ import com.gyf.immersionbar.ImmersionBar;
 import login.AttributionInfo;
 import login.LoginCallback;
 
-import base.WxCallbackHelper;
+import cn.sybetro.account.login.ThirdLoginActivity;
+import ui.core.base.BaseActivity;
 
 import dialog.DialogUtils;
 
@@ -54,9 +54,8 @@ import account.AccountManager;
 
 import stats.Statistics;
 
-import toast.ToastHelper;
 
-public class PhoneLoginActivity extends WxCallbackHelper implements VerificationCodeEditText.OnCodeChangedListener {
+public class PhoneLoginActivity extends BaseActivity implements VerificationCodeEditText.OnCodeChangedListener {
     public static final String LOGIN_EVENT_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static AttributionInfo loginManager;
 
@@ -80,15 +79,14 @@ public class PhoneLoginActivity extends WxCallbackHelper implements Verification
     public boolean isPhoneMode = true;
 
     @Override
-    public void initImmersionBar() {
+    public void setupStatusBar() {
         ImmersionBar.with(this)
-                .रव(false)
-                .टuवर(ColorRes.statusBar)
-                .यरटटाहयत(false)
-                .राuयटय();
+                .statusBarDarkFont(false)
+                .statusBarColor(ColorRes.statusBar)
+                .fullScreen(false)
+                .init();
     }
 
-    @Override
     public void initViews() {
         thirdLoginButton = findViewById(ViewIds.thirdLoginButton);
         clearButton = findViewById(ViewIds.clearButton);
@@ -106,7 +104,7 @@ public class PhoneLoginActivity extends WxCallbackHelper implements Verification
 
         ViewGroup.LayoutParams layoutParams = thirdLoginButton.getLayoutParams();
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = ImmersionBar.nय(this);
+            ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = ImmersionBar.getStatusBarHeight(this);
             thirdLoginButton.setLayoutParams(layoutParams);
         }
 
@@ -218,12 +216,10 @@ public class PhoneLoginActivity extends WxCallbackHelper implements Verification
                 public void onLoginSuccess(UserInfo userInfo) {
                     UserInfo account = AccountManager.getCurrentUser(PhoneLoginActivity.this);
                     if (account != null && !TextUtils.isEmpty(account.token)) {
-                        if (common.SessionManager.getInstance() != null) {
-                            common.SessionManager.getInstance().setLoginType(1);
-                        }
+                        AccountManager.setLoginType(PhoneLoginActivity.this, 1);
                     }
-                    ToastHelper.show(PhoneLoginActivity.this, getString(StringRes.loginSuccess), Toast.LENGTH_SHORT);
-                    AccountRefresher.instance.refresh();
+                    ToastUtils.show(PhoneLoginActivity.this, getString(StringRes.loginSuccess), Toast.LENGTH_SHORT);
+                    AccountManager.refresh(PhoneLoginActivity.this);
                     codeInput.clearCode();
                     PhoneLoginActivity.this.finish();
                 }

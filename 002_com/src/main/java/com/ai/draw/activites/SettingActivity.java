@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.gyf.immersionbar.ImmersionBar;
+
 import cn.sybetro.account.login.ThirdLoginActivity;
 import cn.sybetro.account.login.WithdrawAccountActivity;
 
@@ -18,9 +20,9 @@ import com.calvonix.bzdialects.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.feature.account.AccountService;
+import account.AccountManager;
 import app.feature.account.RequestCallback;
-import app.feature.common.EmojiViewModel;
+import app.core.guard.AppGuard;
 import app.feature.common.ToastUtils2;
 import app.feature.config.AppConfig;
 import app.feature.links.WebNavigator;
@@ -29,11 +31,10 @@ import app.feature.ui.ViewIds;
 import app.feature.ui.dialog.LogoutAccountBottomDialogFragment;
 import app.feature.ui.service.CallServiceBottomDialog;
 import app.update.UpdateChecker;
-import app.widget.bar.StatusBarHelper;
-import app.wallpaper.ui.BaseToolbarActivity;
+import app.wallpaper.ui.BaseActivity2;
 import common.net.base.util.NetworkUtils;
 
-public final class SettingActivity extends BaseToolbarActivity {
+public final class SettingActivity extends BaseActivity2 {
     public static final Companion Companion = new Companion();
 
     public LogoutAccountBottomDialogFragment logoutDialog;
@@ -129,7 +130,7 @@ public final class SettingActivity extends BaseToolbarActivity {
      * visible while logged in, matching the branch taken in onLoginOutClick.
      */
     public final void updateLoginButton() {
-        if (AccountService.Companion.isLoggedIn()) {
+        if (AccountManager.isLoggedIn()) {
             ((TextView) _$_findCachedViewById(ViewIds.tv_login_out))
                     .setText(R.string.setting_logout);
             ((SettingPreference) _$_findCachedViewById(ViewIds.preference_withdraw_account))
@@ -144,12 +145,12 @@ public final class SettingActivity extends BaseToolbarActivity {
 
     @Override
     public void setupStatusBar() {
-        StatusBarHelper statusBarHelper = StatusBarHelper.getInstance(this);
-        statusBarHelper.setFullScreen(true);
-        statusBarHelper.setStatusBarColor(R.color.transparent);
-        statusBarHelper.setLightMode(true);
-        statusBarHelper.setColor(org.lorvaria.mediation.ssp.R.color.white);
-        statusBarHelper.apply();
+        ImmersionBar statusBarHelper = ImmersionBar.with(this);
+        statusBarHelper.fullScreen(true);
+        statusBarHelper.statusBarColor(R.color.transparent);
+        statusBarHelper.statusBarDarkFont(true);
+        statusBarHelper.navigationBarColor(org.lorvaria.mediation.ssp.R.color.white);
+        statusBarHelper.init();
     }
 
     /**
@@ -201,11 +202,11 @@ public final class SettingActivity extends BaseToolbarActivity {
     }
 
     /**
-     * Every click handler returns early unless EmojiViewModel.isLoggedIn() is true, and then
+     * Every click handler returns early unless the click guard lets the click through, and then
      * neither navigation nor the stats event happens.
      */
     public static final void onUpdateClick(SettingActivity activity, View view) {
-        if (!EmojiViewModel.isLoggedIn()) {
+        if (!AppGuard.canClick()) {
             return;
         }
         UpdateChecker.checkUpdate(activity);
@@ -222,7 +223,7 @@ public final class SettingActivity extends BaseToolbarActivity {
     }
 
     public static final void onAboutClick(SettingActivity activity, View view) {
-        if (!EmojiViewModel.isLoggedIn()) {
+        if (!AppGuard.canClick()) {
             return;
         }
         activity.startActivity(new Intent(activity, AboutActivity.class));
@@ -239,10 +240,10 @@ public final class SettingActivity extends BaseToolbarActivity {
     }
 
     public static final void onUserAgreementClick(SettingActivity activity, View view) {
-        if (!EmojiViewModel.isLoggedIn()) {
+        if (!AppGuard.canClick()) {
             return;
         }
-        WebNavigator.openUrl(activity,
+        WebNavigator.openH5(activity,
                 null,
                 "https://docs.example/policy/app/user_privacy.html");
         Stats.trackEvent$default("UserPrivacy",
@@ -258,10 +259,10 @@ public final class SettingActivity extends BaseToolbarActivity {
     }
 
     public static final void onThirdPartyClick(SettingActivity activity, View view) {
-        if (!EmojiViewModel.isLoggedIn()) {
+        if (!AppGuard.canClick()) {
             return;
         }
-        WebNavigator.openUrl(activity,
+        WebNavigator.openH5(activity,
                 null,
                 "https://docs.example/policy/app/Third-party-information-sharing-list.html");
         Stats.trackEvent$default("ShareList",
@@ -277,10 +278,10 @@ public final class SettingActivity extends BaseToolbarActivity {
     }
 
     public static final void onPrivacyClick(SettingActivity activity, View view) {
-        if (!EmojiViewModel.isLoggedIn()) {
+        if (!AppGuard.canClick()) {
             return;
         }
-        WebNavigator.openUrl(activity,
+        WebNavigator.openH5(activity,
                 null, "https://docs.example/policy/app/privacy.html");
         Stats.trackEvent$default("Privacy",
                 "Settings",
@@ -295,7 +296,7 @@ public final class SettingActivity extends BaseToolbarActivity {
     }
 
     public final static void onContactClick(SettingActivity activity, View view) {
-        if (!EmojiViewModel.isLoggedIn()) {
+        if (!AppGuard.canClick()) {
             return;
         }
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
@@ -319,7 +320,7 @@ public final class SettingActivity extends BaseToolbarActivity {
     }
 
     public final static void onWithdrawClick(SettingActivity activity, View view) {
-        if (!EmojiViewModel.isLoggedIn()) {
+        if (!AppGuard.canClick()) {
             return;
         }
         activity.startActivity(new Intent(activity, WithdrawAccountActivity.class));
@@ -336,12 +337,12 @@ public final class SettingActivity extends BaseToolbarActivity {
     }
 
     public static final void onLoginOutClick(SettingActivity activity, View view) {
-        if (!EmojiViewModel.isLoggedIn()) {
+        if (!AppGuard.canClick()) {
             return;
         }
-        // The gate above uses EmojiViewModel, while this choice uses AccountService, the same
+        // The gate above is the click guard, while this choice uses the account state, the same
         // check updateLoginButton uses, so the action matches the button label.
-        if (AccountService.Companion.isLoggedIn()) {
+        if (AccountManager.isLoggedIn()) {
             activity.showLogoutDialog();
             Stats.trackEvent$default("LogoutClick",
                     "Settings",
@@ -379,7 +380,7 @@ public final class SettingActivity extends BaseToolbarActivity {
     }
 
     public final void logout() {
-        AccountService.Companion.logout(this, new RequestCallback() {
+        AccountManager.logout(this, new RequestCallback() {
             @Override
             public void onStart() {
             }

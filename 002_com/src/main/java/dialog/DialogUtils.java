@@ -1,0 +1,32 @@
+package dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+
+/** Shows and dismisses dialogs only while their activity is alive. */
+public final class DialogUtils {
+    private DialogUtils() {
+    }
+
+    private static boolean alive(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return !(context instanceof Activity) || !((Activity) context).isFinishing();
+    }
+
+    public static void show(Dialog dialog) {
+        if (dialog != null && !dialog.isShowing() && alive(dialog)) {
+            dialog.show();
+        }
+    }
+
+    public static void dismiss(Dialog dialog) {
+        if (dialog != null && dialog.isShowing() && alive(dialog)) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,145 @@
+// Stand-in for the app's backend (not reachable here): a small HTTP server on the loopback address holding its state
+// in memory, seeded from stubs/backend/seed.json, and answering from the requests it gets. Answers are JSON objects
+// {"code": 0 on success, "msg": ..., "data": ...}. start() binds a free port; pointAppAt() writes the local
+// cloud-config file (ai_common_host.prop) that HostConfig resolves the service hosts from.
+package backend;
+
+import android.content.Context;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class BackendServer {
+    /** Accounts by phone number. */
+    public final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
+    /** Phone numbers by session token. */
+    public final Map<String, String> sessions = new ConcurrentHashMap<>();
+    public String latestVersion;
+    private final HttpServer server;
+
+    private BackendServer(HttpServer server, JSONObject seed) throws Exception {
+        this.server = server;
+        latestVersion = seed.optString("latestVersion", "1.0.0");
+        JSONArray seeded = seed.optJSONArray("accounts");
+        for (int i = 0; seeded != null && i < seeded.length(); i++) {
+            JSONObject account = seeded.getJSONObject(i);
+            accounts.put(account.getString("phone"), account);
+        }
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static BackendServer start() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8);
+        return new BackendServer(server, new JSONObject(seed));
+    }
+
+    public String url() {
+        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
+    }
+
+    public void pointAppAt(Context context) throws IOException {
+        File dir = new File(context.getFilesDir(), "cloud_config");
+        dir.mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(dir, "ai_common_host.prop"))) {
+            out.write(("ai.host=" + url() + "\nvip.host=" + url() + "\n").getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        JSONObject answer;
+        try {
+            JSONObject body = readBody(exchange.getRequestBody());
+            String token = exchange.getRequestHeaders().getFirst("token");
+            answer = answer(exchange.getRequestURI().getPath(), token, body);
+        } catch (Exception e) {
+            answer = error(500, String.valueOf(e.getMessage()));
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private JSONObject answer(String path, String token, JSONObject body) throws Exception {
+        String phone = token == null ? null : sessions.get(token);
+        switch (path) {
+            case "/account/login": {
+                String number = body.optString("phone");
+                JSONObject account = accounts.get(number);
+                if (account == null) {
+                    account = new JSONObject().put("phone", number).put("nickname", number).put("vip", false);
+                    accounts.put(number, account);
+                }
+                String newToken = UUID.randomUUID().toString();
+                sessions.put(newToken, number);
+                return ok(new JSONObject(account.toString()).put("token", newToken));
+            }
+            case "/account/user":
+                return phone == null || !accounts.containsKey(phone) ? error(401, "not signed in")
+                        : ok(accounts.get(phone));
+            case "/account/logout":
+                if (token != null) {
+                    sessions.remove(token);
+                }
+                return ok(null);
+            case "/account/withdraw":
+                if (phone == null || accounts.remove(phone) == null) {
+                    return error(401, "no such account");
+                }
+                sessions.values().removeIf(phone::equals);
+                return ok(null);
+            case "/app/version":
+                return ok(new JSONObject().put("version", latestVersion));
+            default:
+                return error(404, "unknown path " + path);
+        }
+    }
+
+    private static JSONObject readBody(InputStream in) throws Exception {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        for (int n; (n = in.read(chunk)) > 0; ) {
+            buffer.write(chunk, 0, n);
+        }
+        String text = buffer.toString("UTF-8").trim();
+        return text.isEmpty() ? new JSONObject() : new JSONObject(text);
+    }
+
+    private static JSONObject ok(Object data) throws Exception {
+        return new JSONObject().put("code", 0).put("msg", "ok").put("data", data == null ? JSONObject.NULL : data);
+    }
+
+    private static JSONObject error(int code, String message) {
+        try {
+            return new JSONObject().put("code", code).put("msg", message);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
