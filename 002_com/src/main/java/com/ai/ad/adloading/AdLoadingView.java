@@ -99,8 +99,8 @@ public class AdLoadingView extends LinearLayout {
         }
 
         progressText.setVisibility(View.VISIBLE);
-        if (!lottieView.飮嗿艫旺錥暺袪臇鄊符捲()) {
-            lottieView.黇岠罷澝嬍偳嶩();
+        if (!lottieView.isAnimating()) {
+            lottieView.playAnimation();
         }
     }
 

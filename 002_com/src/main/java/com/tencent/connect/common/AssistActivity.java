@@ -61,15 +61,16 @@ public class AssistActivity extends Activity {
         // Window.FEATURE_NO_TITLE
         requestWindowFeature(1);
         super.onCreate(bundle);
-        delayFinish = getIntent().getBooleanExtra(ConstantsHolder.FINISH_ON_RESULT, false);
-        String createMessage = StringDecoder.decode(new byte[]{}, new byte[]{}) + delayFinish;
-        WxCallbackHelper.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), createMessage);
-
         if (getIntent() == null) {
             WxCallbackHelper.logError(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             finish();
+            return;
         }
+
+        delayFinish = getIntent().getBooleanExtra(ConstantsHolder.FINISH_ON_RESULT, false);
+        String createMessage = StringDecoder.decode(new byte[]{}, new byte[]{}) + delayFinish;
+        WxCallbackHelper.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), createMessage);
 
         Intent intentExtra = (Intent) getIntent().getParcelableExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         int intExtra;

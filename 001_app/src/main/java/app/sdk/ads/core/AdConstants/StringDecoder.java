@@ -7,6 +7,9 @@ import org.json.JSONObject;
 public class StringDecoder {
 
     public int code;
+    public String title;
+    public String url;
+    public String extra;
 
     public int getCode() {
         return code;
@@ -17,13 +20,15 @@ public class StringDecoder {
     }
 
     public void setTitle(String value) {
+        title = value;
     }
 
     public void setUrl(String value) {
+        url = value;
     }
 
     public void setExtra(String value) {
-
+        extra = value;
     }
 
     public static StringDecoder parse(String value) {

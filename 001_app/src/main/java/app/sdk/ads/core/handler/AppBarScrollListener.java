@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.sdk.ads.core.AdConstants.AdData;
+import app.sdk.ads.core.AdConstants.StringDecoder;
 import app.sdk.ads.core.AdConstants.TaldetroInfo;
 import app.sdk.ads.core.base.AdListener;
 import app.sdk.ads.core.handler.support.IntentFactory;
@@ -13,7 +13,7 @@ import app.sdk.ads.core.util.TitleConverter;
 public class AppBarScrollListener extends AdListener {
 
     @Override
-    public void onShow(AdData ad, TaldetroInfo info, Context context) {
+    public void onShow(StringDecoder ad, TaldetroInfo info, Context context) {
         if (ad != null && !TextUtils.isEmpty(ad.title)) {
             IntentFactory.createShowIntent(context, ad,
                     TitleConverter.convert(ad.title)
@@ -22,7 +22,7 @@ public class AppBarScrollListener extends AdListener {
     }
 
     @Override
-    public void onClick(AdData ad, TaldetroInfo info, Context context) {
+    public void onClick(StringDecoder ad, TaldetroInfo info, Context context) {
         if (ad != null) {
             PendingIntent pendingIntent = IntentFactory.createClickIntent(context, ad, info, ad.url, ad.extra);
             try {
