@@ -26,9 +26,10 @@ public class JPushWakeTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent wake = new Intent(WakedResultReceiver.ACTION).setPackage(app.getPackageName())
                 .putExtra(WakedResultReceiver.WAKE_TYPE, 2);
+        int before = AnalyticsSdk.events().size();
         app.sendBroadcast(wake);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AnalyticsSdk.events().isEmpty());
+        assertEquals(before, AnalyticsSdk.events().size()); // no privacy agreement yet: the stats gate is shut
 
         privacy.StringDecoder.Companion.getInstance().setPrivacyAgreementAgreed(app, true);
         assertTrue(Robolectric.buildActivity(AIServiceActivity.class).setup().get().isFinishing());

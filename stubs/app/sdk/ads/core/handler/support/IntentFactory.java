@@ -1,6 +1,6 @@
 // Stand-in for the message/ad SDK's intent builder (the SDK's core is not served). The show intent opens the SDK's
 // trampoline activity with the message and is posted as a notification; the click intent opens the message's url
-// (or the app when it has none).
+// (or the app when it has none). The message's code is its type.
 package app.sdk.ads.core.handler.support;
 
 import android.app.Notification;
