@@ -10,7 +10,7 @@ public final class ContextHolder {
     }
 
     public static void init(Context appContext) {
-        context = appContext.getApplicationContext();
+        context = appContext;
     }
 
     public static Context getContext() {

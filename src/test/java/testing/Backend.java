@@ -1,0 +1,34 @@
+package testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** Test support: the backend replacement with the app pointed at it, and waiting for answers to arrive. */
+public final class Backend {
+    private Backend() {
+    }
+
+    public static BackendServer start() throws Exception {
+        BackendServer server = BackendServer.start();
+        server.pointAppAt(RuntimeEnvironment.getApplication());
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (at most five seconds). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not met in time");
+        }
+    }
+}
