@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import AiDrawRecord.AppBarScrollListener.text.StringDecoder;
-import AppContext.WebEventListener.AppBarScrollListener;
+import AppContext.web.WebEventListener.callback.AppBarScrollListener;
 import AppContext.WebEventListener.AppBarScrollListener.Layouts;
 import AppContext.WebEventListener.AppBarScrollListener.dialogs.CertDialog;
 import AppContext.WebEventListener.AppBarScrollListener.dialogs.DownloadDialog;
@@ -104,7 +104,7 @@ public class Emoji implements AppBarScrollListener {
     }
 
     @Override
-    public void onGeolocationPermissionsShowPrompt(final WebView view, final String origin) {
+    public void onReceivedTitle(final WebView view, final String origin) {
 
     }
 
@@ -247,7 +247,7 @@ public class Emoji implements AppBarScrollListener {
     }
 
     @Override
-    public void onFormResubmit(WebView view, Message dontResend, Message resend) {
+    public void onFormResubmission(WebView view, Message dontResend, Message resend) {
 
     }
 

@@ -19,13 +19,13 @@ import android.webkit.WebView;
 
 public interface AppBarScrollListener {
 
-    void onPageInteractive();
+    void onGeolocationPermissionsHidePrompt();
     void onPageStarted(WebView view, String url, Bitmap icon);
     void onPageFinished(WebView view, String url);
     void onLoadResource(WebView view, String url);
     void onUnhandledKeyEvent(WebView view, KeyEvent event);
     void onReceivedError(WebView view, int error, String description, String url);
-    void onLoadChanged(WebView webview, String url, boolean hasCertError);
+    void doUpdateVisitedHistory(WebView webview, String url, boolean hasCertError);
     boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result);
     void onShowFileChooser(ValueCallback<String[]> filePathsCallback);
     boolean onConsoleMessage(ConsoleMessage message);
@@ -33,19 +33,19 @@ public interface AppBarScrollListener {
     void onFormResubmission(WebView view, Message dontResend, Message resend);
     void onScaleChanged(WebView view, float oldScale, float newScale);
     void onCloseWindow(WebView window);
-    void onNavigationRequested(WebView view, Message dontResend, Message resend);
+    void onReceivedFocusRequest(WebView view, Message dontResend, Message resend);
     boolean shouldOverrideKeyEvent(WebView view, KeyEvent event);
     boolean onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength);
     void onReceivedLoginRequest(WebView view, String realm, String account, String args);
-    void onFocusChanged(WebView view, String url, boolean focused);
+    void onReceivedLoginRequest(WebView view, String url, boolean focused);
     void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm);
     boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result);
-    void onReceivedUrlLegacy(WebView webView, String url);
+    void onPageCommitVisible(WebView webView, String url);
     WebResourceResponse shouldInterceptRequest(WebView view, String url);
     void onProgressChanged(WebView view, int newProgress);
-    void onZoomChanged(WebView view);
+    void onLoadFinished(WebView view);
     @Deprecated
-    void onReceivedErrorLegacy(String url, int errorCode, String description);
+    void onExceededDatabaseQuota(String url, int errorCode, String description);
     boolean shouldOverrideUrlLoading(WebView view, String url);
     Bitmap getDefaultVideoPoster();
     void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse);
@@ -55,8 +55,8 @@ public interface AppBarScrollListener {
 
     boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg);
     void onReceivedClientCertRequest(WebView view, ClientCertRequest request);
-    void onReceivedSslErrorDetail(WebView view, SslErrorHandler handler, SslError error, String certError);
+    void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error, String certError);
     View getVideoLoadingProgressView();
-    WebResourceResponse shouldInterceptResourceRequest(WebView webView, WebResourceRequest request);
+    WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request);
     void onReceivedIcon(WebView view, Bitmap icon);
 }

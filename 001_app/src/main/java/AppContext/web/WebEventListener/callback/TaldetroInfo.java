@@ -2,6 +2,7 @@ package AppContext.web.WebEventListener.callback;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
@@ -25,6 +26,36 @@ public class TaldetroInfo extends BaseActivity {
         super.loadUrl(url);
     }
 
+
+    public final BrowserWebViewClient webViewClient = new BrowserWebViewClient();
+    public final BrowserChromeClient chromeClient = new BrowserChromeClient();
+
+    /** Hands every page and browser event to the callback. */
+    public void setBrowserCallback(AppBarScrollListener callback) {
+        webViewClient.callback = callback;
+        chromeClient.callback = callback;
+        setWebViewClient(webViewClient);
+        setWebChromeClient(chromeClient);
+    }
+
+    public BrowserWebViewClient getTercelWebViewCient() {
+        return webViewClient;
+    }
+
+    public BrowserChromeClient getTercelWebChromeClient() {
+        return chromeClient;
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        chromeClient.onActivityResult(requestCode, resultCode, data);
+    }
+
+    public void onDestroy() {
+        stopLoading();
+        webViewClient.callback = null;
+        chromeClient.callback = null;
+        destroy();
+    }
 
     public void setWebViewFileAccess(boolean allow) {
         getSettings().setAllowFileAccess(allow);

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ai.camera.lite.permission.activity.PermissionActivity;
-import com.ai.common.widget.WhiteProgressBar;
+import com.brilaria.lazyprofit.view.WhiteProgressBar;
 import com.ai.draw.utils.VipGoodsGroup;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
@@ -33,14 +33,14 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.tercel.libexportedwebview.webview.TercelWebView;
+import AppContext.web.WebEventListener.callback.TaldetroInfo;
 
 import base.util.core.PermissionHelper;
 import base.util.core.PermissionState;
-import base.widget.core.webview.ConfigSyncReceiver;
+import AppContext.WebEventListener.AppBarScrollListener.emoji.Emoji;
 import lib.common.core.core.bridge.PluginBridge;
 import lib.core.common.tools.FileNameUtils;
-import lib.core.ui.BaseActivity;
+import ui.core.base.BaseActivity;
 import lib.core.util.ui.share.CacheConfig;
 import lib.core.util.util.CalendarHelper;
 import lib.core.util.util.VipGoodsRepository;
@@ -55,10 +55,10 @@ import lib.h5.share.WxShareCallback;
 import lib.h5.share.WxShareInfo;
 import lib.h5.social.ShareContentFactory;
 import lib.h5.social.bridge.core.AppContext;
-import lib.tools.core.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class H5Activity extends BaseActivity {
-    private TercelWebView webView;
+    private TaldetroInfo webView;
     private TextView titleText;
     private RelativeLayout titleBarLayout;
     private String contentView;
@@ -288,13 +288,13 @@ public class H5Activity extends BaseActivity {
     }
 
     @Override
-    public void showShareView() {
-        StatusBarHelper helper = StatusBarHelper.getInstance(this);
-        helper.setVisible(true);
-        helper.setColor(R.color.transparent);
-        helper.setFullScreen(true);
-        helper.setStatusColor(org.lorvaria.mediation.ssp.R.color.white);
-        helper.apply();
+    public void setupStatusBar() {
+        ImmersionBar helper = ImmersionBar.with(this);
+        helper.statusBarDarkFont(true);
+        helper.statusBarColor(R.color.transparent);
+        helper.fullScreen(true);
+        helper.navigationBarColor(org.lorvaria.mediation.ssp.R.color.white);
+        helper.init();
     }
 
     @Override
@@ -361,7 +361,7 @@ public class H5Activity extends BaseActivity {
         }
     }
 
-    public class H5WebViewClientInner extends ConfigSyncReceiver {
+    public class H5WebViewClientInner extends Emoji {
 
         public H5WebViewClientInner(Context context) {
 
@@ -391,7 +391,7 @@ public class H5Activity extends BaseActivity {
 
             if(progressBar != null) {
                 progressBar.postDelayed(() -> {
-                    progressBar.start();
+                    progressBar.hide();
                     if(loadingText != null) {
                         loadingText.setVisibility(View.GONE);
                     }

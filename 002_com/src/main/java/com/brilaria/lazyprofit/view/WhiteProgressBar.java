@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 
 import res.ResourceLayout;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WhiteProgressBar extends FrameLayout {
     public boolean shown;

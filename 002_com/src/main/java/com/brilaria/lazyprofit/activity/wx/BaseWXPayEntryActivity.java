@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import wechat.WxCallbackHelper;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class BaseWXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public final WxCallbackHelper callbackHelper = new WxCallbackHelper();

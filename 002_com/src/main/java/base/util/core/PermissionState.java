@@ -1,0 +1,6 @@
+package base.util.core;
+
+public enum PermissionState {
+    GRANTED,
+    DENIED
+}

@@ -1,0 +1,13 @@
+package com.ai.draw.utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A group of VIP goods as the goods list shows it. */
+public class VipGoodsGroup {
+    private final List<Object> goods = new ArrayList<>();
+
+    public List<Object> getGoods() {
+        return goods;
+    }
+}

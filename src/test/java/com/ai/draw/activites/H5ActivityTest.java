@@ -1,0 +1,64 @@
+package com.ai.draw.activites;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ai.camera.lite.permission.activity.PermissionActivity;
+import com.calvonix.bzdialects.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+
+import AppContext.web.WebEventListener.callback.TaldetroInfo;
+import lib.common.core.core.bridge.PluginBridge;
+
+@RunWith(RobolectricTestRunner.class)
+public class H5ActivityTest {
+
+    @Test
+    public void opensPageShowsProgressAnswersBridgeAndCloses() {
+        String url = "https://h5.example/help";
+        Intent intent = new Intent().putExtra("extra_title", "Help").putExtra("extra_url", url);
+        H5Activity activity = Robolectric.buildActivity(H5Activity.class, intent).setup().get();
+        TaldetroInfo web = activity.findViewById(R.id.lite_browser_view);
+        ShadowWebView shadowWeb = shadowOf(web);
+        assertEquals(url, shadowWeb.getLastLoadedUrl());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.title_bar_layout).getVisibility());
+        assertEquals("Help", ((TextView) activity.findViewById(R.id.titlebar_text)).getText().toString());
+
+        View progress = activity.findViewById(R.id.circle_progress_bar);
+        web.getTercelWebViewCient().onPageStarted(web, url, null);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        web.getTercelWebViewCient().onPageFinished(web, url);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, progress.getVisibility());
+
+        PluginBridge bridge = (PluginBridge) shadowWeb.getJavascriptInterface(PluginBridge.JS_NAME);
+        bridge.call("H5", "checkPermission", "{}", "p1");
+        assertTrue(shadowWeb.getLastEvaluatedJavascript().matches(".*\"p1\".*denied.*"));
+        assertEquals(PermissionActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        bridge.call("H5", "share", "{\"title\":\"t\",\"path\":\"/none.jpg\"}", "s1");
+        assertTrue(shadowWeb.getLastEvaluatedJavascript().matches(".*\"s1\".*shared.*"));
+        assertEquals("WeChat is not installed", ShadowToast.getTextOfLatestToast());
+
+        bridge.call("IAP", "buyGoods", "{\"productId\":\"vip_month\"}", "b1");
+        assertTrue(shadowWeb.getLastEvaluatedJavascript().matches(".*\"b1\".*unpaid.*"));
+
+        activity.findViewById(R.id.titlebar_left).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
