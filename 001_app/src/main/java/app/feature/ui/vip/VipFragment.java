@@ -603,7 +603,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
                 if (!ClickGuard.isClickAllowed()) {
                     return;
                 }
-                WebNavigator.open(VipFragment.this.getContext(),
+                WebNavigator.openH5(VipFragment.this.getContext(),
                         VipFragment.this.getString(2131886543),
                         StringDecoder.decode(""));
             }

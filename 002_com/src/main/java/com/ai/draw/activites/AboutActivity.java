@@ -10,8 +10,8 @@ import com.calvonix.bzdialects.R;
 
 import app.feature.links.WebNavigator;
 import app.core.guard.AppGuard;
-import app.core.ui.BaseActivity;
-import app.util.core.StatusBarHelper;
+import ui.core.base.BaseActivity;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class AboutActivity extends BaseActivity {
 
@@ -66,7 +66,7 @@ public class AboutActivity extends BaseActivity {
             return;
         }
         String PRIVACY_POLICY_URL = "https://www.policy-site.example/policy/app/user_privacy.html";
-        WebNavigator.openUrl(AboutActivity.this, null, PRIVACY_POLICY_URL);
+        WebNavigator.openH5(AboutActivity.this, null, PRIVACY_POLICY_URL);
     }
     public void checkAccountPolicy() {
         if (!AppGuard.isPrivacyAccepted()) {
@@ -75,13 +75,13 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    public void initStatusBar() {
-        StatusBarHelper statusBarHelper = StatusBarHelper.of(this);
-        statusBarHelper.setLightStatusBar(true);
-        statusBarHelper.setStatusBarColor(R.color.transparent);
-        statusBarHelper.setTranslucent(true);
-        statusBarHelper.setBackgroundColor(org.lorvaria.mediation.ssp.R.color.white);
-        statusBarHelper.apply();
+    public void setupStatusBar() {
+        ImmersionBar statusBarHelper = ImmersionBar.with(this);
+        statusBarHelper.statusBarDarkFont(true);
+        statusBarHelper.statusBarColor(R.color.transparent);
+        statusBarHelper.fitsSystemWindows(true);
+        statusBarHelper.navigationBarColor(org.lorvaria.mediation.ssp.R.color.white);
+        statusBarHelper.init();
     }
 
     public void openPrivacyPolicy() {
@@ -89,7 +89,7 @@ public class AboutActivity extends BaseActivity {
             return;
         }
         String PRIVACY_POLICY_URL = "https://www.policy-site.example/policy/app/privacy.html";
-        WebNavigator.openUrl(AboutActivity.this, null, PRIVACY_POLICY_URL);
+        WebNavigator.openH5(AboutActivity.this, null, PRIVACY_POLICY_URL);
     }
 
 }

@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.os.BundleKt;
 
 import com.qmuiteam.qmui.widget.QMUITopBar;
+import com.qmuiteam.qmui.widget.webview.QMUIWebViewClient;
 import com.qmuiteam.qmui.widget.webview.QMUIWebView;
 
 import res.AttributionInfo;
@@ -30,18 +31,18 @@ import res.Strings;
 
 import databinding.ActivityWebBinding;
 
-import tuples.TuplesKt;
+import kotlin.TuplesKt;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.StatusBarUtils;
 
 import util.DisplayUtils;
 
-import alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
-import widget.TitleView;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 
 public final class WebActivity extends base.WxCallbackHelper<ActivityWebBinding> {
     public static final String EXTRA_URL;
@@ -99,7 +100,7 @@ public final class WebActivity extends base.WxCallbackHelper<ActivityWebBinding>
         }
 
         Intrinsics.checkNotNullExpressionValue(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        TitleView titleView = topBar.setTitle(title);
+        QMUIQQFaceView titleView = topBar.setTitle(title);
         titleView.setTextColor(ContextCompat.getColor(this, PrivacyCallbacks.TITLE_COLOR));
         titleView.setTextSize(DisplayUtils.INSTANCE.sp(19.0F));
         topBar.setTitleGravity(16);
@@ -131,7 +132,7 @@ public final class WebActivity extends base.WxCallbackHelper<ActivityWebBinding>
         webSettings.setMediaPlaybackRequiresUserGesture(true);
         webSettings.setMixedContentMode(0);
 
-        webView.setWebViewClient(new web.BaseWebViewClient(true, true) {
+        webView.setWebViewClient(new QMUIWebViewClient(true, true) {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
