@@ -15,7 +15,7 @@ public final class AppGuard {
 
     public static synchronized boolean canClick() {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClick < MIN_INTERVAL_MS) {
+        if (now >= lastClick && now - lastClick < MIN_INTERVAL_MS) {
             return false;
         }
         lastClick = now;
