@@ -5,15 +5,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import app.emoji.AbstractIntIndex.AbstractIntIndex.codepoint.CodePoints;
-import u886du60be.u8b7fu9889u8bceu57e4u8577u989fu6975u8c78u9d92.u7c43u6c17u8df7u8629_2;
-import u886du60be.u9213u94f3u72cbu5335u9901u9635u6aefu83a0u79a0.u7c43u6c17u8df7u8629.u9d4bu7212u79ab_2;
-import u886du60be.u9213u94f3u72cbu5335u9901u9635u6aefu83a0u79a0.u7c43u6c17u8df7u8629.u9e23u7e2fu5916_2;
-import u886du60be.u9ec7u5ca0u7f77u6f9du5b0du5073u5da9.u5543u77b1u8f15u8ef5u6b87u7b91;
-import u886du60be.u9ec7u5ca0u7f77u6f9du5b0du5073u5da9.u58d7u662au7bd5u9e9du532du7d7cu601e;
-import u886du60be.u9ec7u5ca0u7f77u6f9du5b0du5073u5da9.u8258u9a91u7fccu5502u9006u933bu63cau82b7u9cae_2;
-import u886du60be.u9ec7u5ca0u7f77u6f9du5b0du5073u5da9.u97b8u8cf5u6643u614d_2;
-import u886du60be.u9ec7u5ca0u7f77u6f9du5b0du5073u5da9.u9950u8f98u728cu55f3u9db1u8592u53e3u7a88_2;
+import app.text.core.impl.CodePoints;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 /**
  * @description 拆分Emoji
@@ -28,13 +25,13 @@ public final class IntNode {
      * @return The list
      */
     public final List<Node> split(CharSequence str) {
-        u9d4bu7212u79ab_2.鸣縯外(str, "str");
+        Intrinsics.checkNotNullParameter(str, "str");
         // A new IntIndex is created for every call because it keeps the parse position and the
         // open node. The shared INSTANCE therefore carries no state between calls.
         IntIndex intIndex = new IntIndex();
         IntIndex.split(intIndex, str, 0, 2, null);
         Iterable<AbstractIntIndex> nodes = intIndex.getNodes();
-        ArrayList<Node> destination = new ArrayList<>(u9950u8f98u728cu55f3u9db1u8592u53e3u7a88_2.齸陠纶穎匃趂焞勩灬澘(nodes, 10));
+        ArrayList<Node> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nodes, 10));
         for(AbstractIntIndex node:nodes){
             int length = 0;
             Iterable<Integer> codePoints = node.getCodePoints();
@@ -43,9 +40,9 @@ public final class IntNode {
                 Integer next = iterator.next();
                 // Length is counted in the same units that onDetach advances by, so startIndex
                 // plus length equals the next node's startIndex.
-                length+= CodePoints.charCount(next);
+                length+= CodePoints.INSTANCE.charCount(next);
             }
-            Node node1 = new Node(node.getStartIndex(),length,node.isEmoji(),u8258u9a91u7fccu5502u9006u933bu63cau82b7u9cae_2.鑞姸捲滌鶤磸遐啫摀鴥(node.getCodePoints()));
+            Node node1 = new Node(node.getStartIndex(),length,node.isEmoji(),CollectionsKt.toList(node.getCodePoints()));
             destination.add(node1);
         }
         return destination;
@@ -57,12 +54,12 @@ public final class IntNode {
      */
     public static final class IntIndex {
 
-        public static final u7c43u6c17u8df7u8629_2 tagRange = new u7c43u6c17u8df7u8629_2(0x000E0020, 0x000E007F);
+        public static final IntRange tagRange = new IntRange(0x000E0020, 0x000E007F);
 
         /**
          * 肤色修饰符
          */
-        public static final Set<Integer> goodsList = u5543u77b1u8f15u8ef5u6b87u7b91.籃気跷蘩(new Integer[]{0x1F3FB, 0x1F3FC, 0x1F3FD, 0x1F3FE, 0x1F3FF});
+        public static final Set<Integer> goodsList = SetsKt.setOf(new Integer[]{0x1F3FB, 0x1F3FC, 0x1F3FD, 0x1F3FE, 0x1F3FF});
 
         /**
          * 状态
@@ -82,8 +79,8 @@ public final class IntNode {
         /**
          * 当前颜文字拼接规则
          */
-        public final Set<Integer> extendSet = u58d7u662au7bd5u9e9du532du7d7cu601e.宄噋嘬鐀绌摽魹(
-                u58d7u662au7bd5u9e9du532du7d7cu601e.宄噋嘬鐀绌摽魹(u5543u77b1u8f15u8ef5u6b87u7b91.籃気跷蘩(new Integer[]{0xfe0e, 0xfe0f, 0x20e3}), tagRange),
+        public final Set<Integer> extendSet = SetsKt.plus(
+                SetsKt.plus(SetsKt.setOf(new Integer[]{0xfe0e, 0xfe0f, 0x20e3}), tagRange),
                 goodsList
         );
 
@@ -107,9 +104,9 @@ public final class IntNode {
          * 按Emoji序列拆分字符串，节点数达到 count 后停止
          */
         public final void parse(CharSequence str, int count) {
-            u9d4bu7212u79ab_2.鸣縯外(str, "str");
+            Intrinsics.checkNotNullParameter(str, "str");
             while (onDetach < str.length()) {
-                this.codePoint = CodePoints.codePointAt(str, onDetach);
+                this.codePoint = CodePoints.INSTANCE.codePointAt(str, onDetach);
                 if (state == 0x10000) {
                     if (isEmoji(codePoint)) {
                         state = 1;
@@ -118,6 +115,7 @@ public final class IntNode {
                         // Drops the trailing 0x200D and moves onDetach back, so the joiner is read
                         // again from state 0 as a node of its own at its own offset.
                         removeLastCodePoint();
+                        markEmoji();
                         startNewNode();
                     }
                 } else if (state == 257) {
@@ -169,10 +167,10 @@ public final class IntNode {
                     break;
                 }
             }
-            // Flushes the node left open at end of input or at the count limit. Only states with
-            // bit 0 set (1, 257, 4097) are marked as emoji.
+            // Flushes the node left open at end of input or at the count limit. States with bit 0
+            // set (1, 257, 4097) and an emoji waiting after a joiner (0x10000) are marked as emoji.
             if (state != 0) {
-                if ((state & 0x0001) != 0) {
+                if ((state & 0x0001) != 0 || state == 0x10000) {
                     markEmoji();
                 }
                 startNewNode();
@@ -220,16 +218,16 @@ public final class IntNode {
             current.getCodePoints().add(codePoint);
             // Every branch that does not call this leaves onDetach in place, so the same code
             // point is examined again on the next pass.
-            onDetach += CodePoints.charCount(codePoint);
+            onDetach += CodePoints.INSTANCE.charCount(codePoint);
         }
 
         /**
          * 从表情数组移除最后一个编码
          */
         public final void removeLastCodePoint() {
-            int lastIndex = u97b8u8cf5u6643u614d_2.媷檕兞陿楷蚷圀侃巺櫽匞(current.getCodePoints());
+            int lastIndex = CollectionsKt.getLastIndex(current.getCodePoints());
             Integer lastCodePoint = current.getCodePoints().remove(lastIndex);
-            onDetach -= CodePoints.charCount(lastCodePoint);
+            onDetach -= CodePoints.INSTANCE.charCount(lastCodePoint);
         }
 
         /**
@@ -285,14 +283,14 @@ public final class IntNode {
         }
 
         public AbstractIntIndex(int startIndex, boolean isEmoji, List<Integer> codePoint) {
-            u9d4bu7212u79ab_2.鸣縯外(codePoint, "codePoint");
+            Intrinsics.checkNotNullParameter(codePoint, "codePoint");
             this.startIndex = startIndex;
             this.isEmoji = isEmoji;
             this.codePoint = codePoint;
         }
 
         // 默认参数构造：mask 第2位取 false，第3位取新列表
-        public AbstractIntIndex(int startIndex, boolean isEmoji, List codePoint, int mask, u9e23u7e2fu5916_2 marker) {
+        public AbstractIntIndex(int startIndex, boolean isEmoji, List codePoint, int mask, DefaultConstructorMarker marker) {
             // Bit 2 forces isEmoji to false, and bit 4 swaps in a new list. Callers pass mask 6
             // with a null list, so every node gets its own list and passes the null check.
             this(startIndex, (mask & 2) != 0 ? false : isEmoji, (mask & 4) != 0 ? (List) (new ArrayList()) : codePoint);
@@ -303,7 +301,7 @@ public final class IntNode {
             if (this != other) {
                 if (other instanceof AbstractIntIndex) {
                     AbstractIntIndex that = (AbstractIntIndex) other;
-                    if (this.startIndex == that.startIndex && this.isEmoji == that.isEmoji && u9d4bu7212u79ab_2.恑椋醗陞蠕豪裸刀兝辶闗覣(this.codePoint, that.codePoint)) {
+                    if (this.startIndex == that.startIndex && this.isEmoji == that.isEmoji && Intrinsics.areEqual(this.codePoint, that.codePoint)) {
                         return true;
                     }
                 }
@@ -338,7 +336,7 @@ public final class IntNode {
         public final List<Integer> codePoint;
 
         public Node(int startIndex, int length, boolean isEmoji, List<Integer> codePoint) {
-            u9d4bu7212u79ab_2.鸣縯外(codePoint, "codePoint");
+            Intrinsics.checkNotNullParameter(codePoint, "codePoint");
             this.startIndex = startIndex;
             this.length = length;
             this.isEmoji = isEmoji;
@@ -347,8 +345,8 @@ public final class IntNode {
 
         @Override
         public String toString() {
-            return "Node(startIndex=" + this.startIndex + ", length=" + this.length + ", isEmoji=" + this.isEmoji + ", codePoint=" + u8258u9a91u7fccu5502u9006u933bu63cau82b7u9cae_2.玪颹懚砧(this.codePoint, null, null, null, 0, null,
-                    value -> CodePointText.INSTANCE.toText(((Number) value).intValue()), 31, null) + ")";
+            return "Node(startIndex=" + this.startIndex + ", length=" + this.length + ", isEmoji=" + this.isEmoji + ", codePoint=" + CollectionsKt.joinToString(this.codePoint, ", ", "", "", -1, "...",
+                    value -> app.text.core.impl.IntIndex.INSTANCE.toHexString(((Number) value).intValue())) + ")";
         }
 
         public final int getLength() {
@@ -364,7 +362,7 @@ public final class IntNode {
             if (this != other) {
                 if (other instanceof Node) {
                     Node that = (Node) other;
-                    if (this.startIndex == that.startIndex && this.length == that.length && this.isEmoji == that.isEmoji && u9d4bu7212u79ab_2.恑椋醗陞蠕豪裸刀兝辶闗覣(this.codePoint, that.codePoint)) {
+                    if (this.startIndex == that.startIndex && this.length == that.length && this.isEmoji == that.isEmoji && Intrinsics.areEqual(this.codePoint, that.codePoint)) {
                         return true;
                     }
                 }
