@@ -22,7 +22,7 @@ public class EventSampler {
         if (TextUtils.isEmpty(appId)) {
             return;
         }
-        if (random.nextInt(100) > sampleRate) {
+        if (random.nextInt(100) >= sampleRate) {
             return;
         }
         Reporter.putValue(Decoder.decode("CA4="), appId);
