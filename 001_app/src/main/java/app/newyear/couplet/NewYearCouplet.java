@@ -3,8 +3,8 @@ package app.newyear.couplet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u886du60be.u9213u94f3u72cbu5335u9901u9635u6aefu83a0u79a0.u7c43u6c17u8df7u8629.u9d4bu7212u79ab_2;
-import u886du60be.u9213u94f3u72cbu5335u9901u9635u6aefu83a0u79a0.u7c43u6c17u8df7u8629.u9e23u7e2fu5916_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 新春对联模型
@@ -86,10 +86,10 @@ public final class NewYearCouplet {
      * Only description and compareUrl may be null. The other four texts are required.
      */
     public NewYearCouplet(@NonNull String url, @NonNull String hengPi, @NonNull String shangLian, @NonNull String xiaLian, boolean showSmallFu, @Nullable String description, @Nullable String compareUrl) {
-        u9d4bu7212u79ab_2.獯棹鎫(url, "url");
-        u9d4bu7212u79ab_2.獯棹鎫(hengPi, "hengPi");
-        u9d4bu7212u79ab_2.獯棹鎫(shangLian, "shangLian");
-        u9d4bu7212u79ab_2.獯棹鎫(xiaLian, "xiaLian");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(hengPi, "hengPi");
+        Intrinsics.checkNotNullParameter(shangLian, "shangLian");
+        Intrinsics.checkNotNullParameter(xiaLian, "xiaLian");
 
 
         this.url = url;
@@ -113,7 +113,7 @@ public final class NewYearCouplet {
             String description,
             String compareUrl,
             int $mask,
-            @Nullable u9e23u7e2fu5916_2 $markerObject) {
+            @Nullable DefaultConstructorMarker $markerObject) {
         // Mask bit 32 forces description to null and bit 64 forces compareUrl to null. Other bits
         // and $markerObject are ignored, so the four texts and showSmallFu always pass through.
         // For example, mask 96 nulls both optional fields.
@@ -134,20 +134,20 @@ public final class NewYearCouplet {
             return false;
         } else {
             NewYearCouplet couplet = (NewYearCouplet) other;
-            if (!u9d4bu7212u79ab_2.恑椋醗陞蠕豪裸刀兝辶闗覣(this.url, couplet.url)) {
+            if (!Intrinsics.areEqual(this.url, couplet.url)) {
                 return false;
-            } else if (!u9d4bu7212u79ab_2.恑椋醗陞蠕豪裸刀兝辶闗覣(this.hengPi, couplet.hengPi)) {
+            } else if (!Intrinsics.areEqual(this.hengPi, couplet.hengPi)) {
                 return false;
-            } else if (!u9d4bu7212u79ab_2.恑椋醗陞蠕豪裸刀兝辶闗覣(this.shangLian, couplet.shangLian)) {
+            } else if (!Intrinsics.areEqual(this.shangLian, couplet.shangLian)) {
                 return false;
-            } else if (!u9d4bu7212u79ab_2.恑椋醗陞蠕豪裸刀兝辶闗覣(this.xiaLian, couplet.xiaLian)) {
+            } else if (!Intrinsics.areEqual(this.xiaLian, couplet.xiaLian)) {
                 return false;
             } else if (this.showSmallFu != couplet.showSmallFu) {
                 return false;
-            } else if (!u9d4bu7212u79ab_2.恑椋醗陞蠕豪裸刀兝辶闗覣(this.description, couplet.description)) {
+            } else if (!Intrinsics.areEqual(this.description, couplet.description)) {
                 return false;
             } else {
-                return u9d4bu7212u79ab_2.恑椋醗陞蠕豪裸刀兝辶闗覣(this.compareUrl, couplet.compareUrl);
+                return Intrinsics.areEqual(this.compareUrl, couplet.compareUrl);
             }
         }
     }

@@ -25,14 +25,12 @@ import java.util.Map;
 import app.view.adapter.MultiTypeAdapter;
 import app.taldetro.viewmodel.EmojiViewModel;
 import core.common.R;
-import app.emoji.delegate.EmojiPickerDelegate;
-import core.common.media.image.ImageItem;
-import core.common.model.LayoutType;
-import core.common.model.PageInfo;
-import core.common.model.StatusView;
+import common.core.binder.EmojiItemBinder;
+import app.core.record.AiDrawRecord;
+import common.core.share.PictureRatio;
+import common.core.share.ShareWallpaperData;
 import ui.loadmore.BaseFragment;
-import core.common.wallpaper.OriginImage;
-import core.entity.emoji.Emoji;
+import common.emoji.model.Emoji;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -46,13 +44,13 @@ public final class EmojiPickerFragment extends BaseFragment {
     public String getAuth;
     public boolean setArticles;
     public Integer photoId;
-    public StatusView titleSub;
+    public ShareWallpaperData titleSub;
     public EmojiViewModel viewModel;
     public final MultiTypeAdapter emptyText = new MultiTypeAdapter();
     public static final Companion collapseIcon = new Companion(null);
     public EmojiPickerFragment() {
         // The click callback only checks that the emoji is non-null and otherwise does nothing.
-        emptyText.register(Emoji.class, new EmojiPickerDelegate((emoji) -> {
+        emptyText.register(Emoji.class, new EmojiItemBinder((emoji) -> {
             Intrinsics.checkNotNullParameter(emoji, "it");
             return Unit.INSTANCE;
         }));
@@ -66,7 +64,7 @@ public final class EmojiPickerFragment extends BaseFragment {
          * The argument keys here must match the ones read in onViewCreated. Otherwise the fragment
          * falls back to single selection with no share info.
          */
-        public final Fragment newInstance(boolean isMultiple, StatusView statusView) {
+        public final Fragment newInstance(boolean isMultiple, ShareWallpaperData statusView) {
             EmojiPickerFragment fragment = new EmojiPickerFragment();
             Bundle args = new Bundle();
             // Stored as a Serializable Boolean. getBoolean still reads it back, defaulting to
@@ -92,37 +90,37 @@ public final class EmojiPickerFragment extends BaseFragment {
             Serializable value = str.getSerializable("intentKeyShareInfo");
             // A missing or non-StatusView value leaves titleSub null, so every field below stays
             // at its previous value.
-            titleSub = value instanceof StatusView ? (StatusView) value : null;
+            titleSub = value instanceof ShareWallpaperData ? (ShareWallpaperData) value : null;
         }
         if (titleSub != null) {
            subtalk = titleSub.getContent();
-           PageInfo pages = titleSub.getPages();
-           getAuth = pages == null ? null : pages.getDescription();
+           AiDrawRecord pages = titleSub.getPages();
+           getAuth = pages == null ? null : pages.getContent();
             String str1 ;
-            PageInfo pages1 = titleSub.getPages();
-            ImageItem item;
-            if (pages1 != null && (item = pages1.getItem()) != null) {
+            AiDrawRecord pages1 = titleSub.getPages();
+            AiDrawRecord.Picture item;
+            if (pages1 != null && (item = pages1.getPicture()) != null) {
                 str1 = item.getUrl();
             } else {
                 str1 = null;
             }
             this.getDetails = str1;
-            PageInfo pages2 = titleSub.getPages();
-            OriginImage model;
-            if (pages2 != null && (model = pages2.getModel()) != null) {
-                str1 = model.getUrl();
+            AiDrawRecord pages2 = titleSub.getPages();
+            AiDrawRecord.Work model;
+            if (pages2 != null && (model = pages2.getWork()) != null) {
+                str1 = model.getImageUrl();
             } else {
                 str1 = null;
             }
                 condition = str1;
-            PageInfo pages3 = titleSub.getPages();
+            AiDrawRecord pages3 = titleSub.getPages();
             // photoId picks the extra content: 0 shows the description text, 1 loads the emoji
             // grid, and any other value or null shows neither.
             photoId = pages3 == null ? null : Integer.valueOf(pages3.getType());
-            PageInfo pages4 = titleSub.getPages();
-            OriginImage model1;
+            AiDrawRecord pages4 = titleSub.getPages();
+            AiDrawRecord.Work model1;
             String title;
-            if (pages4 != null && (model1 = pages4.getModel()) != null && (title = model1.getTitle()) != null) {
+            if (pages4 != null && (model1 = pages4.getWork()) != null && (title = model1.getRatio()) != null) {
                 // A title that is not an integer, such as "abc", gives a null type. Then no layout
                 // branch below matches and no image is loaded.
                 type = StringsKt.toIntOrNull(title);
@@ -164,7 +162,7 @@ public final class EmojiPickerFragment extends BaseFragment {
         }
         Integer str3 = type;
 
-        if (str3 != null && str3 == LayoutType.SQUARE.getValue()) {
+        if (str3 != null && str3 == PictureRatio.SQUARE.getValue()) {
             // The paired layout with both origin and result images is used in multiple mode or
             // when there is no result url. Then the result image may be loaded from a null or
             // empty url. Otherwise only the single imageView is shown.
@@ -180,7 +178,7 @@ public final class EmojiPickerFragment extends BaseFragment {
                 ImageView imageView2 = (ImageView) findView(R.id.imageView);
                 imageView2.setVisibility(0);
             }
-        } else if (str3 != null && str3 == LayoutType.VERTICAL.getValue()) {
+        } else if (str3 != null && str3 == PictureRatio.VERTICAL.getValue()) {
             if (setArticles || getDetails == null || getDetails.length() == 0) {
                     Glide.with(this).load(condition).into((AppCompatImageView) findView(R.id.vertical_origin_img));
                     Glide.with(this).load(this.getDetails).into((AppCompatImageView) findView(R.id.vertical_img));
@@ -194,7 +192,7 @@ public final class EmojiPickerFragment extends BaseFragment {
                     ImageView imageView4 = (ImageView) findView(R.id.imageView);
                 imageView4.setVisibility(0);
             }
-        } else if (str3 != null && str3 == LayoutType.LANDSCAPE.getValue()) {
+        } else if (str3 != null && str3 == PictureRatio.LANDSCAPE.getValue()) {
             if (setArticles || getDetails == null || getDetails.length() == 0) {
                 Glide.with(this).load(condition).into((AppCompatImageView) findView(R.id.landscape_origin_img));
                     Glide.with(this).load(getDetails).into((AppCompatImageView) findView(R.id.landscape_img));
@@ -252,7 +250,7 @@ public final class EmojiPickerFragment extends BaseFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                emojiViewModel3.load(fragmentActivity);
+                emojiViewModel3.attach(fragmentActivity);
             }
     }
     // Refreshes the adapter with the emojis matching the description
@@ -261,7 +259,7 @@ public final class EmojiPickerFragment extends BaseFragment {
         // description is set but viewModel is not, this throws.
         if (emojiPickerFragment.getAuth != null) {
             if (emojiPickerFragment.viewModel != null) {
-                List<Emoji> emojiList = emojiPickerFragment.viewModel.getEmojis(emojiPickerFragment.getAuth);
+                List<Emoji> emojiList = emojiPickerFragment.viewModel.getList(emojiPickerFragment.getAuth);
                 emojiPickerFragment.emptyText.setData2(emojiList);
                 emojiPickerFragment.emptyText.notifyDataSetChanged();
                 return;

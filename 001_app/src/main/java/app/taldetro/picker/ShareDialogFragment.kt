@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.taldetro.viewmodel.EmojiViewModel
-import app.taldetro.widget.TaldetroContent
-import app.taldetro.widget.adapter.ItemTypeAdapter
+import app.newyear.couplet.NewYearCouplet as TaldetroContent
+import app.view.adapter.MultiTypeAdapter as ItemTypeAdapter
 import cn.velrevo.activity.BuildSharePictureActivity
 import cn.velrevo.share.BuildShareWallpaperActivity
 import cn.velrevo.view.TaldetroView
@@ -48,13 +48,13 @@ import common.core.ui.dialog.BaseDialogFragment
 import common.core.ui.utils.ShareStyle
 import common.core.util.ShareChannels
 import common.core.util.ShowModeHelper
-import common.core.util.StyleFlags
+import common.core.ui.utils.ShareStyle as StyleFlags
 import common.core.util.ToastUtils
 import common.emoji.model.Emoji
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import messaging.bus.core.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 
 /**
  * Bottom sheet for sharing a picture. When isFromAI is false, a banner of backgrounds is shown.
@@ -164,7 +164,7 @@ class ShareDialogFragment : BaseDialogFragment() {
         super.onDestroyView()
         // This runs before clearViewCache so the banner can still be served from the cache.
         pageChangeCallback?.let { callback ->
-            val layout: FrameLayout? = findViewById(R.id.banner_view) as Banner?
+            val layout: FrameLayout? = findViewById(R.id.banner_view) as Banner<*, *>?
             layout?.findViewById<ViewPager2>(R.id.view_pager2)?.unregisterOnPageChangeCallback(callback)
         }
         // Cleared on every view teardown, so a recreated view never gets views from the old
@@ -430,7 +430,7 @@ class ShareDialogFragment : BaseDialogFragment() {
      * to one onto data.
      */
     fun loadBanner() {
-        (findViewById(R.id.banner_view) as Banner?)?.let { banner ->
+        (findViewById(R.id.banner_view) as Banner<*, *>?)?.let { banner ->
             banner.setBannerGalleryEffect(60, 0, 1f)
             banner.setPageTransformer(ScaleInTransformer())
 
@@ -483,16 +483,16 @@ class ShareDialogFragment : BaseDialogFragment() {
                 taldetroView.setContent(
                     TaldetroContent(
                         info.picture.url ?: "",
+                        info.lines?.horizontal ?: "",
                         info.lines?.upper ?: "",
                         info.lines?.lower ?: "",
-                        info.lines?.horizontal ?: "",
                         true,
-                        imageUrl = info.work.imageUrl
+                        null, info.work?.imageUrl
                     )
                 )
             }
             // Keeps the shadow a bit wider than the taldetro content
-            taldetroView.setOnBoundsChangedListener { left, right ->
+            taldetroView.setOnLayoutCallback { left, right ->
                 val layoutParams = shadowView.layoutParams
                 // The shadow is 18.5% wider than the content. For example, content from 100 to 500
                 // px gives a shadow 474 px wide.
@@ -581,7 +581,7 @@ class ShareDialogFragment : BaseDialogFragment() {
                     // The last argument asks for the combined image only while the switch is
                     // selected.
                     val data = ShareWallpaperData(shareEntity?.taldetro, shareEntity?.author)
-                    BuildShareWallpaperActivity.start(
+                    BuildShareWallpaperActivity.startActivityForResult(
                         it,
                         REQUEST_KEY_VALUE_1001,
                         data,
@@ -593,7 +593,7 @@ class ShareDialogFragment : BaseDialogFragment() {
                 if (lastBuiltBackground != adapterState) {
                     lastBuiltBackground = adapterState
                     activity?.let {
-                        BuildSharePictureActivity.start(
+                        BuildSharePictureActivity.startActivityForResult(
                             it,
                             REQUEST_KEY_VALUE_1001,
                             shareEntity?.taldetro?.picture?.url ?: "",
@@ -626,7 +626,7 @@ class ShareDialogFragment : BaseDialogFragment() {
         if (isFromAI) {
             activity?.let {
                 val data = ShareWallpaperData(shareEntity?.taldetro, shareEntity?.author)
-                BuildShareWallpaperActivity.start(
+                BuildShareWallpaperActivity.startActivityForResult(
                     it,
                     REQUEST_KEY_VALUE_1000,
                     data,
@@ -635,7 +635,7 @@ class ShareDialogFragment : BaseDialogFragment() {
             }
         } else {
             activity?.let {
-                BuildSharePictureActivity.start(
+                BuildSharePictureActivity.startActivityForResult(
                     it,
                     REQUEST_KEY_VALUE_1000,
                     shareEntity?.taldetro?.picture?.url ?: "",

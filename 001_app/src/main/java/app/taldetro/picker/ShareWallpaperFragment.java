@@ -16,13 +16,11 @@ import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import cache.Stats.BaseActivity.ConstructorMarker;
-import cache.Stats.BaseActivity.PreviewPictureFragment;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import ui.loadmore.BaseFragment;
-import ui.core.data.entity.CoupletEntity;
-import ui.core.model.CoupletData;
-import ui.core.share.AppSdkAgreedPrivacyInit;
-import ui.core.share.StatusView;
+import app.core.record.AiDrawRecord;
+import common.core.share.ShareWallpaperData;
 
 /**
  * Shows the shared couplet in a TaldetroView and hands the root view to the hosting
@@ -33,11 +31,11 @@ public final class ShareWallpaperFragment extends BaseFragment {
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
-    public StatusView shareInfo;
+    public ShareWallpaperData shareInfo;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        PreviewPictureFragment.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         Bundle arguments = getArguments();
@@ -45,16 +43,16 @@ public final class ShareWallpaperFragment extends BaseFragment {
             // This key must match the one written in Companion.newInstance. A missing value or one
             // that is not a StatusView leaves shareInfo null.
             Serializable serializable = arguments.getSerializable("intentKeyShareInfo");
-            shareInfo = serializable instanceof StatusView ? (StatusView) serializable : null;
+            shareInfo = serializable instanceof ShareWallpaperData ? (ShareWallpaperData) serializable : null;
         }
-        StatusView shareInfo = ShareWallpaperFragment.this.shareInfo;
+        ShareWallpaperData shareInfo = ShareWallpaperFragment.this.shareInfo;
         String title = null;
         if (shareInfo != null) {
-            AppSdkAgreedPrivacyInit appSdk = shareInfo.getAppSdk();
+            AiDrawRecord appSdk = shareInfo.getPages();
             if (appSdk != null) {
-                CoupletEntity coupletInfo = appSdk.getCoupletInfo();
+                AiDrawRecord.Picture coupletInfo = appSdk.getPicture();
                 if (coupletInfo != null) {
-                    title = coupletInfo.getTitle();
+                    title = coupletInfo.getUrl();
                 }
             }
         }
@@ -76,33 +74,33 @@ public final class ShareWallpaperFragment extends BaseFragment {
         // Missing top-info fields fall back to the empty string, so NewYearCouplet gets no null
         // for them.
         String str1 = "";
-        StatusView shareInfo1 = ShareWallpaperFragment.this.shareInfo;
+        ShareWallpaperData shareInfo1 = ShareWallpaperFragment.this.shareInfo;
         if (shareInfo1 != null) {
-            AppSdkAgreedPrivacyInit appSdk = shareInfo1.getAppSdk();
+            AiDrawRecord appSdk = shareInfo1.getPages();
             if (appSdk != null) {
 
                 String topAssets = str1;
-                CoupletData.CoupletInfo topInfo = appSdk.getTopInfo();
+                AiDrawRecord.Lines topInfo = appSdk.getLines();
                 if (topInfo != null) {
-                    String it = topInfo.getSmallFu();
+                    String it = topInfo.getHorizontal();
                     topAssets = it != null ? it : str1;
                 }
 
                 String bottomAssets = str1;
-                CoupletData.CoupletInfo topInfo2 = appSdk.getTopInfo();
+                AiDrawRecord.Lines topInfo2 = appSdk.getLines();
                 if (topInfo2 != null) {
-                    String it = topInfo2.getCompareUrl();
+                    String it = topInfo2.getUpper();
                     bottomAssets = it != null ? it : str1;
                 }
 
                 String compareTitle = str1;
-                CoupletData.CoupletInfo topInfo3 = appSdk.getTopInfo();
+                AiDrawRecord.Lines topInfo3 = appSdk.getLines();
                 if (topInfo3 != null) {
-                    String it = topInfo3.getTitle();
+                    String it = topInfo3.getLower();
                     compareTitle = it != null ? it : str1;
                 }
 
-                String rightTitle = appSdk.getCompareInfo().getSmallFu();
+                String rightTitle = appSdk.getWork().getImageUrl();
 
                 // The title passed here is the non-empty couplet title checked above.
                 NewYearCouplet newYearCouplet = new NewYearCouplet(title, topAssets, bottomAssets, compareTitle, true, null, rightTitle, 32, null);
@@ -115,15 +113,15 @@ public final class ShareWallpaperFragment extends BaseFragment {
         FragmentActivity activity = getActivity();
         BuildShareWallpaperActivity buildShareWallpaperActivity = activity instanceof BuildShareWallpaperActivity ? (BuildShareWallpaperActivity) activity : null;
         if (buildShareWallpaperActivity != null) {
-            PreviewPictureFragment.checkNotNullValue(rootView, "rootView");
+            Intrinsics.checkNotNullExpressionValue(rootView, "rootView");
             buildShareWallpaperActivity.loadUrl(rootView);
         }
     }
 
     @Override
-    public void onFragmentCreate(Bundle savedInstanceState) {
-        super.onFragmentCreate(savedInstanceState);
-        setLayoutRes(2131558558);
+    public void onInit(Bundle savedInstanceState) {
+        super.onInit(savedInstanceState);
+        setLayout(2131558558);
     }
 
     @Override
@@ -146,7 +144,7 @@ public final class ShareWallpaperFragment extends BaseFragment {
          * The share info travels as a Serializable argument, so the fragment can read it back in
          * onViewCreated.
          */
-        public final Fragment newInstance(StatusView shareInfo) {
+        public final Fragment newInstance(ShareWallpaperData shareInfo) {
             Fragment shareWallpaperFragment = new ShareWallpaperFragment();
 
             Bundle bundle = new Bundle();
@@ -162,7 +160,7 @@ public final class ShareWallpaperFragment extends BaseFragment {
         /**
          * The marker argument is ignored; it only selects this overload.
          */
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

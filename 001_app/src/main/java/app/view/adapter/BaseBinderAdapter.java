@@ -27,7 +27,7 @@ public abstract class BaseBinderAdapter<Binder extends RecyclerView.ViewHolder> 
      * Copies into the owned list, so later changes to the argument aren't seen; passing getItems()
      * itself leaves it empty.
      */
-    public final void setItems(List<Object> list) {
+    public final void setItems(List<?> list) {
         this.items.clear();
         this.items.addAll(list);
     }

@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import Stats.runtime.checks.PreviewPictureFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MultiTypeAdapter extends BaseBinderAdapter<BinderViewHolder> {
     /**
@@ -37,7 +37,7 @@ public final class MultiTypeAdapter extends BaseBinderAdapter<BinderViewHolder> 
             }
 
             public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-                return PreviewPictureFragment.isEqual(this.oldList.get(oldItemPosition), this.newList.get(newItemPosition));
+                return Intrinsics.areEqual(this.oldList.get(oldItemPosition), this.newList.get(newItemPosition));
             }
 
             public Object getChangePayload(int oldItemPosition, int newItemPosition) {
@@ -65,8 +65,8 @@ public final class MultiTypeAdapter extends BaseBinderAdapter<BinderViewHolder> 
     public final ItemBinder<Object> getBinder(Object model) {
         // Exact-class lookup, so subclasses match only through the Emoji fallback below.
         ItemBinder<Object> binder = binders.get(model.getClass());
-        if (model instanceof feature.emoji.EmojiItems.Emoji && binder == null) {
-            binder = binders.get(feature.emoji.EmojiItems.Emoji.class);
+        if (model instanceof common.emoji.model.Emoji && binder == null) {
+            binder = binders.get(common.emoji.model.Emoji.class);
         }
         return binder;
     }

@@ -20,11 +20,12 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import core.common.base.BaseActivity
+import ui.core.base.BaseActivity
 import core.common.storage.helper.StorageHelper
 import core.common.util.BitmapUtils
 import core.common.util.DateUtils
-import core.common.util.ToastUtils
+import common.core.util.ToastUtils
+import cn.velrevo.R
 
 class BuildSharePictureActivity : BaseActivity() {
 
@@ -48,11 +49,11 @@ class BuildSharePictureActivity : BaseActivity() {
         lottieAnimationView.cancelAnimation()
     }
 
-    override fun isTransparentStatusBar(): Boolean {
+    fun isTransparentStatusBar(): Boolean {
         return false
     }
 
-    override fun isSwipeBackEnabled(): Boolean {
+    fun isSwipeBackEnabled(): Boolean {
         return false
     }
 

@@ -16,10 +16,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ui.loadmore.base.BaseActivity
-import ui.loadmore.image.ViewBitmapUtils
-import ui.loadmore.share.ConfigSyncReceiver
-import ui.loadmore.share.ShareInfo
-import ui.loadmore.util.helper.StatusBarHelper
+import core.common.util.BitmapUtils
+import common.core.share.ShareType
+import common.core.share.ShareWallpaperData as ShareInfo
+import core.common.storage.helper.StorageHelper
 
 class BuildShareWallpaperActivity : BaseActivity() {
 
@@ -50,23 +50,23 @@ class BuildShareWallpaperActivity : BaseActivity() {
         val wallpaperBean = intent.getSerializableExtra("intentKeyShareInfo") as? ShareInfo
         val isMultiple = intent.getBooleanExtra("intentKeyIsMultiple", false)
         val outFilePath = intent.getStringExtra("intentKeyOutFilePath")
-        val shareType = ConfigSyncReceiver.getWallpaperType()
+        val shareType = ShareType.getWallpaperType()
         // The wallpaper fragment is used only when a ShareInfo arrived and its shareType id equals
         // the configured wallpaper type. Otherwise the emoji picker opens and may receive a null
         // ShareInfo.
-        if (wallpaperBean != null && shareType == wallpaperBean.shareType?.id) {
+        if (wallpaperBean != null && shareType == wallpaperBean.pages?.type) {
             supportFragmentManager
                     .beginTransaction()
-                    .replace(org.lorvaria.mediation.ssp.R.id.container, ShareWallpaperFragment.newInstance(wallpaperBean))
+                    .replace(org.lorvaria.mediation.ssp.R.id.container, ShareWallpaperFragment.companion.newInstance(wallpaperBean))
                     .commitAllowingStateLoss()
         } else {
             supportFragmentManager
                     .beginTransaction()
-                    .replace(org.lorvaria.mediation.ssp.R.id.container, EmojiPickerFragment.newInstance(isMultiple, wallpaperBean))
+                    .replace(org.lorvaria.mediation.ssp.R.id.container, EmojiPickerFragment.collapseIcon.newInstance(isMultiple, wallpaperBean))
                     .commitAllowingStateLoss()
         }
 
-        val defaultFileName = StatusBarHelper.getExternalFilesPath(this) + "/sharePictureTemp.jpg" //使用默认
+        val defaultFileName = StorageHelper.getExternalFilesPath(this) + "/sharePictureTemp.jpg" //使用默认
         // A caller-supplied path wins. Without one, every run overwrites the same temp JPEG in the
         // external files directory.
         outFile = File(outFilePath ?: defaultFileName)
@@ -117,7 +117,7 @@ class BuildShareWallpaperActivity : BaseActivity() {
             delay(300)
 
             val succeed = withContext(Dispatchers.Main) {
-                val btm = ViewBitmapUtils.viewToBitmap(rootView)
+                val btm = BitmapUtils.captureView(rootView)
                 val fos = FileOutputStream(outFile)
                 val succeed = btm?.compress(Bitmap.CompressFormat.JPEG, 100, fos) ?: false
                 fos.flush()

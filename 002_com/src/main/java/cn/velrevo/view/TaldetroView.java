@@ -17,8 +17,8 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.calvonix.bzdialects.R;
 
-import core.CacheValue;
-import core.platform.functions.ToastUtils2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import app.newyear.couplet.NewYearCouplet;
 
@@ -38,7 +38,7 @@ public final class TaldetroView extends FrameLayout {
     public final ImageView compareImageView;
     public final ImageView compareCoverImageView;
     public final TextView descriptionView;
-    public ToastUtils2<? super Integer, ? super Integer, CacheValue> layoutListener;
+    public Function2<? super Integer, ? super Integer, Unit> layoutListener;
 
     public TaldetroView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -115,7 +115,7 @@ public final class TaldetroView extends FrameLayout {
         }
     }
 
-    public final void setOnLayoutCallback(ToastUtils2<? super Integer, ? super Integer, CacheValue> onLayout) {
+    public final void setOnLayoutCallback(Function2<? super Integer, ? super Integer, Unit> onLayout) {
         this.layoutListener = onLayout;
     }
 

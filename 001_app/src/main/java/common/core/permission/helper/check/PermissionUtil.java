@@ -1,0 +1,17 @@
+package common.core.permission.helper.check;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
+/** Whether a runtime permission is held. */
+public final class PermissionUtil {
+    private PermissionUtil() {
+    }
+
+    public static boolean hasPermission(Context context, String permission) {
+        return context != null
+                && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+}
