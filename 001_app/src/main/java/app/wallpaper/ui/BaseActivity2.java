@@ -14,9 +14,9 @@ import java.util.LinkedHashMap;
 
 import org.lorvaria.mediation.ssp.R;
 
-import ui.statusbar.helper.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
-import cache.Stats.BaseActivity.PreviewPictureFragment;
+import kotlin.jvm.internal.Intrinsics;
 import ui.core.base.BaseActivity;
 
 /**
@@ -57,7 +57,7 @@ public abstract class BaseActivity2 extends BaseActivity {
 
             // Menu clicks are routed to onMenuItemSelected even when no menu was inflated.
             toolbarNotNull.setOnMenuItemClickListener(item -> {
-                PreviewPictureFragment.checkNotNullValue(item, "item");
+                Intrinsics.checkNotNullParameter(item, "item");
                 return onMenuItemSelected(item);
             });
         }
@@ -81,7 +81,7 @@ public abstract class BaseActivity2 extends BaseActivity {
      * Returning false by default reports the click as unhandled.
      */
     public boolean onMenuItemSelected(MenuItem item) {
-        PreviewPictureFragment.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         return false;
     }
 
@@ -129,12 +129,12 @@ public abstract class BaseActivity2 extends BaseActivity {
     @Override
     public void setupStatusBar() {
         // All settings are made on the helper before apply() is called.
-        StatusBarHelper helper = StatusBarHelper.attach(this);
-        helper.setLightStatusBar(true);
-        helper.setStatusBarColor(2131100125);
-        helper.setTransparent(true);
-        helper.setNavigationBarColor(R.color.white);
-        helper.apply();
+        ImmersionBar helper = ImmersionBar.with(this);
+        helper.statusBarDarkFont(true);
+        helper.statusBarColor(2131100125);
+        helper.transparentStatusBar();
+        helper.navigationBarColor(R.color.white);
+        helper.init();
     }
 
     public final Toolbar getToolbar() {

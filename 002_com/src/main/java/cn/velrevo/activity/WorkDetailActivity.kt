@@ -16,25 +16,25 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.account.AccountService
-import app.core.delegate.u5ab7u6a95u515eu967fu6977u86b7u5700u4f83u5dfau6afdu531e_2
-import app.core.permission.runtime.util.PermissionUtils
+import common.core.binder.EmojiItemBinder as u5ab7u6a95u515eu967fu6977u86b7u5700u4f83u5dfau6afdu531e_2
+import common.core.permission.helper.check.PermissionUtil
 import app.core.record.AiDrawRecord
-import app.core.record.u886du60be_2
+import common.core.share.ShareEntity as u886du60be_2
 import app.core.share.ShareContent
 import app.core.storage.ImageStorage
 import app.core.util.display.DensityUtils
-import app.emoji.model.Emoji
-import app.statusbar.helper.StatusBarHelper
+import common.emoji.model.Emoji
+import com.gyf.immersionbar.ImmersionBar as StatusBarHelper
 import com.ai.camera.lite.permission.activity.PermissionActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.calvonix.bzdialects.R
-import app.wallpaper.ui.BaseToolbarActivity
-import common.base.list.adapter.u7c80u731eu6334u9051u99bau55cfu7c7eu7f60u6e92
-import common.base.share.ShareDialogFragment
-import common.base.viewmodel.EmojiViewModel
+import app.wallpaper.ui.BaseActivity2 as BaseToolbarActivity
+import app.view.adapter.MultiTypeAdapter as u7c80u731eu6334u9051u99bau55cfu7c7eu7f60u6e92
+import app.taldetro.picker.ShareDialogFragment
+import app.taldetro.viewmodel.EmojiViewModel
 import kotlinx.coroutines.launch
 
 class WorkDetailActivity : BaseToolbarActivity() {
@@ -54,7 +54,7 @@ class WorkDetailActivity : BaseToolbarActivity() {
     private var displayType: Int? = null
 
     private val adapter = u7c80u731eu6334u9051u99bau55cfu7c7eu7f60u6e92().apply {
-        鶩咊鮉轶灓澬革揔遨(Emoji::class.java, u5ab7u6a95u515eu967fu6977u86b7u5700u4f83u5dfau6afdu531e_2 { })
+        register(Emoji::class.java, u5ab7u6a95u515eu967fu6977u86b7u5700u4f83u5dfau6afdu531e_2 { })
     }
     private var shareFragment: ShareDialogFragment? = null
 
@@ -65,12 +65,11 @@ class WorkDetailActivity : BaseToolbarActivity() {
     override fun shouldOffsetToolbar(): Boolean = true
 
     override fun setupStatusBar() {
-        val statusBar = StatusBarHelper.getInstance(this)
-        statusBar.setLightMode(false)
-        statusBar.setStatusBarColor(R.color.transparent)
-        statusBar.setFitsSystemWindow(false)
-        statusBar.apply()
-        statusBar.attach()
+        val statusBar = StatusBarHelper.with(this)
+        statusBar.statusBarDarkFont(false)
+        statusBar.statusBarColor(R.color.transparent)
+        statusBar.fitsSystemWindows(false)
+        statusBar.init()
     }
 
     override fun onMenuItemSelected(item: MenuItem): Boolean = false
@@ -110,16 +109,16 @@ class WorkDetailActivity : BaseToolbarActivity() {
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
         viewModel.data.observe(this) { onItemsChanged(it) }
-        viewModel.bindActivity(this)
+        viewModel.attach(this)
 
     }
 
     private fun onItemsChanged(it: List<Emoji>?) {
         // The list is rebuilt from the description, not from the emitted value, and nothing is
         // shown while the description is null.
-        detail?.description?.let {
+        detail?.content?.let {
             val take = viewModel.getList(it)
-            adapter.鸣縯外(take)
+            adapter.setItems(take)
             adapter.notifyDataSetChanged()
         }
     }
@@ -127,7 +126,7 @@ class WorkDetailActivity : BaseToolbarActivity() {
     private fun parseIntent() {
         // A missing extra, or one of another type, leaves detail null and imageUrl empty.
         detail = intent.getSerializableExtra("intentKeyResult") as? AiDrawRecord
-        imageUrl = detail?.info?.url.orEmpty()
+        imageUrl = detail?.picture?.url.orEmpty()
         displayType = detail?.type
         AccountService.getInstance()?.let { author = it.nickname }
     }
@@ -138,7 +137,7 @@ class WorkDetailActivity : BaseToolbarActivity() {
         when (displayType) {
             // Any other type, or a null one, shows neither the description nor the list.
             0 -> {
-                descriptionView.text = detail?.description
+                descriptionView.text = detail?.content
                 descriptionView.visibility = View.VISIBLE
             }
 
@@ -174,13 +173,13 @@ class WorkDetailActivity : BaseToolbarActivity() {
             true, false,
             u886du60be_2(detail, author)
         )
-        shareFragment?.setFrom("MyPage")
+        shareFragment?.setFromSource("MyPage")
         shareFragment?.show(supportFragmentManager, "ShareFriendsFragmentTag")
     }
 
     internal fun requestStoragePermission() {
         // Saves directly once the permission is held; otherwise it opens PermissionActivity.
-        if (PermissionUtils.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (PermissionUtil.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             ImageStorage.requestStorage(this, imageUrl)
         } else {
             PermissionActivity.start(this, 0, "", false)

@@ -1,0 +1,13 @@
+package app.core.util.display;
+
+import android.content.Context;
+
+/** dp to pixels. */
+public final class DensityUtils {
+    private DensityUtils() {
+    }
+
+    public static int dp2px(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+}
