@@ -21,7 +21,7 @@ object ShareManager {
     fun share(activity: Activity, platform: SharePlatform?, files: ArrayList<String>) {
         if (files.isEmpty()) return
         if (platform != null && platform.scene >= 0) {
-            val media = ShareMedia.image(platform.scene, BitmapFactory.decodeFile(files[0]))
+            val media = ShareMedia.image(platform.scene, File(files[0]).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) })
             AbstractIntIndex.ready.ready().share(activity, media) {
                 ToastUtils.show(activity, R.string.share_wechat_not_installed)
             }
