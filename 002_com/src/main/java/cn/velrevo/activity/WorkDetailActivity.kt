@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.account.AccountService
+import account.AccountManager
 import common.core.binder.EmojiItemBinder as u5ab7u6a95u515eu967fu6977u86b7u5700u4f83u5dfau6afdu531e_2
 import common.core.permission.helper.check.PermissionUtil
 import app.core.record.AiDrawRecord
@@ -128,7 +128,7 @@ class WorkDetailActivity : BaseToolbarActivity() {
         detail = intent.getSerializableExtra("intentKeyResult") as? AiDrawRecord
         imageUrl = detail?.picture?.url.orEmpty()
         displayType = detail?.type
-        AccountService.getInstance()?.let { author = it.nickname }
+        AccountManager.getCurrentUser(this)?.let { author = it.nickname }
     }
 
     @SuppressLint("SetTextI18n")

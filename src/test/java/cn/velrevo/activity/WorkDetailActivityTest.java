@@ -27,6 +27,7 @@ import com.calvonix.bzdialects.R;
 public class WorkDetailActivityTest {
 
     private WorkDetailActivity open(int type, String content) {
+        account.AccountManager.save(RuntimeEnvironment.getApplication(), new user.UserInfo("t", "1", "Ann", false));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkDetailActivity.class)
                 .putExtra("intentKeyResult", new AiDrawRecord(type, content, new AiDrawRecord.Picture(null), null, null));
         WorkDetailActivity activity = Robolectric.buildActivity(WorkDetailActivity.class, intent).setup().get();
