@@ -31,16 +31,13 @@ import okhttp3.Response;
 import org.json.JSONObject;
 
 import net.callback.BaseActivity;
-import net.callback.CookieStore;
-import net.callback.ResponseListener;
-import net.callback.HttpResponse;
 import app.core.CipherManager;
 import net.rentarex.ListenerRequest;
 import textcodec.decoding.runtime.TextDecoder;
 
 public class HttpUtil {
 
-    public static   AtomicInteger requestCounter=new AtomicInteger(Integer.MIN_VALUE+1);
+    public static   AtomicInteger requestCounter=new AtomicInteger(0);
     public static Handler mainHandler = null;
     public static  volatile OkHttpClient client = null;
     public static  MediaType binaryType = MediaType.parse(TextDecoder.decode(""));

@@ -1,0 +1,64 @@
+package net.jalvovia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.BackendServer;
+import net.rentarex.ListenerRequest;
+import testing.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpUtilTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private ListenerRequest request(ResponseListener<HttpResponse> listener) {
+        return new ListenerRequest(RuntimeEnvironment.getApplication(), 0, server.url() + "app/version", listener,
+                null) {
+            @Override
+            public byte[] getRawBody() {
+                return "{}".getBytes(StandardCharsets.UTF_8);
+            }
+
+            @Override
+            public String getPath() {
+                return "app/version";
+            }
+        };
+    }
+
+    @Test
+    public void postsToTheBackendAndCancels() throws Exception {
+        AtomicReference<HttpResponse> answer = new AtomicReference<>();
+        int id = HttpUtil.enqueue(request((response, extras) -> answer.set(response)));
+        assertTrue(id >= 0);
+        Backend.await(() -> answer.get() != null);
+        assertEquals(server.latestVersion, answer.get().json.optJSONObject("data").optString("version"));
+        assertEquals(0, HttpUtil.calls.size());
+
+        int second = HttpUtil.enqueue(request((response, extras) -> answer.set(null)));
+        assertTrue(HttpUtil.cancel(second));
+        assertEquals(0, HttpUtil.calls.size());
+        assertFalse(HttpUtil.cancel(second));
+    }
+}
