@@ -33,6 +33,8 @@ public final class BackendServer {
     /** Phone numbers by session token. */
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     public String latestVersion;
+    /** Wallpaper video files served (GET /wallpaper/video/<id>.mp4). */
+    public final java.util.concurrent.atomic.AtomicInteger videoDownloads = new java.util.concurrent.atomic.AtomicInteger();
     private final HttpServer server;
 
     private BackendServer(HttpServer server, JSONObject seed) throws Exception {
@@ -70,6 +72,10 @@ public final class BackendServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/wallpaper/video/")) {
+            serveVideo(exchange);
+            return;
+        }
         JSONObject answer;
         try {
             JSONObject body = readBody(exchange.getRequestBody());
@@ -118,6 +124,18 @@ public final class BackendServer {
                 return ok(new JSONObject().put("version", latestVersion));
             default:
                 return error(404, "unknown path " + path);
+        }
+    }
+
+    /** A wallpaper's file: a tiny stand-in (a 2x2 picture, the frame a video wallpaper would show). */
+    private void serveVideo(HttpExchange exchange) throws IOException {
+        byte[] bytes = java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGNQSDgARAwQCgAgjgUB59mTewAAAABJRU5ErkJggg==");
+        videoDownloads.incrementAndGet();
+        exchange.getResponseHeaders().add("Content-Type", "video/mp4");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

@@ -92,4 +92,23 @@ public final class AccountManager {
             callback.onFinish();
         });
     }
+
+    /** Reloads the signed-in user from the backend and reports whether the session still holds. */
+    public static void refresh(Context context, session.RequestCallback callback) {
+        callback.onStart();
+        String token = token();
+        ApiClient.post("account/user", new JSONObject(), token, (code, msg, answer) -> {
+            JSONObject data = answer.optJSONObject("data");
+            UserInfo user = getCurrentUser(context);
+            if (code == 0 && data != null && user != null && user.token.equals(token)) {
+                user.nickname = data.optString("nickname", user.nickname);
+                user.vip = data.optBoolean("vip");
+                save(context, user);
+                callback.onSuccess(msg);
+            } else {
+                callback.onFailure(code, msg);
+            }
+            callback.onFinish();
+        });
+    }
 }

@@ -1,7 +1,7 @@
 package com.ai.aigc_avatars;
 
 import session.RequestCallback;
-import session.SessionManager;
+import account.AccountManager;
 
 import strings.StringDecoder;
 
@@ -18,17 +18,17 @@ import android.webkit.WebView;
 import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import base.BaseFlutterActivity;
+import io.flutter.embedding.android.FlutterActivity;
 
-import bridge.ResourceLayout;
+import io.flutter.plugin.common.MethodChannel;
 
 import cache.CacheCleaner;
 
 import callback.WxCallbackHelper;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import com.ai.account.ui.ThirdLoginActivity;
+import cn.sybetro.account.login.ThirdLoginActivity;
 import com.ai.account.ui.WithdrawAccountActivity;
 import com.ai.aigc_avatars.ui.LiveWallpaperDetailsPage;
 import com.calvonix.bzdialects.R;
@@ -59,8 +59,8 @@ import plugins.UtilsPlugin;
 
 import privacy.PrivacyCallbacks;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import toast.Toaster;
 
@@ -68,14 +68,14 @@ import utils.FeatureToggle;
 import utils.ShareHelper;
 import utils.StatusHelper;
 
-import widget.ToastUtils;
+import lib.core.widget.ToastUtils;
 
-public final class MainActivity extends BaseFlutterActivity {
+public final class MainActivity extends FlutterActivity {
 
     public static final String CHANNEL = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String SECONDARY_VALUE = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    public ResourceLayout channel;
+    public MethodChannel channel;
     public final EventCallback eventListener = new EventCallback() {
         @Override
         public void onEvent(EventData event) {
@@ -91,7 +91,7 @@ public final class MainActivity extends BaseFlutterActivity {
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
         final MainActivity that = this;
-        channel = new ResourceLayout(flutterEngine.getDartExecutor().getBinaryMessenger(), CHANNEL);
+        channel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), CHANNEL);
         channel.setMethodCallHandler((call, result) -> {
             String method = call.method;
             if (method != null) {
@@ -193,9 +193,8 @@ public final class MainActivity extends BaseFlutterActivity {
                         if (!method.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                             break;
                         }
-                        SessionManager manager = SessionManager.INSTANCE;
-                        if (manager.isLoggedOut()) {
-                            manager.refresh(that.getContext(), new RequestCallback() {
+                        if (!AccountManager.isLoggedIn()) {
+                            AccountManager.refresh(that.getContext(), new RequestCallback() {
                                 @Override
                                 public void onFinish() {
                                 }
@@ -216,11 +215,11 @@ public final class MainActivity extends BaseFlutterActivity {
                             });
                             ThirdLoginActivity.companion.startActivity(that.getContext(),
                                     StringDecoder.decode(new byte[]{}, new byte[]{}), null);
-                            ToastUtils.showToast(that.getContext(), R.string.error_account_session);
+                            ToastUtils.show(that.getContext(), that.getString(R.string.error_account_session));
                             return;
                         }
 
-                        manager.refresh(that.getContext(), new RequestCallback() {
+                        AccountManager.refresh(that.getContext(), new RequestCallback() {
                             @Override
                             public void onFinish() {
                             }
@@ -279,7 +278,7 @@ public final class MainActivity extends BaseFlutterActivity {
                         }
                         ArrayList urlList = (ArrayList) call.argument(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         Integer index = (Integer) call.argument(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        LiveWallpaperDetailsPage.Companion starter = LiveWallpaperDetailsPage.STARTER;
+                        LiveWallpaperDetailsPage.Starter starter = LiveWallpaperDetailsPage.STARTER;
                         Context context = that.getContext();
                         Intrinsics.checkNotNull(urlList);
                         Intrinsics.checkNotNull(index);
@@ -317,7 +316,7 @@ public final class MainActivity extends BaseFlutterActivity {
         ComponentHolder.Companion holder = ComponentHolder.instance;
         holder.getComponent().getAppConfig().refresh();
         PermissionHelper.requestPermissions$default(holder.getComponent().getAppConfig(), this,
-                CollectionUtils.listOf(new String[]{holder.getComponent().getAppConfig().getPackageName()
+                CollectionsKt.listOf(new String[]{holder.getComponent().getAppConfig().getPackageName()
                         + StringDecoder.decode(new byte[]{}, new byte[]{}),
                         holder.getComponent().getAppConfig().getPackageName()
                         + StringDecoder.decode(new byte[]{}, new byte[]{})}), null, 0, 12, null);

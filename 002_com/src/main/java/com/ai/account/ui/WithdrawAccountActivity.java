@@ -1,10 +1,10 @@
 package com.ai.account.ui;
 
-import account.ConfirmDialogFragment;
-import account.LayoutIds;
-import account.ViewIds;
-import account.ColorRes;
-import account.UserSession;
+import app.common.core.CancellationAccountDialogFragment;
+import app.common.core.Layouts;
+import app.common.core.Ids;
+import app.common.core.ColorRes;
+import account.AccountManager;
 
 import strings.StringDecoder;
 
@@ -18,28 +18,28 @@ import androidx.annotation.Nullable;
 import com.ai.common.widget.Toolbar;
 import com.gyf.immersionbar.ImmersionBar;
 
-import base.BaseActivity;
+import ui.core.base.BaseActivity;
 
-import events.EventReporter;
+import app.common.report.event.EventReporter;
 
-import model.ApiResponse;
+import lib.core.app.main.model.Callback;
 
-import network.Callback;
+import lib.core.app.net.callback.CoupletsInfo;
 
-import request.WithdrawAccountRequest;
+import lib.core.app.main.request.account.WithdrawAccountRequest;
 
-import session.SessionManager;
 
-import utils.ToastUtils;
+import lib.core.widget.ToastUtils;
 
 public class WithdrawAccountActivity extends BaseActivity {
-    public ConfirmDialogFragment dialog;
+    public CancellationAccountDialogFragment dialog;
     public static final String TAG = WithdrawAccountActivity.class.getSimpleName();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        setupToolbar();
         initViews();
     }
     
@@ -56,30 +56,29 @@ public class WithdrawAccountActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.activityWithdraw;
+        return Layouts.activity_withdraw_account;
     }
     
     @Override
-    public void initStatusBar() {
+    public void setupStatusBar() {
         ImmersionBar.with(this)
-        .रव(true).टuवर(ColorRes.barColor)
-        .यरटटाहयत(true).nवपaयटवतय(ColorRes.barColor)
-        .राuयटय();
+        .statusBarDarkFont(true).statusBarColor(ColorRes.transparent)
+        .fullScreen(true).navigationBarColor(ColorRes.white)
+        .init();
     }
     
-    @Override
     public void setupToolbar() {
-        Toolbar header = findViewById(ViewIds.toolbar);
+        Toolbar header = findViewById(Ids.system_title_bar);
         header.setTextStyle(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public final void initViews() {
-        findViewById(ViewIds.withdrawButton).setOnClickListener(this::showWithdrawDialog);
+        findViewById(Ids.tvConfirmWithdrawAccount).setOnClickListener(this::showWithdrawDialog);
     }
     
     private void showWithdrawDialog(View view) {
-        dialog = ConfirmDialogFragment.Companion.newInstance();
-        dialog.setOnSubmitListener(this::onSubmitClicked);
+        dialog = CancellationAccountDialogFragment.Companion.newInstance();
+        dialog.setOnConfirmListener(this::onSubmitClicked);
         if (!isFinishing()) {
             dialog.show(getSupportFragmentManager(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -91,20 +90,20 @@ public class WithdrawAccountActivity extends BaseActivity {
     
     public final void submitWithdrawRequest() {
         WithdrawAccountRequest withdrawRequest = new WithdrawAccountRequest(this);
-        String accessToken = UserSession.instance.token();
-        withdrawRequest.send(new Callback<ApiResponse>() {
+        String accessToken = AccountManager.token();
+        withdrawRequest.execute(new CoupletsInfo<Callback>() {
             @Override
             public void onStart() {
 
             }
 
             @Override
-            public void onSuccess(ApiResponse response) {
-                SessionManager.clearSession(WithdrawAccountActivity.this);
+            public void onSuccess(Callback response) {
+                AccountManager.clearSession(WithdrawAccountActivity.this);
                 EventReporter.report(StringDecoder.decode(new byte[]{}, new byte[]{}), null, accessToken);
                
-                ToastUtils.showToast(WithdrawAccountActivity.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                UserSession.instance.token();
+                ToastUtils.show(WithdrawAccountActivity.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AccountManager.token();
                 WithdrawAccountActivity.this.finish();
             }
 
@@ -118,12 +117,12 @@ public class WithdrawAccountActivity extends BaseActivity {
                 if (WithdrawAccountActivity.getDialog(WithdrawAccountActivity.this) != null) {
                     WithdrawAccountActivity.getDialog(WithdrawAccountActivity.this).dismiss();
                 }
-                ToastUtils.showToast(WithdrawAccountActivity.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                ToastUtils.show(WithdrawAccountActivity.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         });
     }
 
-    public static ConfirmDialogFragment getDialog(WithdrawAccountActivity activity) {
+    public static CancellationAccountDialogFragment getDialog(WithdrawAccountActivity activity) {
         return activity.dialog;
     }
 

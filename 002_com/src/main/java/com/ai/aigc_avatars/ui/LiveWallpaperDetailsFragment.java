@@ -1,9 +1,10 @@
 package com.ai.aigc_avatars.ui;
 
-import coroutines.Launcher;
-import coroutines.Scopes;
-import coroutines.TaskDispatchers;
-import coroutines.TaskScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
 
 import common.StringDecoder;
 import common.WallpaperItem;
@@ -24,27 +25,27 @@ import databinding.FragmentLiveWallpaperDetailsBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
-import lang.ResourceLayout;
-import lang.UnitValue;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import adapter.AttributionInfo;
 import adapter.PrivacyCallbacks;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import json.JsonUtils;
+import util.JsonUtils;
 
 import events.EventRegistry;
 
-import tasks.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import continuations.Completion;
+import kotlin.coroutines.Continuation;
 
-import markers.SuspendMarkers;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import player.PlayerManager;
 import player.PreloadRequest;
@@ -62,7 +63,7 @@ public final class LiveWallpaperDetailsFragment extends Fragment {
     public int currentPage;
     public int selectedPage;
 
-    public TaskScope scope = Scopes.mainScope();
+    public CoroutineScope scope = CoroutineScopeKt.MainScope();
 
 
     @Override
@@ -86,7 +87,7 @@ public final class LiveWallpaperDetailsFragment extends Fragment {
         if (adapter != null) adapter.release();
         if (cursor != null) cursor.close();
         VideoPreloader.cancelAll();
-        Scopes.cancel(scope, null, 1, null);
+        CoroutineScopeKt.cancel(scope, null);
 
         new EventRegistry().unregister(this);
     }
@@ -110,37 +111,37 @@ public final class LiveWallpaperDetailsFragment extends Fragment {
 
         if (resumePending) {
             resumePending = false;
-            final class ResumeLoader extends SuspendBlock
-                    implements BinaryFunction<TaskScope, Completion<? super UnitValue>, Object> {
+            final class ResumeLoader extends SuspendLambda
+                    implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
                 public int label;
 
                 @Override
                 public final Object invokeSuspend(Object object) {
-                    SuspendMarkers.suspendedMarker();
+                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
                     if (this.label != 0) {
                         throw new IllegalStateException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     } else {
-                        ResourceLayout.checkResult(object);
+                        ResultKt.throwOnFailure(object);
                         LiveWallpaperDetailsFragment.invokeLoadPages(LiveWallpaperDetailsFragment.this, LiveWallpaperDetailsFragment.this.getCurrentPage());
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 }
 
-                public ResumeLoader(Completion<? super ResumeLoader> completion) {
-                    super(2, (Completion) completion);
+                public ResumeLoader(Continuation<? super ResumeLoader> completion) {
+                    super(2, (Continuation) completion);
                 }
 
                 @Override
-                public final Completion<UnitValue> create(Object obj, Completion<?> completion) {
-                    return (Completion<UnitValue>) (Completion) new ResumeLoader((Completion) completion);
+                public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+                    return (Continuation<Unit>) (Continuation) new ResumeLoader((Continuation) completion);
                 }
 
                 @Override
-                public final Object invoke(TaskScope taskScope, Completion<? super UnitValue> completion) {
-                    return ((ResumeLoader) (Object) create(taskScope, completion)).invokeSuspend(UnitValue.INSTANCE);
+                public final Object invoke(CoroutineScope taskScope, Continuation<? super Unit> completion) {
+                    return ((ResumeLoader) (Object) create(taskScope, completion)).invokeSuspend(Unit.INSTANCE);
                 }
             }
-            Launcher.launch(scope, TaskDispatchers.dispatcher(), null, new ResumeLoader(null), 2, null);
+            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResumeLoader(null));
         }
     }
 
@@ -216,7 +217,7 @@ public final class LiveWallpaperDetailsFragment extends Fragment {
             int i = position;
             while (pages.size() < 2) {
 
-                Object rawItem = ListUtils.getOrNull(all, i);
+                Object rawItem = CollectionsKt.getOrNull(all, i);
                 if (rawItem instanceof WallpaperItem) {
                     try {
                         pages.add(new PreloadRequest(getItemKey((WallpaperItem) rawItem), i == position ? -1 : 3, false, 4, null));
@@ -252,37 +253,37 @@ public final class LiveWallpaperDetailsFragment extends Fragment {
         if (myPagerAdapter != null && (obj = myPagerAdapter.getItem(position)) != null) {
             currentPage = position;
             VideoPreloader.cancelAll();
-            final class PageLoader extends SuspendBlock
-                    implements BinaryFunction<TaskScope, Completion<? super UnitValue>, Object> {
+            final class PageLoader extends SuspendLambda
+                    implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
                 public int label;
 
                 @Override
                 public final Object invokeSuspend(Object object) {
-                    SuspendMarkers.suspendedMarker();
+                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
                     if (this.label != 0) {
                         throw new IllegalStateException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     } else {
-                        ResourceLayout.checkResult(object);
+                        ResultKt.throwOnFailure(object);
                         LiveWallpaperDetailsFragment.invokeLoadPages(LiveWallpaperDetailsFragment.this, position);
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 }
 
-                public PageLoader(Completion<? super PageLoader> completion) {
-                    super(2, (Completion) completion);
+                public PageLoader(Continuation<? super PageLoader> completion) {
+                    super(2, (Continuation) completion);
                 }
 
                 @Override
-                public final Completion<UnitValue> create(Object obj2, Completion<?> completion) {
-                    return (Completion<UnitValue>) (Completion) new PageLoader((Completion) completion);
+                public final Continuation<Unit> create(Object obj2, Continuation<?> completion) {
+                    return (Continuation<Unit>) (Continuation) new PageLoader((Continuation) completion);
                 }
 
                 @Override
-                public final Object invoke(TaskScope taskScope, Completion<? super UnitValue> completion) {
-                    return ((PageLoader) (Object) create(taskScope, completion)).invokeSuspend(UnitValue.INSTANCE);
+                public final Object invoke(CoroutineScope taskScope, Continuation<? super Unit> completion) {
+                    return ((PageLoader) (Object) create(taskScope, completion)).invokeSuspend(Unit.INSTANCE);
                 }
             }
-            Launcher.launch(Scopes.mainScope(), TaskDispatchers.dispatcher(), null, new PageLoader(null), 2, null);
+            BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getIO(), CoroutineStart.DEFAULT, new PageLoader(null));
 
             if (obj instanceof WallpaperItem) {
                 PrivacyCallbacks myPagerAdapter2 = adapter;
@@ -323,7 +324,7 @@ public final class LiveWallpaperDetailsFragment extends Fragment {
         if (pagerAdapter != null) {
             FragmentLiveWallpaperDetailsBinding binding = this.binding;
             if (binding == null) {
-                NullChecks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 binding = null;
             }
             AttributionInfo viewHolder = pagerAdapter.getViewHolder(binding.viewPager.getCurrentItem());

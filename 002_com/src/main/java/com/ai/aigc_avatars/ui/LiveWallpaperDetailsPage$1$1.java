@@ -4,7 +4,8 @@ import common.StringDecoder;
 
 import java.io.File;
 
-import util.ToastUtils;
+import com.ai.app.CameraApp;
+import lib.core.widget.ToastUtils;
 
 import storage.DownloadCallback;
 
@@ -18,7 +19,7 @@ public final class LiveWallpaperDetailsPage$1$1 implements DownloadCallback {
 
    @Override
    public void onFailed(int code, String message) {
-      ToastUtils.showToast(StringDecoder.decode(new byte[]{}, new byte[]{}));
+      ToastUtils.show(CameraApp.Companion.getInstance(), StringDecoder.decode(new byte[]{}, new byte[]{}));
    }
 
    @Override

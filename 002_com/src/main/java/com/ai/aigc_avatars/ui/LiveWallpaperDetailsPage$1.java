@@ -1,21 +1,21 @@
 package com.ai.aigc_avatars.ui;
 
-import coroutine.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 
-import functions.Invokable2;
+import kotlin.jvm.functions.Function2;
 
-import lang.UnitValue;
-import lang.ResultChecks;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
-import continuation.TaskContinuation;
+import kotlin.coroutines.Continuation;
 
-import lambdas.SuspendingLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import intrinsics.SuspendMarkers;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-public final class LiveWallpaperDetailsPage$1 extends SuspendingLambda implements Invokable2<TaskScope, TaskContinuation<? super UnitValue>, Object> {
+public final class LiveWallpaperDetailsPage$1 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
    public int label;
    public final common.WallpaperItem val$item;
    public final File val$file;
@@ -23,31 +23,31 @@ public final class LiveWallpaperDetailsPage$1 extends SuspendingLambda implement
 
    @Override
    public final Object invokeSuspend(Object result) {
-      SuspendMarkers.coroutineSuspended();
+      IntrinsicsKt.getCOROUTINE_SUSPENDED();
       switch(this.label) {
       case 0:
-         ResultChecks.throwOnFailure(result);
+         ResultKt.throwOnFailure(result);
          String fileName = this.val$item.getFileName();
          File file = this.val$file;
          storage.Downloader.download(fileName, file, new LiveWallpaperDetailsPage$1$1(this.val$page, file));
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       default:
          throw new IllegalStateException(common.StringDecoder.decode(new byte[]{}, new byte[]{}));
       }
    }
 
    @Override
-   public final TaskContinuation<UnitValue> create(Object value, TaskContinuation<?> completion) {
-      return (TaskContinuation<UnitValue>) (TaskContinuation) new LiveWallpaperDetailsPage$1(this.val$item, this.val$file, this.val$page, (TaskContinuation) completion);
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      return (Continuation<Unit>) (Continuation) new LiveWallpaperDetailsPage$1(this.val$item, this.val$file, this.val$page, (Continuation) completion);
    }
 
    @Override
-   public final Object invoke(TaskScope scope, TaskContinuation<? super UnitValue> continuation) {
-      return ((LiveWallpaperDetailsPage$1) (Object) this.create(scope, continuation)).invokeSuspend(UnitValue.INSTANCE);
+   public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+      return ((LiveWallpaperDetailsPage$1) (Object) this.create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
-   public LiveWallpaperDetailsPage$1(common.WallpaperItem item, File file, LiveWallpaperDetailsPage page, TaskContinuation<? super LiveWallpaperDetailsPage$1> completion) {
-      super(2, (TaskContinuation) completion);
+   public LiveWallpaperDetailsPage$1(common.WallpaperItem item, File file, LiveWallpaperDetailsPage page, Continuation<? super LiveWallpaperDetailsPage$1> completion) {
+      super(2, (Continuation) completion);
       this.val$item = item;
       this.val$file = file;
       this.val$page = page;

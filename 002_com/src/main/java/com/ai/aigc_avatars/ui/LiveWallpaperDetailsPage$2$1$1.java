@@ -2,7 +2,8 @@ package com.ai.aigc_avatars.ui;
 
 import common.StringDecoder;
 
-import util.ToastUtils;
+import com.ai.app.CameraApp;
+import lib.core.widget.ToastUtils;
 
 import storage.DownloadCallback;
 
@@ -15,7 +16,7 @@ public final class LiveWallpaperDetailsPage$2$1$1 implements DownloadCallback {
 
    @Override
    public void onFailed(int code, String message) {
-      ToastUtils.showToast(StringDecoder.decode(new byte[]{}, new byte[]{}));
+      ToastUtils.show(CameraApp.Companion.getInstance(), StringDecoder.decode(new byte[]{}, new byte[]{}));
    }
 
    @Override

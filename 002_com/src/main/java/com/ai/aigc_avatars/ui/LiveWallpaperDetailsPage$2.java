@@ -1,24 +1,24 @@
 package com.ai.aigc_avatars.ui;
 
-import coroutine.TaskScope;
-import coroutine.CoroutineLauncher;
-import coroutine.TaskDispatcher;
-import coroutine.DispatcherProvider;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import java.io.File;
 
-import functions.Invokable2;
+import kotlin.jvm.functions.Function2;
 
-import lang.UnitValue;
-import lang.ResultChecks;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
-import continuation.TaskContinuation;
+import kotlin.coroutines.Continuation;
 
-import lambdas.SuspendingLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import intrinsics.SuspendMarkers;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-public final class LiveWallpaperDetailsPage$2 extends SuspendingLambda implements Invokable2<TaskScope, TaskContinuation<? super UnitValue>, Object> {
+public final class LiveWallpaperDetailsPage$2 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
    public int label;
    public final int val$position;
    public final common.WallpaperItem val$item;
@@ -27,40 +27,40 @@ public final class LiveWallpaperDetailsPage$2 extends SuspendingLambda implement
 
    @Override
    public final Object invokeSuspend(Object result) {
-      Object suspended = SuspendMarkers.coroutineSuspended();
+      Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
       switch(this.label) {
       case 0:
-         ResultChecks.throwOnFailure(result);
+         ResultKt.throwOnFailure(result);
          storage.Prefs.saveInt(common.StringDecoder.decode(new byte[]{}, new byte[]{}), this.val$position);
-         TaskDispatcher dispatcher = DispatcherProvider.getIO();
+         CoroutineDispatcher dispatcher = Dispatchers.getIO();
          LiveWallpaperDetailsPage$2$1 block = new LiveWallpaperDetailsPage$2$1(this.val$item, this.val$file, this.val$page, null);
          this.label = 1;
-         if (CoroutineLauncher.withContext(dispatcher, block, this) == suspended) {
+         if (BuildersKt.withContext(dispatcher, block, this) == suspended) {
             return suspended;
          }
          break;
       case 1:
-         ResultChecks.throwOnFailure(result);
+         ResultKt.throwOnFailure(result);
          break;
       default:
          throw new IllegalStateException(common.StringDecoder.decode(new byte[]{}, new byte[]{}));
       }
 
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    @Override
-   public final TaskContinuation<UnitValue> create(Object value, TaskContinuation<?> completion) {
-      return (TaskContinuation<UnitValue>) (TaskContinuation) new LiveWallpaperDetailsPage$2(this.val$position, this.val$item, this.val$file, this.val$page, (TaskContinuation) completion);
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      return (Continuation<Unit>) (Continuation) new LiveWallpaperDetailsPage$2(this.val$position, this.val$item, this.val$file, this.val$page, (Continuation) completion);
    }
 
    @Override
-   public final Object invoke(TaskScope scope, TaskContinuation<? super UnitValue> continuation) {
-      return ((LiveWallpaperDetailsPage$2) (Object) this.create(scope, continuation)).invokeSuspend(UnitValue.INSTANCE);
+   public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+      return ((LiveWallpaperDetailsPage$2) (Object) this.create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
-   public LiveWallpaperDetailsPage$2(int position, common.WallpaperItem item, File file, LiveWallpaperDetailsPage page, TaskContinuation<? super LiveWallpaperDetailsPage$2> completion) {
-      super(2, (TaskContinuation) completion);
+   public LiveWallpaperDetailsPage$2(int position, common.WallpaperItem item, File file, LiveWallpaperDetailsPage page, Continuation<? super LiveWallpaperDetailsPage$2> completion) {
+      super(2, (Continuation) completion);
       this.val$position = position;
       this.val$item = item;
       this.val$file = file;

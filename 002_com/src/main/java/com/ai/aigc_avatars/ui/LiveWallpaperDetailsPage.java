@@ -1,13 +1,15 @@
 package com.ai.aigc_avatars.ui;
 
-import coroutine.CoroutineLauncher;
-import coroutine.DispatcherProvider;
-import coroutine.ScopeProvider;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import common.StringDecoder;
 import common.WallpaperItem;
 
-import account.UserSession;
+import account.AccountManager;
 
 import android.app.WallpaperManager;
 import android.content.Context;
@@ -31,22 +33,21 @@ import java.util.ArrayList;
 
 import analytics.EventTracker;
 
-import app.ContextHolder;
+import com.ai.app.CameraApp;
 
 import databinding.LiveWallpaperDetailsBinding;
 
-import login.LoginLauncher;
-import login.LoginModule;
+import cn.sybetro.account.login.ThirdLoginActivity;
 
-import runtime.ClassRefs;
-import runtime.ConstructorMarker;
-import runtime.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import storage.Prefs;
 
 import util.JsonUtils;
 import util.MainThread;
-import util.ToastUtils;
+import lib.core.widget.ToastUtils;
 
 import wallpaper.WallpaperHelper;
 
@@ -62,7 +63,7 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
    public LiveWallpaperDetailsFragment fragment;
 
    public static final void openWallpaperSettings() {
-      LiveWallpaperSettingDelegateActivity.Companion.startActivity(ContextHolder.getContext(), "");
+      LiveWallpaperSettingDelegateActivity.companion.startActivity(CameraApp.Companion.getInstance(), "");
    }
 
    @Override
@@ -84,10 +85,10 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
    }
 
    public static final void onDownloadClick(LiveWallpaperDetailsPage this$0, View it) {
-      if (!UserSession.INSTANCE.isLoggedIn()) {
-         LoginLauncher.start$default(LoginModule.Companion.getInstance().getContext(), this$0, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), 0, null, null, null, null, null, 504, null);
+      if (!AccountManager.isLoggedIn()) {
+         ThirdLoginActivity.startActivity(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
       } else if (ContextCompat.checkSelfPermission(this$0, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
-         ActivityCompat.requestPermissions(this$0, new String[]{}, 101);
+         ActivityCompat.requestPermissions(this$0, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, 101);
       } else {
          WallpaperItem item = this$0.getCurrentItem();
          if (item != null) {
@@ -102,8 +103,8 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
    public final void applyWallpaper(WallpaperItem item) {
       File file = this.getLocalFile(item);
       if (!file.exists()) {
-         ToastUtils.showToast(StringDecoder.decode(new byte[]{}, new byte[]{}));
-         CoroutineLauncher.launch$default(ScopeProvider.getMainScope(), DispatcherProvider.getIO(), null, new LiveWallpaperDetailsPage$1(item, file, this, null), 2, null);
+         ToastUtils.show(CameraApp.Companion.getInstance(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+         BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LiveWallpaperDetailsPage$1(item, file, this, null));
       } else {
          getLocalFile(this, file);
       }
@@ -111,9 +112,9 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
 
    public static final void getLocalFile(LiveWallpaperDetailsPage page, File file) {
       if (WallpaperHelper.isFile(page.getApplicationContext(), file.getPath())) {
-         ToastUtils.showToast(StringDecoder.decode(new byte[]{}, new byte[]{}));
+         ToastUtils.show(CameraApp.Companion.getInstance(), StringDecoder.decode(new byte[]{}, new byte[]{}));
       } else {
-         ToastUtils.showToast(StringDecoder.decode(new byte[]{}, new byte[]{}));
+         ToastUtils.show(CameraApp.Companion.getInstance(), StringDecoder.decode(new byte[]{}, new byte[]{}));
       }
 
    }
@@ -125,9 +126,9 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
          return null;
       } else {
          ArrayList<String> list = paths;
-         NullChecks.checkNotNull(list);
+         Intrinsics.checkNotNull(list);
          LiveWallpaperDetailsFragment currentFragment = fragment;
-         NullChecks.checkNotNull(currentFragment);
+         Intrinsics.checkNotNull(currentFragment);
          return JsonUtils.fromJson(list.get(currentFragment.getCurrentPage()), WallpaperItem.class);
       }
    }
@@ -143,7 +144,7 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
 
    public final File getLocalFile(WallpaperItem item) {
       String fileName = item.getId() + StringDecoder.decode(new byte[]{}, new byte[]{});
-      File dir = new File(ContextHolder.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), StringDecoder.decode(new byte[]{}, new byte[]{}));
+      File dir = new File(CameraApp.Companion.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), StringDecoder.decode(new byte[]{}, new byte[]{}));
       if (!dir.exists()) {
          dir.mkdirs();
       }
@@ -155,7 +156,7 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
       LiveWallpaperDetailsBinding currentBinding = this.binding;
       LiveWallpaperDetailsBinding clearBinding = null;
       if (currentBinding == null) {
-         NullChecks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+         Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
          currentBinding = null;
       }
 
@@ -163,14 +164,14 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
       currentBinding.back.setOnClickListener(view -> onBackClick(page, view));
       LiveWallpaperDetailsBinding downloadBinding = this.binding;
       if (downloadBinding == null) {
-         NullChecks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+         Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
          downloadBinding = null;
       }
 
       downloadBinding.download.setOnClickListener(view -> onDownloadClick(page, view));
       LiveWallpaperDetailsBinding latestBinding = this.binding;
       if (latestBinding == null) {
-         NullChecks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+         Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
       } else {
          clearBinding = latestBinding;
       }
@@ -178,15 +179,15 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
       clearBinding.clear.setOnClickListener(view -> onClearClick(page, view));
       LiveWallpaperDetailsFragment newFragment = new LiveWallpaperDetailsFragment();
       this.fragment = newFragment;
-      NullChecks.checkNotNull(newFragment);
+      Intrinsics.checkNotNull(newFragment);
       Bundle args = new Bundle();
       args.putInt(EXTRA_POSITION, this.position);
       args.putStringArrayList(EXTRA_PATHS, this.paths);
       newFragment.setArguments(args);
       FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
       LiveWallpaperDetailsFragment addedFragment = this.fragment;
-      NullChecks.checkNotNull(addedFragment);
-      transaction.replace(R.id.live_wallpaper_details_fragment, addedFragment, ClassRefs.getOrCreateKotlinClass(LiveWallpaperDetailsFragment.class).getSimpleName()).commit();
+      Intrinsics.checkNotNull(addedFragment);
+      transaction.replace(R.id.live_wallpaper_details_fragment, addedFragment, Reflection.getOrCreateKotlinClass(LiveWallpaperDetailsFragment.class).getSimpleName()).commit();
    }
 
    public final void onFileReady(WallpaperItem item) {
@@ -196,8 +197,8 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
          Prefs.saveInt(EXTRA_SAVED_POSITION, id);
          this.openSettingsDelayed();
       } else {
-         ToastUtils.showToast(StringDecoder.decode(new byte[]{}, new byte[]{}));
-         CoroutineLauncher.launch$default(LifecycleOwnerKt.getLifecycleScope(this), null, null, new LiveWallpaperDetailsPage$2(id, item, file, this, null), 3, null);
+         ToastUtils.show(CameraApp.Companion.getInstance(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveWallpaperDetailsPage$2(id, item, file, this, null));
       }
 
    }
@@ -205,11 +206,11 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      ImmersionBar.with(this).हा().यरटटाहयत(true).रXटu(true).init();
+      ImmersionBar.with(this).transparentStatusBar().fullScreen(true).navigationBarDarkIcon(true).init();
       LiveWallpaperDetailsBinding inflated = LiveWallpaperDetailsBinding.inflate(this.getLayoutInflater());
       this.binding = inflated;
       if (inflated == null) {
-         NullChecks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+         Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
          inflated = null;
       }
 
@@ -230,8 +231,8 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
 
    public static final void onClearClick(LiveWallpaperDetailsPage this$0, View it) {
       try {
-         if (!UserSession.INSTANCE.isLoggedIn()) {
-            LoginLauncher.start$default(LoginModule.Companion.getInstance().getContext(), this$0, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), 0, null, null, null, null, null, 504, null);
+         if (!AccountManager.isLoggedIn()) {
+            ThirdLoginActivity.startActivity(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
          } else {
             EventTracker.start(StringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
             WallpaperManager.getInstance(this$0).clear();
@@ -267,7 +268,7 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
       EXTRA_SAVED_POSITION = StringDecoder.decode(new byte[]{}, new byte[]{});
       EXTRA_PATHS = StringDecoder.decode(new byte[]{}, new byte[]{});
       EXTRA_POSITION = StringDecoder.decode(new byte[]{}, new byte[]{});
-      STARTER = new LiveWallpaperDetailsPage.Starter((ConstructorMarker)null);
+      STARTER = new LiveWallpaperDetailsPage.Starter((DefaultConstructorMarker)null);
    }
 
    public static final class Starter {
@@ -281,7 +282,7 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
       public Starter() {
       }
 
-      public Starter(ConstructorMarker marker) {
+      public Starter(DefaultConstructorMarker marker) {
          this();
       }
    }
