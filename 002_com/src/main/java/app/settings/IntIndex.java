@@ -43,7 +43,7 @@ public class IntIndex {
 	public static final class DefaultFactory implements Product.Factory {
 
 		public IntNode getBuilder() {
-			return new IntNode(null).build().builder;
+			return new IntNode(Product::new).build().builder;
 		}
 		
 		@Override

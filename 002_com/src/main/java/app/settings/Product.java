@@ -1,0 +1,11 @@
+package app.settings;
+
+/**
+ * What an IntIndex creates, and the factory that makes it.
+ */
+public class Product {
+
+    public interface Factory {
+        Product create();
+    }
+}
