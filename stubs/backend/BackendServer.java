@@ -23,9 +23,12 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class BackendServer {
     /** Accounts by phone number. */
@@ -33,6 +36,12 @@ public final class BackendServer {
     /** Phone numbers by session token. */
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     public String latestVersion;
+    /** VIP goods on sale (goodsId, name, price, periodDays, extra). */
+    public final List<JSONObject> vipGoods = new CopyOnWriteArrayList<>();
+    /** VIP orders (orderId, userId = phone, goods, orderStatus 0 unpaid / 1 paid / 5 refunded, times). */
+    public final List<JSONObject> vipOrders = new CopyOnWriteArrayList<>();
+    /** VIP rights by phone: status (1 = VIP) and endTime. */
+    public final Map<String, JSONObject> vipRights = new ConcurrentHashMap<>();
     private final HttpServer server;
 
     private BackendServer(HttpServer server, JSONObject seed) throws Exception {
@@ -42,6 +51,10 @@ public final class BackendServer {
         for (int i = 0; seeded != null && i < seeded.length(); i++) {
             JSONObject account = seeded.getJSONObject(i);
             accounts.put(account.getString("phone"), account);
+        }
+        JSONArray goods = seed.optJSONArray("vipGoods");
+        for (int i = 0; goods != null && i < goods.length(); i++) {
+            vipGoods.add(goods.getJSONObject(i));
         }
         server.createContext("/", this::handle);
         server.start();
@@ -114,6 +127,71 @@ public final class BackendServer {
                 }
                 sessions.values().removeIf(phone::equals);
                 return ok(null);
+            case "/vip/goods":
+                return ok(new JSONObject().put("list", new JSONArray(vipGoods)));
+            case "/vip/rights":
+                return phone == null ? error(401, "not signed in")
+                        : ok(vipRights.getOrDefault(phone, new JSONObject().put("status", 0).put("endTime", 0)));
+            case "/vip/order/create": {
+                if (phone == null) {
+                    return error(401, "not signed in");
+                }
+                JSONObject goods = null;
+                for (JSONObject item : vipGoods) {
+                    if (item.optString("goodsId").equals(body.optString("goodsId"))) {
+                        goods = item;
+                    }
+                }
+                if (goods == null) {
+                    return error(404, "no such goods");
+                }
+                JSONObject order = new JSONObject().put("orderId", UUID.randomUUID().toString()).put("userId", phone)
+                        .put("goodsId", goods.getString("goodsId")).put("goodsName", goods.optString("name"))
+                        .put("price", goods.optString("price")).put("periodDays", goods.optInt("periodDays", 30))
+                        .put("payType", body.optInt("type")).put("orderStatus", 0).put("count", 1)
+                        .put("autoRenew", "0").put("createTime", System.currentTimeMillis());
+                vipOrders.add(order);
+                return ok(new JSONObject().put("orderId", order.getString("orderId")));
+            }
+            case "/vip/order/paid": {
+                JSONObject order = null;
+                for (JSONObject item : vipOrders) {
+                    if (item.optString("orderId").equals(body.optString("orderId"))
+                            && item.optString("userId").equals(phone)) {
+                        order = item;
+                    }
+                }
+                if (phone == null || order == null) {
+                    return error(404, "no such order");
+                }
+                if (order.optInt("orderStatus") == 0) {
+                    long now = System.currentTimeMillis();
+                    JSONObject rights = vipRights.get(phone);
+                    long start = Math.max(now, rights == null ? 0 : rights.optLong("endTime"));
+                    long end = start + order.optInt("periodDays") * 86_400_000L;
+                    order.put("orderStatus", 1).put("payTime", now).put("startTime", start).put("endTime", end);
+                    vipRights.put(phone, new JSONObject().put("status", 1).put("endTime", end));
+                    if (accounts.containsKey(phone)) {
+                        accounts.get(phone).put("vip", true);
+                    }
+                }
+                return ok(order);
+            }
+            case "/vip/records": {
+                if (phone == null) {
+                    return error(401, "not signed in");
+                }
+                List<JSONObject> mine = new ArrayList<>();
+                for (JSONObject item : vipOrders) {
+                    if (phone.equals(item.optString("userId")) && item.optInt("orderStatus") != 0) {
+                        mine.add(0, item);
+                    }
+                }
+                int size = Math.max(1, body.optInt("size", 20));
+                int from = Math.max(0, body.optInt("page", 1) - 1) * size;
+                List<JSONObject> page = mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size()));
+                return ok(new JSONObject().put("list", new JSONArray(page)).put("hasMore", from + size < mine.size()));
+            }
             case "/app/version":
                 return ok(new JSONObject().put("version", latestVersion));
             default:

@@ -16,13 +16,24 @@ public abstract class WxCallbackHelper<B extends ViewBinding> extends AppCompatA
 
     public abstract B inflateBinding(LayoutInflater inflater);
 
-    public abstract void initViews(B binding, Bundle savedInstanceState);
+    public void initViews(B binding, Bundle savedInstanceState) {
+        initBinding(binding, savedInstanceState);
+    }
+
+    /** The hook of the screens that set up their views under this name (VipBuyActivity). */
+    public void initBinding(B binding, Bundle savedInstanceState) {
+    }
+
+    /** Sets the screen's theme before its views are made. */
+    public void applyTheme(Bundle savedInstanceState) {
+    }
 
     public void inflateArgs(Bundle savedInstanceState) {
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        applyTheme(savedInstanceState);
         super.onCreate(savedInstanceState);
         inflateArgs(savedInstanceState);
         binding = inflateBinding(getLayoutInflater());

@@ -7,11 +7,11 @@ import com.ai.app.vip.VipNotesActivity;
 
 import app.core.text.StringDecoder;
 
-import stats.analytics.events.Analytics;
+import analytics.AnalyticsSdk;
 
 public final class StatusView {
    public static final void launch(Context context) {
-      Analytics.track(context, StringDecoder.decode(""));
+      AnalyticsSdk.onEvent(StringDecoder.decode(""));
       context.startActivity(new Intent(context, VipNotesActivity.class));
    }
 }

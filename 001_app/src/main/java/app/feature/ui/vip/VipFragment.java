@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ai.common.widget.JsonAnimationView;
 import com.ai.draw.activites.H5Activity;
-import com.ai.draw.utils.GoodsExtra;
+import com.brilaria.lazyprofit.bean.GoodsExtra;
 import com.ai.draw.utils.VipGoods;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
@@ -36,8 +36,8 @@ import java.util.Map;
 import java.util.Objects;
 
 import ui.loadmore.BaseFragment;
-import app.feature.common.ClickGuard;
-import app.feature.common.ToastUtils;
+import app.core.guard.AppGuard;
+import app.feature.common.ToastUtils2;
 import app.feature.data.track.VipTracker;
 import app.feature.data.user.VipUserInfo;
 import app.feature.helper.dialog.DialogHelper;
@@ -49,17 +49,17 @@ import app.feature.ui.vip.contract.VipGoodsView;
 import app.feature.ui.vip.dialog.VipOfferDialog;
 import app.feature.ui.vip.dialog.VipRetainDialog;
 import app.feature.util.StringDecoder;
-import app.system.statusbar.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import sdk.core.app.AppContextHolder;
-import sdk.helper.config.RemoteConfig;
+import com.ai.app.CameraApp;
+import app.cloud.sync.CloudSync;
 
-import widget.text.span.LinkTextHelper;
+import app.newyear.couplet.ViewClickHelper;
 
 public final class VipFragment extends BaseFragment implements VipGoodsView {
     public static final String SP_NAME;
@@ -117,14 +117,14 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
     // Click handlers bound in initView
 
     public static final void onSubtitleClick(VipFragment fragment, View view) {
-        if (!ClickGuard.isClickAllowed()) {
+        if (!AppGuard.canClick()) {
             return;
         }
         fragment.toggleAgreement();
     }
 
     public static final void onRetryClick(VipFragment fragment, View view) {
-        if (!ClickGuard.isClickAllowed()) {
+        if (!AppGuard.canClick()) {
             return;
         }
         ViewGroup group = fragment.loadingContainer;
@@ -136,7 +136,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
     }
 
     public static final void onVolumeClick(VipFragment fragment, View view) {
-        if (!ClickGuard.isClickAllowed()) {
+        if (!AppGuard.canClick()) {
             return;
         }
         // toggles the sound flag and branches on its new value
@@ -162,14 +162,14 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
     }
 
     public static final void onBoxClick(VipFragment fragment, View view) {
-        if (!ClickGuard.isClickAllowed()) {
+        if (!AppGuard.canClick()) {
             return;
         }
         fragment.toggleAgreement();
     }
 
     public static final void onCloseClick(VipFragment fragment, View view) {
-        if (!ClickGuard.isClickAllowed()) {
+        if (!AppGuard.canClick()) {
             return;
         }
         Context context = view.getContext();
@@ -203,14 +203,14 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
     }
 
     public static final void onNoDataClick(VipFragment fragment, View view) {
-        if (!ClickGuard.isClickAllowed()) {
+        if (!AppGuard.canClick()) {
             return;
         }
         fragment.purchase();
     }
 
     public static final void onFooterClick(VipFragment fragment, View view) {
-        if (!ClickGuard.isClickAllowed()) {
+        if (!AppGuard.canClick()) {
             return;
         }
         fragment.handleFooterClick();
@@ -233,7 +233,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
     }
 
     public static final void onContentClick(VipFragment fragment, View view) {
-        if (!ClickGuard.isClickAllowed()) {
+        if (!AppGuard.canClick()) {
             return;
         }
         fragment.purchase();
@@ -264,7 +264,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
         vipPresenter.setVipMode(isVip());
         vipPresenter.setSource(getSource());
         presenter = vipPresenter;
-        String configValue = RemoteConfig.INSTANCE.getString(StringDecoder.decode(""),
+        String configValue = CloudSync.INSTANCE.resolveString(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         String currentSource = source;
         String mode = StringDecoder.decode(isVipMode
@@ -397,8 +397,8 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
     public final void purchase() {
         ImageView icon = collapseIcon;
         if (icon == null || icon.getVisibility() != View.VISIBLE) {
-            ToastUtils.show(getContext(),
-                    2131886506);
+            ToastUtils2.show(getContext(),
+                    getString(2131886506));
             return;
         }
         VipGoods goods = getVipGoodsAdapter().getSelectedGoods();
@@ -433,7 +433,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
                 // an unparsable price is reported as 0
             }
             String currentSource = getSource();
-            String configValue = RemoteConfig.INSTANCE.getString(StringDecoder.decode(""),
+            String configValue = CloudSync.INSTANCE.resolveString(StringDecoder.decode(""),
                     StringDecoder.decode(""));
             String mode = StringDecoder.decode(isVip()
                     ? "" : "");
@@ -490,7 +490,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
                     footer.setVisibility(View.VISIBLE);
                 }
                 int count = SpUtils.getInt(SP_NAME,
-                        AppContextHolder.getContext(), SP_KEY, -1);
+                        CameraApp.Companion.getInstance(), SP_KEY, -1);
                 TextView text = emptyText;
                 if (text != null) {
                     String format = getString(2131886772);
@@ -577,7 +577,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
 
     public final void setupSubtitleLinks(TextView view) {
         Integer color = isVipMode ? Integer.valueOf(2131099735) : null;
-        LinkTextHelper helper = LinkTextHelper.INSTANCE;
+        ViewClickHelper helper = ViewClickHelper.INSTANCE;
         List<Integer> list = new ArrayList<>();
         list.add(Integer.valueOf(2131886793));
         list.add(Integer.valueOf(2131886543));
@@ -585,7 +585,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
         spans.add(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                if (!ClickGuard.isClickAllowed()) {
+                if (!AppGuard.canClick()) {
                     return;
                 }
                 Intent intent = new Intent(VipFragment.this.getContext(),
@@ -600,7 +600,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
         spans.add(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                if (!ClickGuard.isClickAllowed()) {
+                if (!AppGuard.canClick()) {
                     return;
                 }
                 WebNavigator.openH5(VipFragment.this.getContext(),
@@ -608,7 +608,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
                         StringDecoder.decode(""));
             }
         });
-        helper.setLinks(view, 2131886800, list, spans, color);
+        helper.setClickableTexts(view, 2131886800, list, spans, color);
     }
 
     public final void showOfferDialog() {
@@ -657,7 +657,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
                         second.pay(type, goodsId);
                     }
                     String currentSource = VipFragment.this.getSource();
-                    String configValue = RemoteConfig.INSTANCE.getString(StringDecoder.decode(""),
+                    String configValue = CloudSync.INSTANCE.resolveString(StringDecoder.decode(""),
                             StringDecoder.decode(""));
                     String mode = StringDecoder.decode(VipFragment.this.isVip()
                             ? "" : "");
@@ -679,7 +679,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
                 });
                 setDialog(offerDialog);
                 DialogHelper.show(getDialog());
-                String configValue = RemoteConfig.INSTANCE.getString(StringDecoder.decode(""),
+                String configValue = CloudSync.INSTANCE.resolveString(StringDecoder.decode(""),
                         StringDecoder.decode(""));
                 String currentSource = getSource();
                 String mode = StringDecoder.decode(isVip()
@@ -781,7 +781,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
                 Window window = activity.getWindow();
                 if (window != null) {
                     window.setStatusBarColor(ContextCompat.getColor(window.getContext(), 2131100125));
-                    StatusBarHelper statusBar = StatusBarHelper.with(this);
+                    ImmersionBar statusBar = ImmersionBar.with(this);
                     statusBar.statusBarDarkFont(true);
                     statusBar.init();
                 }
@@ -865,7 +865,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
         if (selectedText != null) {
             selectedText.setSelected(VipUserInfo.isAgreementAccepted());
         }
-        StatusBarHelper.setTitleBar(this,
+        ImmersionBar.setTitleBar(this,
                 findView(2131363394));
         String priceHint;
         if (isVipMode) {
@@ -901,18 +901,18 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
             // store the count only once, while nothing is stored yet
             if (count > 0
                     && SpUtils.getInt(SP_NAME,
-                    AppContextHolder.getContext(), SP_KEY, -1) == -1) {
+                    CameraApp.Companion.getInstance(), SP_KEY, -1) == -1) {
                 SpUtils.putInt(SP_NAME,
-                        AppContextHolder.getContext(), SP_KEY, count);
+                        CameraApp.Companion.getInstance(), SP_KEY, count);
             }
         }
     }
 
     public final void handleFooterClick() {
         if (SpUtils.getInt(SP_NAME,
-                AppContextHolder.getContext(), SP_KEY, -1) <= 0) {
-            ToastUtils.show(getContext(),
-                    2131886191);
+                CameraApp.Companion.getInstance(), SP_KEY, -1) <= 0) {
+            ToastUtils2.show(getContext(),
+                    getString(2131886191));
             return;
         }
         Function0<Unit> action = footerAction;

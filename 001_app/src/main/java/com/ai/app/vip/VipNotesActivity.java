@@ -30,8 +30,8 @@ import app.main.feature.vip.adapter.NotesAdapter;
 import app.main.feature.vip.contract.NotesPresenter;
 import app.main.feature.vip.contract.NotesView;
 import app.main.feature.vip.presenter.NotesPresenterImpl;
-import app.main.util.ToastUtils;
-import app.ui.main.StatusBarHelper;
+import app.feature.common.ToastUtils2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import kotlin.Unit;
 
@@ -149,7 +149,7 @@ public final class VipNotesActivity extends BaseActivity implements NotesView {
    // Configures the status and navigation bars.
    @Override
    public void initView() {
-      StatusBarHelper statusBar = StatusBarHelper.with(this);
+      ImmersionBar statusBar = ImmersionBar.with(this);
       statusBar.fitsSystemWindows(true);
       statusBar.statusBarColor(2131100125);
       statusBar.statusBarDarkFont(true);
@@ -209,7 +209,7 @@ public final class VipNotesActivity extends BaseActivity implements NotesView {
                currentManager.setPrimaryClip(clip);
             }
 
-            ToastUtils.show(this, this.getString(2131886802));
+            ToastUtils2.show(this, this.getString(2131886802));
             return Unit.INSTANCE;
          });
          this.adapter = notesAdapter;
@@ -233,7 +233,7 @@ public final class VipNotesActivity extends BaseActivity implements NotesView {
 
                NotesPresenter notesPresenter = this.presenter;
                if (notesPresenter != null) {
-                  notesPresenter.refresh();
+                  notesPresenter.loadMore();
                }
                return Unit.INSTANCE;
             });

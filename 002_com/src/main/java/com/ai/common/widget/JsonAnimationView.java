@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.anim.core.FailureListener;
+import com.airbnb.lottie.LottieListener;
 
 public class JsonAnimationView extends LottieAnimationView {
     public static final Boolean DEBUG = Boolean.FALSE;
@@ -44,12 +44,12 @@ public class JsonAnimationView extends LottieAnimationView {
         super(context, attrs, defStyleAttr);
         this.hideRunnable = new Runnable() {
                 public void run() {
-                    JsonAnimationView.this.黇岠罷澝嬍偳嶩();
+                    JsonAnimationView.this.playAnimation();
                 }
             };
-        岲嬒蹡懈脽妽庻蛻(true);
-        獯棹鎫(this.animatorListener);
-        setFailureListener(new FailureListener<Throwable>() {
+        enableMergePathsForKitKatAndAbove(true);
+        addAnimatorListener(this.animatorListener);
+        setFailureListener(new LottieListener<Throwable>() {
                 @Override
                 public void onResult(Throwable e) {
                     if (JsonAnimationView.DEBUG.booleanValue())
@@ -59,10 +59,10 @@ public class JsonAnimationView extends LottieAnimationView {
     }
 
     @Override
-    public void 黇岠罷澝嬍偳嶩() {
+    public void playAnimation() {
         // Any exception from the superclass call is swallowed here.
         try {
-            super.黇岠罷澝嬍偳嶩();
+            super.playAnimation();
             return;
         } catch (Exception exception) {
             return;
@@ -74,7 +74,7 @@ public class JsonAnimationView extends LottieAnimationView {
         super.onDetachedFromWindow();
         if (DEBUG.booleanValue())
             Log.d("JsonAnimationView", "onDetachedFromWindow() "); 
-        艘骑翌唂逆錻揊芷鲮();
+        cancelAnimation();
         this.animatorListener = null;
         // Drops any pending hide so it cannot run after detach. Only setInterruptWaitTime creates
         // a new handler.
@@ -83,13 +83,13 @@ public class JsonAnimationView extends LottieAnimationView {
             this.handler = null;
         } 
         this.hideRunnable = null;
-        媷檕兞陿楷蚷圀侃巺櫽匞();
+        removeAllAnimatorListeners();
     }
 
     @Override
-    public void 衭悾() {
+    public void resumeAnimation() {
         try {
-            super.衭悾();
+            super.resumeAnimation();
             return;
         } catch (Exception exception) {
             return;

@@ -23,12 +23,12 @@ import vipsdk.Styles;
 import vipsdk.VipCallback;
 import vipsdk.VipSdk;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import databinding.ActivityVipBuyBinding;
 
-import internal.Reflection;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.SystemBarUtils;
 
@@ -36,7 +36,7 @@ import base.WxCallbackHelper;
 
 import session.SessionManager;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class VipBuyActivity extends WxCallbackHelper<ActivityVipBuyBinding> {
     public float fixedHeight;

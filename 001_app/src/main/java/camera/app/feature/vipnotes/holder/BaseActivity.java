@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * @Description: 记录列表项 ViewHolder，点击时回调当前位置
  */
-public final class BaseActivity extends BaseListAdapter.AiDrawRecord {
+public final class BaseActivity extends BaseListAdapter.AppBarScrollListener {
 
     public final TextView banView;
 

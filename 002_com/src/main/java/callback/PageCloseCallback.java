@@ -1,0 +1,6 @@
+package callback;
+
+/** Told when the VIP purchase page closes. */
+public interface PageCloseCallback {
+    void onPageClose();
+}
