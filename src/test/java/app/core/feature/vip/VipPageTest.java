@@ -3,12 +3,18 @@ package app.core.feature.vip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ai.draw.activites.H5Activity;
 import com.calvonix.bzdialects.R;
 import com.chaos.plugin.iap.IAPPlugin;
 
@@ -106,6 +112,24 @@ public class VipPageTest {
         assertTrue(offer instanceof VipOfferDialog && offer.isShowing());
         offer.findViewById(R.id.iv_vip_offer_close).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void videoHeaderTogglesVolumeAndAgreementLinksOpenH5() throws Exception {
+        page = Robolectric.buildActivity(VipActivity.class, VipActivity.intent(RuntimeEnvironment.getApplication(),
+                "MyPage").putExtra(VipActivity.EXTRA_VIDEO, true)).setup().get();
+        click(R.id.iv_vip_volume);
+        ImageView volume = page.findViewById(R.id.iv_vip_volume);
+        assertEquals(R.drawable.vip_sound_off, shadowOf(volume.getDrawable()).getCreatedFromResId());
+
+        TextView links = page.findViewById(R.id.tv_vip_agreement);
+        ClickableSpan[] spans = ((Spanned) links.getText()).getSpans(0, links.length(), ClickableSpan.class);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        spans[0].onClick(links);
+        assertEquals(H5Activity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        spans[1].onClick(links);
+        assertEquals(H5Activity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

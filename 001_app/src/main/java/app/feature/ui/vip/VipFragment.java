@@ -353,7 +353,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
         MediaItem item = MediaItem.fromUri(Uri.parse(StringDecoder.decode("")
                 + view.getContext().getPackageName()
                 + StringDecoder.decode("")));
-        player = new ExoPlayer.Builder(view.getContext()).build();
+        player = new com.google.android.exoplayer2.SimpleExoPlayer.Builder(view.getContext()).build();
         view.setUseController(false);
         if (view != null) {
             view.setVisibility(View.INVISIBLE);
