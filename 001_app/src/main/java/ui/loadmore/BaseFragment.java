@@ -4,18 +4,33 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-/** Base of the app's fragments: onInit names the layout (setLayout), which the fragment's view is made from. */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the app's fragments. onInit may name the layout (setLayout) the view is made from; without one the view
+ * is a root that initView fills with setContentLayout. Presenters bound to the fragment are detached with it.
+ */
 public abstract class BaseFragment extends Fragment {
     private int layout;
+    private FrameLayout contentRoot;
+    private final List<BasePresenter> presenters = new ArrayList<>();
 
     public void onInit(Bundle savedInstanceState) {
     }
 
     public void setLayout(int layoutRes) {
         layout = layoutRes;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void bindPresenter(BasePresenter presenter) {
+        presenter.attachView(this);
+        presenters.add(presenter);
     }
 
     @Override
@@ -26,11 +41,42 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return layout == 0 ? null : inflater.inflate(layout, container, false);
+        if (layout != 0) {
+            return inflater.inflate(layout, container, false);
+        }
+        contentRoot = new FrameLayout(inflater.getContext());
+        return contentRoot;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView(savedInstanceState);
+    }
+
+    public void initView(Bundle savedInstanceState) {
+    }
+
+    public void setContentLayout(int layoutId) {
+        contentRoot.removeAllViews();
+        LayoutInflater.from(contentRoot.getContext()).inflate(layoutId, contentRoot, true);
     }
 
     public View findViewById(int id) {
         View view = getView();
         return view == null ? null : view.findViewById(id);
+    }
+
+    public View findView(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void onDestroy() {
+        for (BasePresenter presenter : presenters) {
+            presenter.detachView();
+        }
+        presenters.clear();
+        super.onDestroy();
     }
 }
