@@ -33,11 +33,15 @@ public final class BackendServer {
     /** Phone numbers by session token. */
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     public String latestVersion;
+    /** Picture tags of the home screen: id, title and their pictures (id, url, width, height, author). */
+    public final JSONArray tags;
+    public static final int PAGE_SIZE = 6;
     private final HttpServer server;
 
     private BackendServer(HttpServer server, JSONObject seed) throws Exception {
         this.server = server;
         latestVersion = seed.optString("latestVersion", "1.0.0");
+        tags = seed.optJSONArray("tags") == null ? new JSONArray() : seed.getJSONArray("tags");
         JSONArray seeded = seed.optJSONArray("accounts");
         for (int i = 0; seeded != null && i < seeded.length(); i++) {
             JSONObject account = seeded.getJSONObject(i);
@@ -70,6 +74,10 @@ public final class BackendServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/pictures/")) {
+            sendPicture(exchange);
+            return;
+        }
         JSONObject answer;
         try {
             JSONObject body = readBody(exchange.getRequestBody());
@@ -116,8 +124,45 @@ public final class BackendServer {
                 return ok(null);
             case "/app/version":
                 return ok(new JSONObject().put("version", latestVersion));
+            case "/tags/list": {
+                JSONArray list = new JSONArray();
+                for (int i = 0; i < tags.length(); i++) {
+                    JSONObject tag = tags.getJSONObject(i);
+                    list.put(new JSONObject().put("id", tag.getInt("id")).put("title", tag.getString("title")));
+                }
+                return ok(list);
+            }
+            case "/tags/pictures": {
+                JSONArray all = null;
+                for (int i = 0; i < tags.length(); i++) {
+                    if (tags.getJSONObject(i).getInt("id") == body.optInt("tagId")) {
+                        all = tags.getJSONObject(i).optJSONArray("pictures");
+                    }
+                }
+                if (all == null) {
+                    return error(404, "no such tag");
+                }
+                int from = (Math.max(1, body.optInt("page", 1)) - 1) * PAGE_SIZE;
+                JSONArray page = new JSONArray();
+                for (int i = from; i < Math.min(all.length(), from + PAGE_SIZE); i++) {
+                    JSONObject picture = new JSONObject(all.getJSONObject(i).toString());
+                    page.put(picture.put("url", url() + picture.getString("url")));
+                }
+                return ok(new JSONObject().put("list", page).put("hasMore", from + PAGE_SIZE < all.length()));
+            }
             default:
                 return error(404, "unknown path " + path);
+        }
+    }
+
+    /** Every picture is the same small PNG. */
+    private static void sendPicture(HttpExchange exchange) throws IOException {
+        byte[] png = java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+        exchange.getResponseHeaders().add("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(png);
         }
     }
 

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.ai.draw.activites.SettingProxyActivity;
 
+import android.os.Looper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,8 +22,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import backend.BackendServer;
+
 /**
- * The program's start (README): the Application from the manifest, then its launcher activity; prints the visible
+ * The program's start (README): the backend replacement on a loopback port, the Application from the manifest,
+ * then its launcher activity; prints the visible
  * texts of the screen it lands on and saves a screenshot to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +37,9 @@ public class ProgramStart {
     public void start() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        BackendServer server = BackendServer.start();
+        server.pointAppAt(app);
+        System.out.println("Backend: " + server.url());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> screen = SettingProxyActivity.class;
         if (launch != null) {
@@ -42,10 +50,12 @@ public class ProgramStart {
             }
         }
         Activity activity = Robolectric.buildActivity(screen, launch).setup().get();
+        settle();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         while (next != null && activity.isFinishing()) {
             activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
+            settle();
             next = Shadows.shadowOf(activity).getNextStartedActivity();
         }
         System.out.println("Screen: " + activity.getClass().getName());
@@ -60,6 +70,15 @@ public class ProgramStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: target/screen.png");
+        server.stop();
+    }
+
+    /** Lets the screen's posted work and backend answers arrive (two seconds). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static void print(View view) {

@@ -12,12 +12,18 @@ public class UserInfo {
     public String phone;
     public String nickname;
     public boolean vip;
+    /** The portrait's URL (null: none). */
+    public String avatar;
 
     public UserInfo(String token, String phone, String nickname, boolean vip) {
         this.token = token;
         this.phone = phone;
         this.nickname = nickname;
         this.vip = vip;
+    }
+
+    public String getAvatar() {
+        return avatar;
     }
 
     /** Stores this user as the signed-in one (current) or forgets the session (not current). */

@@ -21,10 +21,10 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
 import app.core.R
-import app.core.account.AccountService
-import app.core.account.UserInfo
+import account.AccountManager
+import user.UserInfo
 import app.core.api.ApiService
-import app.core.base.BaseActivity
+import ui.core.base.BaseActivity
 import app.core.base.widget.LoadingDialog
 import app.core.data.ImageUrlHelper
 import app.core.data.prefs.AppBarScrollListener
@@ -34,12 +34,12 @@ import app.core.preview.PreviewPictureFragment
 import app.core.session.AppSession
 import app.core.stats.event.PageStats
 import app.core.tag.Checks
-import app.core.util.AppSdkAgreedPrivacyInit
+import app.core.guard.AppGuard
 import app.core.util.CacheConfig
 import app.core.util.Emoji
 import app.core.util.ShareDialogFragment
-import app.core.util.ToastUtils2
-import app.ui.core.StatusBarHelper
+import app.feature.common.ToastUtils2
+import com.gyf.immersionbar.ImmersionBar
 
 import cn.velrevo.activity.SwitchPlayWayActivity
 
@@ -74,12 +74,12 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     override fun getLayoutId(): Int = R.layout.activity_main
 
     override fun setupStatusBar() {
-        StatusBarHelper.getInstance(this).apply {
-            setLightStatusBar(true)
-            setStatusBarColor(R.color.white)
-            setFullScreen(true)
+        ImmersionBar.with(this).apply {
+            statusBarDarkFont(true)
+            statusBarColor(R.color.white)
+            fullScreen(true)
             setTitleColor(org.lorvaria.mediation.ssp.R.color.white)
-            hide()
+            init()
         }
     }
 
@@ -89,15 +89,15 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         viewPager = findViewById(R.id.vpMain)
         vipView = findViewById(R.id.titleView)
         lockScreenView = findViewById(R.id.myTitleView)
-        vipView?.let { ViewClickHelper.setOnClick(it, this) }
+        vipView?.let { ViewClickHelper.INSTANCE.setOnClick(it, this) }
         lockScreenView?.setOnClickListener(this)
         // The flag below is cleared as soon as either screen is launched, whatever the user does
         // on it, so the guide runs once per install.
         if (shouldShowVipGuide()) {
-            if (FeatureConfig.viewPager(this) && !AccountService.isVip()) {
+            if (FeatureConfig.viewPager(this) && !AccountManager.isVip()) {
                 VipPageLauncher.clickGuarded(this, "FirstTime", request = 1001, forResult = true)
             } else {
-                SwitchPlayWayActivity.startActivity(this, "FirstTime")
+                SwitchPlayWayActivity.Companion.startActivity(this, "FirstTime")
             }
             // VIP引导只显示一次
             AppBarScrollListener.put(prefsName, ToastUtils.getContext(), guideKey, false)
@@ -114,7 +114,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         // including a cancel, goes on to SwitchPlayWayActivity, so the first-run guide always ends
         // there.
         if (requestCode == 1001) {
-            SwitchPlayWayActivity.startActivity(this, "VIPGuidePage")
+            SwitchPlayWayActivity.Companion.startActivity(this, "VIPGuidePage")
         }
     }
 
@@ -143,7 +143,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 // Tags must have loaded before this action runs. Otherwise only a network hint is
                 // shown.
                 if (tagList.isNullOrEmpty()) {
-                    ToastUtils2.showToast(this, "请检查网络")
+                    ToastUtils2.show(this, "请检查网络")
                     return
                 }
                 val title = Emoji.format("HH:mm")
@@ -153,7 +153,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             }
 
             R.id.titleView -> {
-                SwitchPlayWayActivity.startActivity(this, "HomePage")
+                SwitchPlayWayActivity.Companion.startActivity(this, "HomePage")
             }
         }
     }
@@ -173,7 +173,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         super.onResume()
         // Refreshed on every resume so the VIP badge and avatar pick up changes made on other
         // screens. A null user shows the default head icon.
-        updateVipInfo(AccountService.isLogin())
+        updateVipInfo(AccountManager.getCurrentUser(this))
     }
 
     override fun onDestroy() {
@@ -328,7 +328,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
      */
     private fun updateVipInfo(userInfo: UserInfo?) {
         findViewById<ImageView>(R.id.iv_my_info_vip).visibility =
-            if (AccountService.isVip()) View.VISIBLE else View.GONE
+            if (AccountManager.isVip()) View.VISIBLE else View.GONE
         val avatarView = findViewById<AppCompatImageView>(R.id.user_portrait)
         if (userInfo == null) {
             avatarView.setImageResource(R.drawable.mine_head_icon)
@@ -350,7 +350,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     private fun openHomePage(activity: MainActivity) {
         // Clicks are silently ignored until AppSdkAgreedPrivacyInit.isLogin() is true. The same
         // check guards onUserClick and onRefreshClick.
-        if (!AppSdkAgreedPrivacyInit.isLogin()) return
+        if (!AppGuard.canClick()) return
         VipPageLauncher.openPage(activity, "HomePage")
     }
 
@@ -360,7 +360,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
      * @param activity Activity
      */
     private fun onUserClick(activity: MainActivity) {
-        if (!AppSdkAgreedPrivacyInit.isLogin()) return
+        if (!AppGuard.canClick()) return
         MineActivity.open(activity, "HomePage")
     }
 
@@ -369,7 +369,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
      * @param activity Activity
      */
     private fun onRefreshClick(activity: MainActivity) {
-        if (!AppSdkAgreedPrivacyInit.isLogin()) return
+        if (!AppGuard.canClick()) return
         // A retry reruns the full load, including the error or pager setup that follows it.
         activity.loadTagList()
     }

@@ -14,10 +14,10 @@ import app.common.data.CacheConfig;
 import app.common.data.splash.SplashViewModel;
 import app.common.startup.request.StartupHelper;
 import app.common.util.prefs.AppBarScrollListener;
-import app.ui.bar.TaldetroInfo;
-import app.ui.bar.StatusBarHelper;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
-import support.Tuples;
+import kotlin.TuplesKt;
 
 import module.share.ShareDialogFragment;
 
@@ -52,13 +52,13 @@ public final class SplashActivity extends BaseActivity {
 
     @Override
     public void setupWindow() {
-        StatusBarHelper statusBar = StatusBarHelper.with(this);
-        statusBar.setStatusBarColor(2131100125);
-        statusBar.setDarkText(false);
-        statusBar.setSystemUiFlag(TaldetroInfo.FLAG_HIDE_BAR);
-        statusBar.setNavigationBarColor(2131100125);
-        statusBar.setNavigationBarLightMode(false);
-        statusBar.apply();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarColor(2131100125);
+        statusBar.statusBarDarkFont(false);
+        statusBar.hideBar(BarHide.FLAG_HIDE_BAR);
+        statusBar.navigationBarColor(2131100125);
+        statusBar.navigationBarDarkIcon(false);
+        statusBar.init();
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class SplashActivity extends BaseActivity {
 
         // The lambda reads the field when state is saved, so later changes to the flag are kept.
         getSavedStateRegistry().registerSavedStateProvider(KEY_SPLASH, () -> {
-            return BundleKt.bundleOf(Tuples.to("STARTED_BY_ENTER_FOREGROUND", startedByEnterForeground));
+            return BundleKt.bundleOf(TuplesKt.to("STARTED_BY_ENTER_FOREGROUND", startedByEnterForeground));
         });
 
         if (splashFragment == null) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.util.ClickGuard;
+import app.core.guard.AppGuard;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -155,7 +155,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAd
      */
     private void onItemClick(@NonNull View itemView) {
         // Clicks rejected by ClickGuard are dropped before any lookup.
-        if (!ClickGuard.isClickable()) {
+        if (!AppGuard.canClick()) {
             return;
         }
         RecyclerView recyclerView = this.recyclerView;

@@ -12,8 +12,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.kwad.sdk.R;
 
-import app.lockscreen.helper.CacheConfig;
-import app.lockscreen.helper.Emoji;
+import app.core.util.CacheConfig;
+import app.core.util.Emoji;
 import app.lockscreen.helper.ConfigSyncReceiver;
 import app.lockscreen.common.tools.ToastUtils;
 import app.lockscreen.common.tools.ToastUtils2;
@@ -50,7 +50,7 @@ public final class AiDrawRecord extends LoadMoreAdapter<TaldetroInfo> {
     }
 
     @Override
-    public void bindItem(BaseListAdapter.ViewHolder viewHolder, int position) {
+    public void bindItem(BaseListAdapter.AppBarScrollListener viewHolder, int position) {
         ItemHolder holder = (ItemHolder) viewHolder;
         TaldetroInfo data = getData(position);
         if (data != null) {
@@ -160,7 +160,7 @@ public final class AiDrawRecord extends LoadMoreAdapter<TaldetroInfo> {
         return (long) position;
     }
 
-    public static final class ItemHolder extends BaseListAdapter.ViewHolder {
+    public static final class ItemHolder extends BaseListAdapter.AppBarScrollListener {
         public final TextView author;
         public final ImageView footAction;
         public final ImageView footMenu;

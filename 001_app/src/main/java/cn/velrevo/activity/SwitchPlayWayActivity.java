@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import app.wallpaper.ui.BaseToolbarActivity;
+import app.wallpaper.ui.BaseActivity2;
 import common.ui.viewmodel.SwitchPlayWayViewModel;
 import app.newyear.couplet.ViewClickHelper;
 import common.ui.widget.adapter.ItemTypeAdapter;
@@ -40,7 +40,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class SwitchPlayWayActivity extends BaseToolbarActivity {
+public final class SwitchPlayWayActivity extends BaseActivity2 {
     public static final Starter Companion = new Starter(null);
     public ViewPager2 viewPager2View;
     public TextView createButton;

@@ -16,10 +16,10 @@ import com.calvonix.bzdialects.R;
 
 import java.util.Iterator;
 
-import app.core.base.BaseActivity;
+import ui.core.base.BaseActivity;
 import app.core.mine.CacheConfig;
 import app.core.stats.report.AppBarScrollListener;
-import app.ui.core.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Hosts a single fragment in content_container and draws a transparent status bar with dark icons.
@@ -36,11 +36,11 @@ public final class MineActivity extends BaseActivity {
     public void setupStatusBar() {
         // The helper applies its colors first. The window's status bar color is then set to
         // transparent directly, so that value is the one that ends up applied.
-        StatusBarHelper statusBarHelper = StatusBarHelper.of((Activity)this);
-        statusBarHelper.setStatusBarColor(R.color.transparent);
-        statusBarHelper.setDarkFont(true);
-        statusBarHelper.setNavigationBarColor(org.lorvaria.mediation.ssp.R.color.white);
-        statusBarHelper.apply();
+        ImmersionBar statusBarHelper = ImmersionBar.with((Activity)this);
+        statusBarHelper.statusBarColor(R.color.transparent);
+        statusBarHelper.statusBarDarkFont(true);
+        statusBarHelper.navigationBarColor(org.lorvaria.mediation.ssp.R.color.white);
+        statusBarHelper.init();
         Window window = this.getWindow();
         if (window != null) {
             window.setStatusBarColor(ContextCompat.getColor((Context)this, R.color.transparent));
@@ -108,6 +108,11 @@ public final class MineActivity extends BaseActivity {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
 
+    }
+
+    /** Opens my page (callers' name for Companion.start). */
+    public static void open(Context context, String from) {
+        Companion.start(context, from);
     }
 
     public static final class Companion {

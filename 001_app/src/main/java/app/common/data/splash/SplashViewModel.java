@@ -1,0 +1,13 @@
+package app.common.data.splash;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+/** The splash fragment's state: posts true when the splash has done its work. */
+public class SplashViewModel extends ViewModel {
+    private final MutableLiveData<Boolean> finished = new MutableLiveData<>();
+
+    public MutableLiveData<Boolean> getGoodsList() {
+        return finished;
+    }
+}
