@@ -14,9 +14,9 @@ import java.util.LinkedHashMap;
 
 import app.cache.ActivityClassRef;
 import app.core.links.ConfigSyncReceiver;
-import lib.internal.common.Checks;
-import lib.internal.common.DefaultConstructorMarker;
-import lib.text.StatusView;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Pass-through activity. It resolves the incoming intent through the router cache, starts the
@@ -50,17 +50,17 @@ public final class DeepLinkActivity extends AppCompatActivity {
         public final boolean isSplashIntent(Intent intent) {
             ComponentName component = intent.getComponent();
             String className = component != null ? component.getClassName() : null;
-            if (Checks.isEqual(className, ActivityClassRef.instance.getActivityClass().getName()))
+            if (Intrinsics.areEqual(className, ActivityClassRef.INSTANCE.getActivityClass().getName()))
                 return true;
-            else if (Checks.isEqual(className, "org.saturn.splash.view.SplashMainActivity"))
+            else if (Intrinsics.areEqual(className, "org.saturn.splash.view.SplashMainActivity"))
                 return true;
             else
                 return false;
         }
 
         public final boolean  openDeepLink(Context context, String deepLink, int requestCode, String formSource, boolean demandsHomeScreen){
-            Checks.checkNotNull(context, "context");
-            Checks.checkNotNull(deepLink, "deepLink");
+            Intrinsics.checkNotNull(context, "context");
+            Intrinsics.checkNotNull(deepLink, "deepLink");
 
             PackageManager packageManager = context.getPackageManager();
 
@@ -69,7 +69,7 @@ public final class DeepLinkActivity extends AppCompatActivity {
             rawIntent.setData(Uri.parse(deepLink));
             rawIntent.putExtra("requestCode", requestCode);
             // A null or blank formSource falls back to "default".
-            rawIntent.putExtra("form_source", Checks.timeText("deeplink_", formSource == null || StatusView.isBlank(formSource) ? "default" : formSource));
+            rawIntent.putExtra("form_source", Intrinsics.stringPlus("deeplink_", formSource == null || StringsKt.isBlank(formSource) ? "default" : formSource));
 
             boolean intentBool=false;
             // Resolution order: the router cache first, then the intent limited to this app's
@@ -78,7 +78,7 @@ public final class DeepLinkActivity extends AppCompatActivity {
             Intent intentToStart = ConfigSyncReceiver.DeepLinkRouter.cache.createHomeIntent2(context, rawIntent);
             if (intentToStart == null) {
                 intentToStart = new Intent(rawIntent).setPackage("com.calvonix.bzdialects");
-                Checks.checkNotNullExpressionValue(intentToStart, "Intent(rawIntent).setPac…onfig.CUT_APPLICATION_ID)");
+                Intrinsics.checkNotNullExpressionValue(intentToStart, "Intent(rawIntent).setPac…onfig.CUT_APPLICATION_ID)");
                 ComponentName resolveActivity = intentToStart.resolveActivity(packageManager);
                 if (resolveActivity != null) {
                     intentToStart = intentToStart.setComponent(resolveActivity);
@@ -91,14 +91,14 @@ public final class DeepLinkActivity extends AppCompatActivity {
                 intentBool = true;
             // If no target resolves, nothing is started.
             if (intentToStart != null) {
-                routeIntent(context, intentToStart, requestCode, intentBool, demandsHomeScreen);
+                return routeIntent(context, intentToStart, requestCode, intentBool, demandsHomeScreen);
             }
             return false;
         }
 
         public final Intent createHomeIntent2(Context context) {
             Intent intent = new Intent();
-            intent.setClass(context, ActivityClassRef.instance.getActivityClass());
+            intent.setClass(context, ActivityClassRef.INSTANCE.getActivityClass());
             return intent;
         }
 
@@ -110,7 +110,7 @@ public final class DeepLinkActivity extends AppCompatActivity {
                 if (demandsHomeScreen && !isSplashIntent(intent)) {
                     // 构造一个指向主页面的Intent，并添加FLAG_ACTIVITY_NEW_TASK标志
                     Intent dayIntent = createHomeIntent2(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    Checks.checkNotNullExpressionValue(dayIntent, "createHomeIntent(context…t.FLAG_ACTIVITY_NEW_TASK)");
+                    Intrinsics.checkNotNullExpressionValue(dayIntent, "createHomeIntent(context…t.FLAG_ACTIVITY_NEW_TASK)");
                     // 使用startActivities启动Intent数组，先启动主页面，再启动目标Activity
                     context.getApplicationContext().startActivities(new Intent[]{dayIntent, intent});
                 } else {
@@ -145,7 +145,7 @@ public final class DeepLinkActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ConfigSyncReceiver.DeepLinkRouter routerCache = ConfigSyncReceiver.DeepLinkRouter.cache;
         Intent intent = getIntent();
-        Checks.checkNotNullExpressionValue(intent, "intent");
+        Intrinsics.checkNotNullExpressionValue(intent, "intent");
         Intent destinationIntent = routerCache.createHomeIntent2(this, intent);
         // FLAG_ACTIVITY_NEW_TASK on the incoming intent is taken to mean this launch came from an
         // inner notification.
@@ -163,7 +163,7 @@ public final class DeepLinkActivity extends AppCompatActivity {
         }
         // requestCode -1 means no result is requested here. Android rejects
         // FLAG_ACTIVITY_FORWARD_RESULT combined with a non-negative request code.
-        DeepLinkRouter.launchRoute(router, this, destinationIntent, -1, true, true);
+        DeepLinkRouter.launchRoute(router, this, destinationIntent, -1, isFromInnerNotification, true);
         finish();
     }
 }
