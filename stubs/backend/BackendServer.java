@@ -36,6 +36,8 @@ public final class BackendServer {
     /** Picture tags of the home screen: id, title and their pictures (id, url, width, height, author). */
     public final JSONArray tags;
     public static final int PAGE_SIZE = 6;
+    /** Wallpaper video files served (GET /wallpaper/video/<id>.mp4). */
+    public final java.util.concurrent.atomic.AtomicInteger videoDownloads = new java.util.concurrent.atomic.AtomicInteger();
     private final HttpServer server;
 
     private BackendServer(HttpServer server, JSONObject seed) throws Exception {
@@ -76,6 +78,10 @@ public final class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         if (exchange.getRequestURI().getPath().startsWith("/pictures/")) {
             sendPicture(exchange);
+            return;
+        }
+        if (exchange.getRequestURI().getPath().startsWith("/wallpaper/video/")) {
+            serveVideo(exchange);
             return;
         }
         JSONObject answer;
@@ -163,6 +169,18 @@ public final class BackendServer {
         exchange.sendResponseHeaders(200, png.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(png);
+        }
+    }
+
+    /** A wallpaper's file: a tiny stand-in (a 2x2 picture, the frame a video wallpaper would show). */
+    private void serveVideo(HttpExchange exchange) throws IOException {
+        byte[] bytes = java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGNQSDgARAwQCgAgjgUB59mTewAAAABJRU5ErkJggg==");
+        videoDownloads.incrementAndGet();
+        exchange.getResponseHeaders().add("Content-Type", "video/mp4");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 
