@@ -33,6 +33,12 @@ public final class BackendServer {
     /** Phone numbers by session token. */
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     public String latestVersion;
+    /** Creation jobs by id: the request and the result made from it (the AI stand-in). */
+    public final Map<String, JSONObject> jobs = new ConcurrentHashMap<>();
+    /** How many result queries of a new job answer 411 (still running) before its result. */
+    public int jobPendingPolls = 1;
+    /** When set, starting a job fails with this message (code 500). */
+    public String createError;
     private final HttpServer server;
 
     private BackendServer(HttpServer server, JSONObject seed) throws Exception {
@@ -114,6 +120,34 @@ public final class BackendServer {
                 }
                 sessions.values().removeIf(phone::equals);
                 return ok(null);
+            case "/ai/create": {
+                if (createError != null) {
+                    return error(500, createError);
+                }
+                String id = UUID.randomUUID().toString();
+                JSONObject couplet = body.optJSONObject("couplet");
+                String text = couplet != null ? couplet.optString("title") + " " + couplet.optString("description")
+                        : body.optString("keyWord", body.optString("prompt", ""));
+                JSONObject result = new JSONObject().put("id", id).put("text", text);
+                if (body.has("imageUrl")) {
+                    result.put("url", body.getString("imageUrl")).put("thumbUrl", body.getString("imageUrl"));
+                }
+                jobs.put(id, new JSONObject().put("request", body).put("result", result)
+                        .put("pending", jobPendingPolls).put("phone", phone == null ? JSONObject.NULL : phone));
+                return ok(new JSONObject().put("id", id));
+            }
+            case "/ai/result": {
+                JSONObject job = jobs.get(body.optString("id"));
+                if (job == null) {
+                    return error(404, "no such job");
+                }
+                int pending = job.getInt("pending");
+                if (pending > 0) {
+                    job.put("pending", pending - 1);
+                    return error(411, "creating");
+                }
+                return ok(new JSONObject().put("list", new JSONArray().put(job.getJSONObject("result"))));
+            }
             case "/app/version":
                 return ok(new JSONObject().put("version", latestVersion));
             default:

@@ -31,6 +31,8 @@ class CreatingViewModel : ViewModel() {
      */
     private var startTime = TimeUtils.currentTime()
     private var querying = false
+    /** Expected run time of a creation job (ms): the progress sweep and the toolbar delay follow it. */
+    val duration = 5_000L
     override fun onCleared() {
         super.onCleared()
         // A null id makes a running loop return at its next check.
@@ -58,14 +60,19 @@ class CreatingViewModel : ViewModel() {
         useId: String?,
         resultId: CreateAiOption?,
         timeout: Int,
-        option: CreatingConfig.Option?,
+        option: CreatingConfig.CouplesInfo?,
         hideLoading: Boolean
     ) {
         if (DEBUG) Log.i("CreatingViewModel", "###createAI : $bean")
 
         viewModelScope.launch(Dispatchers.IO) {
             // The id that createAi returns starts the one-second polling.
-            startRetryQueryResult(AiResultApi.createAi(bean, useId, resultId, timeout, option, hideLoading))
+            try {
+                startRetryQueryResult(AiResultApi.createAi(bean, useId, resultId, timeout, option, hideLoading))
+            } catch (it: ServerException) {
+                // A job the backend refuses ends like a failed query: its message goes to the page.
+                queryMessage.postValue(it.errorMessage)
+            }
         }
     }
 

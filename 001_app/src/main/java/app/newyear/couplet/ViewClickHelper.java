@@ -14,11 +14,12 @@ import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
-import common.emoji.viewmodel.EmojiViewModel;
-import u886du60be.u4eb7u7134.u886du60be_2;
-import u886du60be.u7ed5u5e55u69f9u9c9e_2;
-import u886du60be.u9213u94f3u72cbu5335u9901u9635u6aefu83a0u79a0.u7c43u6c17u8df7u8629.u9d4bu7212u79ab_2;
-import u886du60be.u9ec7u5ca0u7f77u6f9du5b0du5073u5da9.u97b8u8cf5u6643u614d_2;
+import app.core.guard.AppGuard;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class ViewClickHelper {
     public static final ViewClickHelper INSTANCE = new ViewClickHelper();
@@ -36,12 +37,12 @@ public final class ViewClickHelper {
             @NonNull List<ClickableSpan> clickCallbackList,
             @Nullable Integer textColorRes
     ) {
-        u9d4bu7212u79ab_2.獯棹鎫($this$setClickableTexts, "<this>");
-        u9d4bu7212u79ab_2.獯棹鎫(clickTextResList, "clickTextResList");
-        u9d4bu7212u79ab_2.獯棹鎫(clickCallbackList, "clickCallbackList");
+        Intrinsics.checkNotNullParameter($this$setClickableTexts, "<this>");
+        Intrinsics.checkNotNullParameter(clickTextResList, "clickTextResList");
+        Intrinsics.checkNotNullParameter(clickCallbackList, "clickCallbackList");
 
         String textValue = $this$setClickableTexts.getContext().getString(text);
-        u9d4bu7212u79ab_2.宄噋嘬鐀绌摽魹(textValue, "context.getString(text)");
+        Intrinsics.checkNotNullExpressionValue(textValue, "context.getString(text)");
         String fullText = textValue;
         SpannableStringBuilder builder = new SpannableStringBuilder(fullText);
         // A size mismatch throws before setText, so the view keeps whatever text it had.
@@ -55,16 +56,16 @@ public final class ViewClickHelper {
                 int position = index++;
 
                 if (position < 0) {
-                    u97b8u8cf5u6643u614d_2.飮嗿艫旺錥暺袪臇鄊符捲();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
 
 
                 int textRes = (Integer) item;
                 String clickText = $this$setClickableTexts.getContext().getString(textRes);
-                u9d4bu7212u79ab_2.宄噋嘬鐀绌摽魹(clickText, "context.getString(res)");
+                Intrinsics.checkNotNullExpressionValue(clickText, "context.getString(res)");
                 String targetText = clickText;
-                int start = u886du60be_2.壗昪篕麝匭絼怞(fullText, targetText, 0, false);
+                int start = StringsKt.indexOf(fullText, targetText, 0, false);
                 // The span length always equals the click string's length, whatever start is
                 // found.
                 int end = start + targetText.length();
@@ -104,12 +105,12 @@ public final class ViewClickHelper {
 
 
     /**
-     * The listener runs only while EmojiViewModel.isClickAllowed() returns true. A refused click
+     * The listener runs only while AppGuard.canClick() returns true. A refused click
      * is dropped, not queued. The view is returned for chaining.
      */
     public final <T extends View> T setOnClick(T $this$setOnClick, View.OnClickListener onClickListener) {
-        u9d4bu7212u79ab_2.獯棹鎫($this$setOnClick, "<this>");
-        u9d4bu7212u79ab_2.獯棹鎫(onClickListener, "onClickListener");
+        Intrinsics.checkNotNullParameter($this$setOnClick, "<this>");
+        Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
         $this$setOnClick.setOnClickListener((v) -> {
             clickGuarded(onClickListener, v);
         });
@@ -120,9 +121,9 @@ public final class ViewClickHelper {
      * Every single click invokes onClick with the view itself, gated the same way as setOnClick.
      * No second click is detected here.
      */
-    public final <T extends View> T setOnDoubleClick(T $this$setOnDoubleClick, u886du60be.u9213u94f3u72cbu5335u9901u9635u6aefu83a0u79a0.u9da9u548au9b89u8f76u7053u6facu9769u63d4u9068.u9d4bu7212u79ab_2<? super T, u7ed5u5e55u69f9u9c9e_2> onClick) {
-        u9d4bu7212u79ab_2.獯棹鎫($this$setOnDoubleClick, "<this>");
-        u9d4bu7212u79ab_2.獯棹鎫(onClick, "onClick");
+    public final <T extends View> T setOnDoubleClick(T $this$setOnDoubleClick, Function1<? super T, Unit> onClick) {
+        Intrinsics.checkNotNullParameter($this$setOnDoubleClick, "<this>");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         $this$setOnDoubleClick.setOnClickListener((v) -> {
             doubleClickGuarded(onClick, $this$setOnDoubleClick, v);
         });
@@ -131,8 +132,8 @@ public final class ViewClickHelper {
     }
 
     public static final void clickGuarded(View.OnClickListener $onClickListener, View it) {
-        u9d4bu7212u79ab_2.獯棹鎫($onClickListener, "$onClickListener");
-        if (EmojiViewModel.isClickAllowed()) {
+        Intrinsics.checkNotNullParameter($onClickListener, "$onClickListener");
+        if (AppGuard.canClick()) {
             $onClickListener.onClick(it);
         }
 
@@ -142,10 +143,10 @@ public final class ViewClickHelper {
      * this_setOnDoubleClick is the view the listener was set on, passed through from
      * setOnDoubleClick, while it is the clicked view and is left unused.
      */
-    public static final void doubleClickGuarded(u886du60be.u9213u94f3u72cbu5335u9901u9635u6aefu83a0u79a0.u9da9u548au9b89u8f76u7053u6facu9769u63d4u9068.u9d4bu7212u79ab_2 $onClick, View this_setOnDoubleClick, View it) {
-        u9d4bu7212u79ab_2.獯棹鎫($onClick, "$onClick");
-        u9d4bu7212u79ab_2.獯棹鎫(this_setOnDoubleClick, "$this_setOnDoubleClick");
-        if (EmojiViewModel.isClickAllowed()) {
+    public static final void doubleClickGuarded(Function1 $onClick, View this_setOnDoubleClick, View it) {
+        Intrinsics.checkNotNullParameter($onClick, "$onClick");
+        Intrinsics.checkNotNullParameter(this_setOnDoubleClick, "$this_setOnDoubleClick");
+        if (AppGuard.canClick()) {
             $onClick.invoke(this_setOnDoubleClick);
         }
 

@@ -19,26 +19,25 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.creating.base.BaseActivity
-import app.creating.tips.Emoji
+import app.newyear.couplet.Emoji
 import cn.sybetro.account.login.ThirdLoginActivity
 import cn.velrevo.R
 import cn.velrevo.view.RetryAutoVerticalScrollTextView
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import app.creating.viewmodel.CreatingViewModel
-import lib.common.AccountService
-import lib.common.account.login.LoginLauncher
-import lib.common.couplets.CoupletsData
+import account.AccountManager as AccountService
+import core.common.config.CreatingConfig as CoupletsData
 import lib.common.create.state.CreatingState
 import lib.common.detail.AIDetailParams
-import lib.common.model.CreateOption
-import lib.common.model.EmojiViewModel
-import lib.common.result.data.CreateResult
+import core.common.model.CreateAiOption as CreateOption
+import core.common.model.CreateAiBean as EmojiViewModel
+import core.common.ai.bean.AiResultBean as CreateResult
 import lib.common.service.config.RemoteConfig
-import lib.common.service.stats.Analytics
+import analytics.AnalyticsSdk as Analytics
 import lib.common.ui.density.DensityUtils
 import lib.common.util.BlurUtils
-import lib.common.util.ToastUtils
+import core.common.util.ToastUtils
 import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -90,6 +89,8 @@ class CreatingActivity : BaseActivity() {
         return R.drawable.icon_close_creating
     }
 
+    override fun getLayoutId(): Int = R.layout.activity_creating
+
     override fun getMenuResId(): Int {
         return R.menu.creating_menu
     }
@@ -128,7 +129,7 @@ class CreatingActivity : BaseActivity() {
         if (toolbarShown) {
             super.onBackPressed()
         } else {
-            ToastUtils.showToastRes(this, R.string.emoji_creating_can_not_cancel)
+            ToastUtils.show(this, getString(R.string.emoji_creating_can_not_cancel), 0)
         }
     }
 
@@ -164,29 +165,29 @@ class CreatingActivity : BaseActivity() {
     }
 
     private fun bindViews() {
-        creatingProgressView = findViewById(R.id.creatingProgressView)
-        lottieAnimationView = findViewById(R.id.lottieAnimationView)
-        tipView = findViewById(R.id.tipView)
+        creatingProgressView = findViewById<TextView>(R.id.creatingProgressView)!!
+        lottieAnimationView = findViewById<LottieAnimationView>(R.id.lottieAnimationView)!!
+        tipView = findViewById<RetryAutoVerticalScrollTextView>(R.id.tipView)!!
         viewModel = ViewModelProvider(this).get(CreatingViewModel::class.java)
-        viewModel.setFormSource(formSource)
+        viewModel.setSceneId(formSource)
     }
 
     private fun requestCreate(ignorePayStatus: Boolean = false) {
         // An existing request id skips creation and is passed to the view model's showError.
         if (!requestId.isNullOrEmpty()) {
-            requestId?.let { viewModel.showError(it) }
+            requestId?.let { viewModel.startRetryQueryResult(it) }
             return
         }
         // ignorePayStatus also skips the login check; it is only true when the login result asks
         // to create anyway.
-        if (AccountService.isLogin() || ignorePayStatus) {
+        if (AccountService.isLoggedIn() || ignorePayStatus) {
             extraInfo?.let {
-                viewModel.create(
+                viewModel.createAi(
                     it, keyWord, extraArg2, creatingType, arrowUp, ignorePayStatus)
             }
         } else {
             // An unknown type sends an empty label.
-            LoginLauncher.startForResult(this, "StartCreate", when (creatingType) {
+            ThirdLoginActivity.startActivityForResult(this, "StartCreate", when (creatingType) {
                 TYPE_VOICE -> "VoiceCreate"
                 TYPE_EMOJI -> "EmojiCreate"
                 TYPE_PHOTO -> "PhotoCreate"
@@ -224,13 +225,13 @@ class CreatingActivity : BaseActivity() {
         }
         handler.postDelayed(progressStarter, 1_000)
         // The view model comes from bindViews, so bindViews has to run before this method.
-        viewModel.tips.observe(this) { tipList ->
+        viewModel.getTipText().observe(this) { tipList ->
             onTipsLoaded(this, tipList)
         }
-        viewModel.result.observe(this) { result ->
+        viewModel.getAiResult().observe(this) { result ->
             onCreateResult(this, result)
         }
-        viewModel.error.observe(this) {
+        viewModel.getQueryMessage().observe(this) {
             showErrorMessage(this, it)
         }
         useDefaultToolbarAnimation()
@@ -277,7 +278,7 @@ class CreatingActivity : BaseActivity() {
         super.onDestroy()
         handler.removeCallbacks(progressStarter)
         progressAnimator.cancel()
-        tipPresenter?.release()
+        tipPresenter?.stop()
         // Clears the static bitmap so it is not kept after the page is gone.
         backgroundBitmap = null
         if (toolbarAnimator != null && (toolbarAnimator as ObjectAnimator).isRunning) {
@@ -288,13 +289,13 @@ class CreatingActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         lottieAnimationView.visibility = View.INVISIBLE
-        lottieAnimationView.媷檕兞陿楷蚷圀侃巺櫽匞()
+        lottieAnimationView.pauseAnimation()
     }
 
     override fun onResume() {
         super.onResume()
         lottieAnimationView.visibility = View.VISIBLE
-        lottieAnimationView.黇岠罷澝嬍偳嶩()
+        lottieAnimationView.resumeAnimation()
     }
 
     private var toolbarShown = false
@@ -330,7 +331,7 @@ class CreatingActivity : BaseActivity() {
             CreatingState.setActive(true)
             // Logged-in users without VIP are sent to ThirdLoginActivity when the remote config
             // says so, and this page is not opened, although CreatingState is already set active.
-            if (AccountService.isLogin() && !AccountService.isVip() && RemoteConfig.shouldShowLoginPage()) {
+            if (AccountService.isLoggedIn() && !AccountService.isVip() && RemoteConfig.shouldShowLoginPage()) {
                 ThirdLoginActivity.startActivity(context, "CreatePage", when (type) {
                     TYPE_VOICE -> "VoiceCreate"
                     TYPE_EMOJI -> "EmojiCreate"
@@ -374,7 +375,7 @@ class CreatingActivity : BaseActivity() {
         }
 
         @JvmStatic
-        private fun onTipsLoaded(activity: CreatingActivity, tips: ArrayList<String>) {
+        private fun onTipsLoaded(activity: CreatingActivity, tips: ArrayList<CharSequence>) {
             activity.tipPresenter = Emoji(activity.tipView, tips).also { it.start() }
         }
 
@@ -406,7 +407,7 @@ class CreatingActivity : BaseActivity() {
         @JvmStatic
         private fun showErrorMessage(activity: CreatingActivity, it: String) {
             // An empty message falls back to the generic system error text.
-            ToastUtils.showToast(activity, if (it.isEmpty()) activity.getString(R.string.system_exception_text) else it)
+            ToastUtils.show(activity, if (it.isEmpty()) activity.getString(R.string.system_exception_text) else it, 0)
             activity.finish()
         }
 

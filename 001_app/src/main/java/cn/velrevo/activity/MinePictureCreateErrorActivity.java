@@ -7,11 +7,11 @@ import android.os.Bundle;
 import java.util.LinkedHashMap;
 
 import app.newyear.couplet.ViewClickHelper;
-import app.wallpaper.ui.BaseToolbarActivity;
+import app.wallpaper.ui.BaseActivity2;
 import cn.velrevo.R;
 import kotlin.Unit;
 
-public final class MinePictureCreateErrorActivity extends BaseToolbarActivity {
+public final class MinePictureCreateErrorActivity extends BaseActivity2 {
     public static final Companion Companion = new Companion();
 
     public MinePictureCreateErrorActivity() {

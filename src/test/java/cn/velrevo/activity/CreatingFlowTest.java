@@ -1,0 +1,109 @@
+package cn.velrevo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import com.calvonix.bzdialects.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import account.AccountManager;
+import backend.BackendServer;
+import cn.sybetro.account.login.ThirdLoginActivity;
+import core.common.ai.bean.AiResultBean;
+import core.common.model.CreateAiBean;
+import lib.common.detail.AIDetailParams;
+import testing.Backend;
+import user.UserInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreatingFlowTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void signIn() {
+        server.sessions.put("token-1", "13800138000");
+        AccountManager.save(RuntimeEnvironment.getApplication(), new UserInfo("token-1", "13800138000", "n", false));
+    }
+
+    private CreatingActivity startCreating() {
+        CreatingActivity.Companion.setBackgroundBitmap(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreatingActivity.class)
+                .putExtra("extra_type", 1).putExtra("extra_arg1", new CreateAiBean()).putExtra("extra_key_word", "cat");
+        return Robolectric.buildActivity(CreatingActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void signedInJobRunsToItsResultScreen() throws Exception {
+        signIn();
+        CreatingActivity activity = startCreating();
+        Backend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AIDetailResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("100.0%", ((TextView) activity.findViewById(R.id.creatingProgressView)).getText().toString());
+        assertTrue(activity.isFinishing());
+        assertEquals(1, server.jobs.size());
+    }
+
+    @Test
+    public void notSignedInGoesToLoginFirstThenContinues() throws Exception {
+        CreatingActivity activity = startCreating();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ThirdLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(server.jobs.isEmpty());
+        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra("extra_arg1", true));
+        Backend.await(() -> !server.jobs.isEmpty());
+    }
+
+    @Test
+    public void backendErrorToastsAndFinishes() throws Exception {
+        signIn();
+        server.createError = "busy";
+        CreatingActivity activity = startCreating();
+        Backend.await(activity::isFinishing);
+        assertEquals("busy", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void resultScreenShowsTheResult() {
+        AiResultBean result = new AiResultBean();
+        result.text = "a cat in snow";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIDetailResultActivity.class)
+                .putExtra("extra_params", new AIDetailParams(1, new CreateAiBean(), result, "cat", null));
+        AIDetailResultActivity activity = Robolectric.buildActivity(AIDetailResultActivity.class, intent).setup().get();
+        assertEquals("a cat in snow", ((TextView) activity.findViewById(R.id.tv_result_text)).getText().toString());
+        activity.findViewById(R.id.btn_result_share).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("a cat in snow", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void errorScreenClosesWithOk() {
+        MinePictureCreateErrorActivity activity = Robolectric.buildActivity(MinePictureCreateErrorActivity.class).setup().get();
+        activity.findViewById(R.id.tv_create_picture_error_sub).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+}
