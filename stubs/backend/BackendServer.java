@@ -39,11 +39,20 @@ public final class BackendServer {
     public int jobPendingPolls = 1;
     /** When set, starting a job fails with this message (code 500). */
     public String createError;
+    /** Play ways (creation entries), template details by id, creation categories by category type. */
+    public JSONArray playWays;
+    public JSONObject templates;
+    public JSONObject categories;
+    /** When set, category lists answer an error. */
+    public boolean categoriesFail;
     private final HttpServer server;
 
     private BackendServer(HttpServer server, JSONObject seed) throws Exception {
         this.server = server;
         latestVersion = seed.optString("latestVersion", "1.0.0");
+        playWays = seed.optJSONArray("playWays");
+        templates = seed.optJSONObject("templates");
+        categories = seed.optJSONObject("categories");
         JSONArray seeded = seed.optJSONArray("accounts");
         for (int i = 0; seeded != null && i < seeded.length(); i++) {
             JSONObject account = seeded.getJSONObject(i);
@@ -147,6 +156,25 @@ public final class BackendServer {
                     return error(411, "creating");
                 }
                 return ok(new JSONObject().put("list", new JSONArray().put(job.getJSONObject("result"))));
+            }
+            case "/playway/list":
+                return ok(new JSONObject().put("items", playWays));
+            case "/create/template": {
+                JSONObject template = templates.optJSONObject(body.optString("id"));
+                return template == null ? error(404, "no such template") : ok(template);
+            }
+            case "/create/categories": {
+                if (categoriesFail) {
+                    return error(500, "categories unavailable");
+                }
+                JSONArray all = categories.optJSONArray(body.optString("type"));
+                int size = body.optInt("size", 20);
+                int from = body.optInt("page") * size;
+                JSONArray page = new JSONArray();
+                for (int i = from; all != null && i < all.length() && i < from + size; i++) {
+                    page.put(all.get(i));
+                }
+                return ok(new JSONObject().put("items", page));
             }
             case "/app/version":
                 return ok(new JSONObject().put("version", latestVersion));

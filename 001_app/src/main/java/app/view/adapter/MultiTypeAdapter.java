@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import Stats.runtime.checks.PreviewPictureFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MultiTypeAdapter extends BaseBinderAdapter<BinderViewHolder> {
     /**
@@ -37,7 +37,7 @@ public final class MultiTypeAdapter extends BaseBinderAdapter<BinderViewHolder> 
             }
 
             public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-                return PreviewPictureFragment.isEqual(this.oldList.get(oldItemPosition), this.newList.get(newItemPosition));
+                return Intrinsics.areEqual(this.oldList.get(oldItemPosition), this.newList.get(newItemPosition));
             }
 
             public Object getChangePayload(int oldItemPosition, int newItemPosition) {

@@ -21,15 +21,15 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import app.wallpaper.ui.BaseToolbarActivity;
+import app.wallpaper.ui.BaseActivity2;
 import common.ui.viewmodel.SwitchPlayWayViewModel;
 import app.newyear.couplet.ViewClickHelper;
-import common.ui.widget.adapter.ItemTypeAdapter;
+import app.view.adapter.MultiTypeAdapter;
 import core.feature.data.model.DraftList;
 import core.feature.entity.Draft;
 import core.feature.model.PlayWayConfig;
 import core.feature.player.AudioController;
-import core.feature.stats.tracker.PageTracker;
+import analytics.AnalyticsSdk;
 import core.feature.store.DraftStore;
 
 import kotlin.Unit;
@@ -40,7 +40,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class SwitchPlayWayActivity extends BaseToolbarActivity {
+public final class SwitchPlayWayActivity extends BaseActivity2 {
     public static final Starter Companion = new Starter(null);
     public ViewPager2 viewPager2View;
     public TextView createButton;
@@ -48,7 +48,7 @@ public final class SwitchPlayWayActivity extends BaseToolbarActivity {
     public TabLayout tabLayout;
     public int currentPosition;
     public final AudioController audioController;
-    public final ItemTypeAdapter pageAdapter;
+    public final MultiTypeAdapter pageAdapter;
 
     public SwitchPlayWayActivity() {
         super();
@@ -72,7 +72,7 @@ public final class SwitchPlayWayActivity extends BaseToolbarActivity {
         // Item clicks delivered through the audio controller end up in launchItem, the same path
         // the create button uses.
         audioController = new AudioController(new ItemClickCallback());
-        ItemTypeAdapter adapter = new ItemTypeAdapter();
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
         // PlayWay items in the pager are bound by the audio controller.
         adapter.register(PlayWayConfig.PlayWay.class, audioController);
         pageAdapter = adapter;
@@ -134,7 +134,7 @@ public final class SwitchPlayWayActivity extends BaseToolbarActivity {
         setupTabs();
         // The source is read under the same "form_source" key that Starter writes; it may be null
         // when the activity was started some other way.
-        PageTracker.track("CreateSelectPage", getIntent().getStringExtra("form_source"), null, null, null, null, null, null, null, 508, null);
+        AnalyticsSdk.onEvent("CreateSelectPage", getIntent().getStringExtra("form_source"));
     }
 
     /**
@@ -426,7 +426,7 @@ public final class SwitchPlayWayActivity extends BaseToolbarActivity {
             }
         }
         // The click handler is bound to the same view id that is later stored as createButton.
-        ViewClickHelper.INSTANCE.setOnClick(SwitchPlayWayActivity.this.findViewById(2131362050), new CreateClickCallback());
+        ViewClickHelper.INSTANCE.setOnDoubleClick(SwitchPlayWayActivity.this.findViewById(2131362050), new CreateClickCallback());
         View findViewById = findViewById(2131362025);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.contentLayout)");
         View view = findViewById(2131363676);

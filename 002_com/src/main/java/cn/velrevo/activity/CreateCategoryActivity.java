@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import app.preview.base.IntIndex;
 import app.preview.binder.CategoryItemHolder;
 import app.preview.binder.ClassifyInfoBinder;
 import app.preview.binder.CreateItemBinder;
@@ -26,14 +25,15 @@ import app.preview.binder.RefreshBinder;
 import app.preview.binder.ReloadBinder;
 import app.preview.classify.ClassifyInfo;
 import app.preview.create.CreateOption;
-import app.preview.list.adapter.BaseListAdapter;
-import app.preview.list.adapter.CategoryAdapter;
 import app.preview.model.CategoryItem;
 import app.preview.model.CreateItem;
 import app.preview.model.LoadMoreItem;
 import app.preview.model.RefreshItem;
 import app.preview.model.ReloadItem;
 import app.preview.viewmodel.CategoryViewModel;
+import app.view.adapter.BaseBinderAdapter;
+import app.view.adapter.MultiTypeAdapter;
+import app.wallpaper.ui.BaseActivity2;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -41,13 +41,14 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 分类列表
  */
-public final class CreateCategoryActivity extends IntIndex {
+public final class CreateCategoryActivity extends BaseActivity2 {
 
     /**
      * Shared launcher. Starting this screen through it puts the CreateSwitch under the key that
      * onCreate reads.
      */
     public static final Launcher companion = new Launcher(null);
+    public static final Launcher Companion = companion;
     /**
      * One instance is reused as the trailing row. applyCategories appends this same object after
      * every update.
@@ -60,7 +61,7 @@ public final class CreateCategoryActivity extends IntIndex {
      */
     public CreateOption.CreateSwitch extraData;
 
-    public final CategoryAdapter adapter;
+    public final MultiTypeAdapter adapter;
     public CategoryViewModel viewModel;
 
     /**
@@ -68,13 +69,13 @@ public final class CreateCategoryActivity extends IntIndex {
      * methods, so taps on category, reload, refresh and load-more rows reach it.
      */
     public CreateCategoryActivity() {
-        CategoryAdapter categoryAdapter = new CategoryAdapter();
-        categoryAdapter.registerItem(ClassifyInfo.class, new ClassifyInfoBinder(new CreateCategoryActivity$3(this)));
-        categoryAdapter.registerItem(CreateItem.class, new CreateItemBinder());
-        categoryAdapter.registerItem(ReloadItem.class, new ReloadBinder(new CreateCategoryActivity$4(this)));
-        categoryAdapter.registerItem(RefreshItem.class, new RefreshBinder(new CreateCategoryActivity$2(this)));
-        categoryAdapter.registerItem(LoadMoreItem.class, new LoadMoreBinder(new CreateCategoryActivity$1(this)));
-        categoryAdapter.registerItem(CategoryItem.class, new CategoryItemHolder());
+        MultiTypeAdapter categoryAdapter = new MultiTypeAdapter();
+        categoryAdapter.register(ClassifyInfo.class, new ClassifyInfoBinder(new CreateCategoryActivity$3(this)));
+        categoryAdapter.register(CreateItem.class, new CreateItemBinder());
+        categoryAdapter.register(ReloadItem.class, new ReloadBinder(new CreateCategoryActivity$4(this)));
+        categoryAdapter.register(RefreshItem.class, new RefreshBinder(new CreateCategoryActivity$2(this)));
+        categoryAdapter.register(LoadMoreItem.class, new LoadMoreBinder(new CreateCategoryActivity$1(this)));
+        categoryAdapter.register(CategoryItem.class, new CategoryItemHolder());
         this.adapter = categoryAdapter;
         new LinkedHashMap();
     }
@@ -104,7 +105,7 @@ public final class CreateCategoryActivity extends IntIndex {
      */
     public final void resetList() {
         this.adapter.getItems().clear();
-        BaseListAdapter categoryAdapter = this.adapter;
+        BaseBinderAdapter categoryAdapter = this.adapter;
         List<Object> arrayList = new ArrayList<>();
         arrayList.add(new CategoryItem());
         arrayList.add(new CategoryItem());
@@ -131,7 +132,7 @@ public final class CreateCategoryActivity extends IntIndex {
             TextView textView = (TextView) findViewById(R.id.a2z);
             if (textView != null) {
                 CreateOption.CreateSwitch abstractIntIndex = this.extraData;
-                textView.setText(abstractIntIndex != null ? abstractIntIndex.getType() : null);
+                textView.setText(abstractIntIndex != null ? abstractIntIndex.getName() : null);
             }
             // Unlike the title, this view is cast without a null check, so the layout must contain
             // it as a RecyclerView.
@@ -196,15 +197,15 @@ public final class CreateCategoryActivity extends IntIndex {
         if (Intrinsics.areEqual(type, CreateOption.Companion.getTYPE_ONE())) {
             // Only the picture and voice screens receive the tapped item. Taldetro gets an empty
             // string.
-            EmojiCreateActivity.companion.startActivity(this);
+            EmojiCreateActivity.Companion.startActivity(this);
         } else if (Intrinsics.areEqual(type, CreateOption.Companion.getTYPE_TWO())) {
-            PictureCreateActivity.companion.startActivity(this, item);
+            PictureCreateActivity.Companion.startActivity(this, item);
         } else if (Intrinsics.areEqual(type, CreateOption.Companion.getTYPE_THREE())) {
-            CreateVoiceActivity.companion.startActivity(this, item);
+            CreateVoiceActivity.Companion.startActivity(this, item);
         } else if (Intrinsics.areEqual(type, CreateOption.Companion.getTYPE_FOUR())) {
-            TaldetroCreateActivity.companion.startActivity(this, "");
+            TaldetroCreateActivity.Companion.startActivity(this, "");
         } else {
-            PictureCreateActivity.companion.startActivity(this, item);
+            PictureCreateActivity.Companion.startActivity(this, item);
         }
     }
 
