@@ -47,12 +47,27 @@ public final class BackendServer {
     public final List<JSONObject> vipOrders = new CopyOnWriteArrayList<>();
     /** VIP rights by phone: status (1 = VIP) and endTime. */
     public final Map<String, JSONObject> vipRights = new ConcurrentHashMap<>();
+    /** Creation jobs by id: the request and the result made from it (the AI stand-in). */
+    public final Map<String, JSONObject> jobs = new ConcurrentHashMap<>();
+    /** How many result queries of a new job answer 411 (still running) before its result. */
+    public int jobPendingPolls = 1;
+    /** When set, starting a job fails with this message (code 500). */
+    public String createError;
+    /** Play ways (creation entries), template details by id, creation categories by category type. */
+    public JSONArray playWays;
+    public JSONObject templates;
+    public JSONObject categories;
+    /** When set, category lists answer an error. */
+    public boolean categoriesFail;
     private final HttpServer server;
 
     private BackendServer(HttpServer server, JSONObject seed) throws Exception {
         this.server = server;
         latestVersion = seed.optString("latestVersion", "1.0.0");
         tags = seed.optJSONArray("tags") == null ? new JSONArray() : seed.getJSONArray("tags");
+        playWays = seed.optJSONArray("playWays");
+        templates = seed.optJSONObject("templates");
+        categories = seed.optJSONObject("categories");
         JSONArray seeded = seed.optJSONArray("accounts");
         for (int i = 0; seeded != null && i < seeded.length(); i++) {
             JSONObject account = seeded.getJSONObject(i);
@@ -205,6 +220,53 @@ public final class BackendServer {
                 int from = Math.max(0, body.optInt("page", 1) - 1) * size;
                 List<JSONObject> page = mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size()));
                 return ok(new JSONObject().put("list", new JSONArray(page)).put("hasMore", from + size < mine.size()));
+            }
+            case "/ai/create": {
+                if (createError != null) {
+                    return error(500, createError);
+                }
+                String id = UUID.randomUUID().toString();
+                JSONObject couplet = body.optJSONObject("couplet");
+                String text = couplet != null ? couplet.optString("title") + " " + couplet.optString("description")
+                        : body.optString("keyWord", body.optString("prompt", ""));
+                JSONObject result = new JSONObject().put("id", id).put("text", text);
+                if (body.has("imageUrl")) {
+                    result.put("url", body.getString("imageUrl")).put("thumbUrl", body.getString("imageUrl"));
+                }
+                jobs.put(id, new JSONObject().put("request", body).put("result", result)
+                        .put("pending", jobPendingPolls).put("phone", phone == null ? JSONObject.NULL : phone));
+                return ok(new JSONObject().put("id", id));
+            }
+            case "/ai/result": {
+                JSONObject job = jobs.get(body.optString("id"));
+                if (job == null) {
+                    return error(404, "no such job");
+                }
+                int pending = job.getInt("pending");
+                if (pending > 0) {
+                    job.put("pending", pending - 1);
+                    return error(411, "creating");
+                }
+                return ok(new JSONObject().put("list", new JSONArray().put(job.getJSONObject("result"))));
+            }
+            case "/playway/list":
+                return ok(new JSONObject().put("items", playWays));
+            case "/create/template": {
+                JSONObject template = templates.optJSONObject(body.optString("id"));
+                return template == null ? error(404, "no such template") : ok(template);
+            }
+            case "/create/categories": {
+                if (categoriesFail) {
+                    return error(500, "categories unavailable");
+                }
+                JSONArray all = categories.optJSONArray(body.optString("type"));
+                int size = body.optInt("size", 20);
+                int from = body.optInt("page") * size;
+                JSONArray page = new JSONArray();
+                for (int i = from; all != null && i < all.length() && i < from + size; i++) {
+                    page.put(all.get(i));
+                }
+                return ok(new JSONObject().put("items", page));
             }
             case "/app/version":
                 return ok(new JSONObject().put("version", latestVersion));

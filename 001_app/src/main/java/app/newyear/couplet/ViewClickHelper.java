@@ -15,10 +15,11 @@ import androidx.core.content.ContextCompat;
 import java.util.List;
 
 import app.core.guard.AppGuard;
-import kotlin.text.StringsKt;
 import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class ViewClickHelper {
     public static final ViewClickHelper INSTANCE = new ViewClickHelper();
@@ -120,7 +121,7 @@ public final class ViewClickHelper {
      * Every single click invokes onClick with the view itself, gated the same way as setOnClick.
      * No second click is detected here.
      */
-    public final <T extends View> T setOnDoubleClick(T $this$setOnDoubleClick, kotlin.jvm.functions.Function1<? super T, Unit> onClick) {
+    public final <T extends View> T setOnDoubleClick(T $this$setOnDoubleClick, Function1<? super T, Unit> onClick) {
         Intrinsics.checkNotNullParameter($this$setOnDoubleClick, "<this>");
         Intrinsics.checkNotNullParameter(onClick, "onClick");
         $this$setOnDoubleClick.setOnClickListener((v) -> {
@@ -142,7 +143,7 @@ public final class ViewClickHelper {
      * this_setOnDoubleClick is the view the listener was set on, passed through from
      * setOnDoubleClick, while it is the clicked view and is left unused.
      */
-    public static final void doubleClickGuarded(kotlin.jvm.functions.Function1 $onClick, View this_setOnDoubleClick, View it) {
+    public static final void doubleClickGuarded(Function1 $onClick, View this_setOnDoubleClick, View it) {
         Intrinsics.checkNotNullParameter($onClick, "$onClick");
         Intrinsics.checkNotNullParameter(this_setOnDoubleClick, "$this_setOnDoubleClick");
         if (AppGuard.canClick()) {

@@ -120,7 +120,7 @@ public class VipPageTest {
                 "MyPage").putExtra(VipActivity.EXTRA_VIDEO, true)).setup().get();
         click(R.id.iv_vip_volume);
         ImageView volume = page.findViewById(R.id.iv_vip_volume);
-        assertEquals(R.drawable.vip_sound_off, shadowOf(volume.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_sound_off, shadowOf(volume.getDrawable()).getCreatedFromResId());
 
         TextView links = page.findViewById(R.id.tv_vip_agreement);
         ClickableSpan[] spans = ((Spanned) links.getText()).getSpans(0, links.length(), ClickableSpan.class);
