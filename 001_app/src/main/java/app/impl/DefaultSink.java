@@ -9,7 +9,7 @@ public class DefaultSink implements Sink {
         StringBuilder sb = new StringBuilder();
         sb.append(tag);
         sb.append(" ");
-        sb.append(this);
+        sb.append(label);
         return sb.toString();
     }
 

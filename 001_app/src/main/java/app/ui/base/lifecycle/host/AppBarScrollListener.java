@@ -15,7 +15,7 @@ import app.ui.base.lifecycle.LifecycleComponent;
 
 import app.ui.login.ThirdLoginCallback;
 
-import Stats.jvm.internal.PreviewPictureFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Abstract activity that hosts LifecycleComponents and also re-arms itself as a Choreographer
@@ -67,7 +67,7 @@ public abstract class AppBarScrollListener extends AppCompatActivity implements 
                 p.release();
             }
             listeners.clear();
-            registerSelf();
+            unregisterSelf();
         }
         super.onStop();
     }
@@ -80,16 +80,16 @@ public abstract class AppBarScrollListener extends AppCompatActivity implements 
 
     public void registerSelf() {
         HostRegistry.Companion.getInstance(this)
-                .unregister(this);
+                .register(this);
     }
 
     public void unregisterSelf() {
         HostRegistry.Companion.getInstance(this)
-                .register(this);
+                .unregister(this);
     }
 
     public final void register(LifecycleComponent p) {
-        PreviewPictureFragment.checkNotNull(p, "p");
+        Intrinsics.checkNotNullParameter(p, "p");
         // A component already in the list is ignored, so registerSelf runs once per component.
         if (!listeners.contains(p)) {
             p.registerSelf(this);

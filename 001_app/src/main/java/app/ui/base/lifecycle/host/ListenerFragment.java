@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.LinkedList;
 
-import Stats.jvm.internal.PreviewPictureFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.base.lifecycle.ContextHost;
 import app.ui.base.lifecycle.HostRegistry;
@@ -61,7 +61,7 @@ public class ListenerFragment extends Fragment implements ContextHost {
     }
 
     public final void register(LifecycleComponent p) {
-        PreviewPictureFragment.checkNotNull(p, "p");
+        Intrinsics.checkNotNullParameter(p, "p");
         // Duplicates are ignored.
         if (!listeners.contains(p)) {
             p.registerSelf(this);

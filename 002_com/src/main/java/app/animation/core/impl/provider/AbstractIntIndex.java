@@ -2,13 +2,13 @@ package app.animation.core.impl.provider;
 
 import android.content.Context;
 
-import app.animation.core.impl.resources.AnimationResources;
+import android.content.res.Resources;
 
 public interface AbstractIntIndex {
 
     /**
      * Implementations may return null, as IntNode does while index is unset.
      */
-    public AnimationResources getResources();
+    public Resources getResources();
     public Context getContext();
 }

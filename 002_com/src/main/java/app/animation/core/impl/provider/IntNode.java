@@ -2,7 +2,7 @@ package app.animation.core.impl.provider;
 
 import android.content.Context;
 
-import app.animation.core.impl.resources.AnimationResources;
+import android.content.res.Resources;
 
 public class IntNode implements AbstractIntIndex{
     public static IntNode instance;
@@ -23,7 +23,7 @@ public class IntNode implements AbstractIntIndex{
     }
 
     @Override
-    public AnimationResources getResources() {
+    public Resources getResources() {
         // Yields null rather than throwing while index is unset.
         return index==null?null:index.getResources();
     }

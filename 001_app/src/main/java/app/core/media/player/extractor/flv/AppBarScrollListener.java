@@ -9,7 +9,6 @@ import com.google.android.exoplayer2.extractor.flv.FlvExtractor;
 import java.util.List;
 import java.util.Map;
 
-import app.core.media.player.extractor.EmojiViewModel;
 
 public final class AppBarScrollListener implements ExtractorsFactory
 {
@@ -25,13 +24,13 @@ public final class AppBarScrollListener implements ExtractorsFactory
 	public final Extractor[] createExtractors() 
 	{
 		// Returns the array from this FlvExtractor method unchanged.
-		return FlvExtractor.恑椋醗陞蠕豪裸刀兝辶闗覣();
+		return FlvExtractor.FACTORY.createExtractors();
 	}
 
 	@Override
 	public Extractor[] createExtractors(Uri uri, Map<String, List<String>> map)
 	{
 		// Falls back to the interface's default implementation.
-		return EmojiViewModel.$default$createExtractors(this, uri, map);
+		return ExtractorsFactory.super.createExtractors(uri, map);
 	}
 }
