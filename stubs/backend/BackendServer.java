@@ -47,7 +47,8 @@ public final class BackendServer {
     public final List<JSONObject> vipOrders = new CopyOnWriteArrayList<>();
     /** VIP rights by phone: status (1 = VIP) and endTime. */
     public final Map<String, JSONObject> vipRights = new ConcurrentHashMap<>();
-    /** Creation jobs by id: the request and the result made from it (the AI stand-in). */
+    /** Creation jobs by id: the request and the result made from it (the AI stand-in), the signed-in phone that
+     *  started it (its owner's works), and "failed" when it failed. */
     public final Map<String, JSONObject> jobs = new ConcurrentHashMap<>();
     /** How many result queries of a new job answer 411 (still running) before its result. */
     public int jobPendingPolls = 1;
@@ -234,7 +235,8 @@ public final class BackendServer {
                     result.put("url", body.getString("imageUrl")).put("thumbUrl", body.getString("imageUrl"));
                 }
                 jobs.put(id, new JSONObject().put("request", body).put("result", result)
-                        .put("pending", jobPendingPolls).put("phone", phone == null ? JSONObject.NULL : phone));
+                        .put("pending", jobPendingPolls).put("phone", phone == null ? JSONObject.NULL : phone)
+                        .put("time", System.currentTimeMillis()));
                 return ok(new JSONObject().put("id", id));
             }
             case "/ai/result": {
@@ -248,6 +250,35 @@ public final class BackendServer {
                     return error(411, "creating");
                 }
                 return ok(new JSONObject().put("list", new JSONArray().put(job.getJSONObject("result"))));
+            }
+            case "/works/mine": {
+                if (phone == null) {
+                    return error(401, "not signed in");
+                }
+                List<Map.Entry<String, JSONObject>> mine = new ArrayList<>();
+                for (Map.Entry<String, JSONObject> job : jobs.entrySet()) {
+                    if (phone.equals(job.getValue().optString("phone"))) {
+                        mine.add(job);
+                    }
+                }
+                mine.sort((x, y) -> Long.compare(y.getValue().optLong("time"), x.getValue().optLong("time")));
+                JSONArray list = new JSONArray();
+                for (Map.Entry<String, JSONObject> job : mine) {
+                    JSONObject value = job.getValue();
+                    int status = value.optBoolean("failed") ? 2 : value.optInt("pending") > 0 ? 0 : 1;
+                    JSONObject work = new JSONObject().put("id", job.getKey()).put("status", status)
+                            .put("request", value.optJSONObject("request"));
+                    list.put(status == 1 ? work.put("result", value.optJSONObject("result")) : work);
+                }
+                return ok(new JSONObject().put("list", list));
+            }
+            case "/works/clear": {
+                JSONObject job = jobs.get(body.optString("id"));
+                if (job == null || phone == null || !phone.equals(job.optString("phone"))) {
+                    return error(404, "no such work");
+                }
+                jobs.remove(body.optString("id"));
+                return ok(null);
             }
             case "/playway/list":
                 return ok(new JSONObject().put("items", playWays));

@@ -5,11 +5,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.core.base.widget.LoadingDialog;
+import kotlin.Unit;
 
 /**
  * Base of the app's fragments. onInit may name the layout (setLayout) the view is made from; without one the view
@@ -62,9 +66,22 @@ public abstract class BaseFragment extends Fragment {
         LayoutInflater.from(contentRoot.getContext()).inflate(layoutId, contentRoot, true);
     }
 
-    public View findViewById(int id) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
         View view = getView();
-        return view == null ? null : view.findViewById(id);
+        return view == null ? null : (T) view.findViewById(id);
+    }
+
+    /** The app's loading dialog (a spinner) over this fragment's screen. */
+    public void showLoading() {
+        if (getContext() != null) {
+            LoadingDialog.getInstance(getContext()).show(new ProgressBar(getContext()), () -> Unit.INSTANCE,
+                    () -> Unit.INSTANCE);
+        }
+    }
+
+    public void dismissLoading() {
+        LoadingDialog.getInstance(getContext()).dismiss();
     }
 
     public View findView(int id) {

@@ -15,10 +15,14 @@ import app.core.R;
 import app.core.api.ApiService;
 import app.core.base.widget.LoadingDialog;
 import app.lockscreen.util.AiDrawRecord;
+import cn.velrevo.activity.PreviewPictureActivity;
 import kotlin.Unit;
 import ui.loadmore.LoadState;
 
-/** The home screen's page of one tag: its pictures in two columns, loaded page by page from the backend. */
+/**
+ * The home screen's page of one tag: its pictures in two columns, loaded page by page from the backend; a tap opens
+ * the picture full screen.
+ */
 public class PreviewPictureFragment extends Fragment {
     private final AiDrawRecord adapter = new AiDrawRecord();
     private int tagId;
@@ -49,6 +53,13 @@ public class PreviewPictureFragment extends Fragment {
         list.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         adapter.setRetryAction(() -> {
             load();
+            return Unit.INSTANCE;
+        });
+        adapter.setItemClickListener((item, position) -> {
+            if (position >= 0 && position < adapter.getDataList().size()) {
+                PreviewPictureActivity.start(item.getContext(), position, String.valueOf(tagId),
+                        requireArguments().getString("tag_name"), adapter.getDataList());
+            }
             return Unit.INSTANCE;
         });
         list.setAdapter(adapter);

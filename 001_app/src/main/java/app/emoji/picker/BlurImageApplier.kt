@@ -3,7 +3,7 @@ package app.emoji.picker
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.ImageView
-import ui.loadmore.BaseFragment
+import lib.common.util.BlurUtils
 
 class BlurImageApplier(
     private val fragment: PreviewPictureFragment,
@@ -11,17 +11,17 @@ class BlurImageApplier(
     private val bitmap: Bitmap
 ) {
     fun applyBlur() {
-        fragment.loadingAnimation?.黇岠罷澝嬍偳嶩()
+        fragment.collapseIcon?.playAnimation()
         // rootLayout is shown before the blur starts.
-        fragment.rootLayout?.visibility = View.VISIBLE
-        val blurredBitmap = BaseFragment.blurBitmap(
+        fragment.boxContainer?.visibility = View.VISIBLE
+        val blurredBitmap = BlurUtils.blur(
             view.context, bitmap, 25, false
         )
         // On a null result the image stays unchanged, shareButton is skipped and rootLayout stays
         // visible.
         blurredBitmap?.let {
             view.setImageBitmap(it)
-            fragment.shareButton()
+            fragment.loadImage()
         }
     }
 }

@@ -22,21 +22,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.emoji.R
-import app.emoji.account.UserInfo
-import app.emoji.account.UserManager
+import user.UserInfo
+import account.AccountManager as UserManager
 import ui.loadmore.BaseFragment
 import app.emoji.binder.EmptyWorkBinder
 import app.emoji.binder.FooterBinder
 import app.emoji.binder.WorkGroupBinder
 import app.emoji.binder.WorkHeaderBinder
 import app.emoji.binder.WorkItemBinder
-import app.emoji.common.UrlUtils
-import app.emoji.common.net.ApiException
+import app.core.data.ImageUrlHelper as UrlUtils
+import core.common.network.response.ServerException as ApiException
 import app.emoji.common.prefs.SpUtils
-import app.emoji.common.support.NetworkUtils
+import common.net.base.util.NetworkUtils
 import app.emoji.common.support.WorkAdapter
 import app.emoji.data.vip.VipRepository
-import app.emoji.item.DetailItem
+import lib.common.detail.AIDetailParams as DetailItem
 import app.emoji.item.EmptyWorkItem
 import app.emoji.item.FooterItem
 import app.emoji.item.PlayWays
@@ -44,11 +44,11 @@ import app.emoji.item.WorkGroupItem
 import app.emoji.item.WorkHeaderItem
 import app.emoji.item.WorkItem
 import app.emoji.model.PlayConfig
-import app.emoji.stat.event.EventTracker
-import app.emoji.util.ClickUtils
-import app.emoji.util.ToastUtils
-import app.emoji.vip.page.VipNotesHelper
-import app.emoji.vip.page.VipPageLauncher
+import analytics.AnalyticsSdk as EventTracker
+import app.core.guard.AppGuard as ClickUtils
+import app.feature.common.ToastUtils2 as ToastUtils
+import app.core.feature.vipnotes.StatusView as VipNotesHelper
+import app.core.feature.vip.VipPageLauncher
 import app.emoji.work.WorkRepository
 import app.emoji.work.model.WorkInfo
 import app.emoji.work.model.WorkState
@@ -63,13 +63,13 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.appbar.AppBarLayout
-import core.app.global.AppContext
+import framework.app.context.ToastUtils as AppContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lib.list.adapter.typed.TypedAdapter
+import app.view.adapter.MultiTypeAdapter as TypedAdapter
 import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -96,7 +96,7 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
         register(FooterItem::class.java, FooterBinder())
     }
 
-    private var toolbarShown = UserManager.isLogin()
+    private var toolbarShown = UserManager.isLoggedIn()
 
     /**
      * Message `what` for the countdown tick; only messages with this value change `arrowUp`.
@@ -143,26 +143,26 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
     }
 
     override fun onClick(v: View?) {
-        if(!ClickUtils.isValidClick()){
+        if(!ClickUtils.canClick()){
             return
         }
         when (v?.id) {
-            R.id.rl_login_layout, R.id.iv_my_center_info_photo -> if (!UserManager.isLogin()) {
+            R.id.rl_login_layout, R.id.iv_my_center_info_photo -> if (!UserManager.isLoggedIn()) {
                 ThirdLoginActivity.startActivity(v?.context, "MyPage",null)
-                EventTracker.track("Login","MyPage")
+                EventTracker.onEvent("Login","MyPage")
             }
 
             R.id.iv_vip_guide -> {
                 VipPageLauncher.open(v?.context, "MyPage")
-                EventTracker.track("VIPGuidePage","MyPage")
+                EventTracker.onEvent("VIPGuidePage","MyPage")
             }
             R.id.iv_my_center_info_setting -> {
-                activity?.let { VipNotesHelper.show(it) }
-                EventTracker.track("VipNotes","MyPage")
+                activity?.let { VipNotesHelper.launch(it) }
+                EventTracker.onEvent("VipNotes","MyPage")
             }
             R.id.iv_my_center_info_pwd -> {
-                activity?.let { SettingActivity.startActivity(it,"MyPage") }
-                EventTracker.track("Settings","MyPage")
+                activity?.let { SettingActivity.Companion().startActivity(it,"MyPage") }
+                EventTracker.onEvent("Settings","MyPage")
             }
             else -> {}
         }
@@ -184,12 +184,12 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
     override fun onResume() {
         super.onResume()
         //绘制页面刷新
-        val isLogin = UserManager.isLogin()
+        val isLogin = UserManager.isLoggedIn()
         // `toolbarShown` holds the login state last rendered, so the header is rebuilt only when
         // login changed since then.
         if (toolbarShown != isLogin) {
             toolbarShown = isLogin
-            userInfo = UserManager.getUser()
+            userInfo = UserManager.getCurrentUser(requireContext())
             updateVipInfo(userInfo)
         }
         loadData()
@@ -284,7 +284,7 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
                 SpUtils.getInt("vip_status_sp", AppContext.getContext(), "key_vip_status", 0)
             try {
                 // Offline: only a toast is shown and the VIP area keeps whatever was drawn before.
-                if (!NetworkUtils.isAvailable(AppContext.getContext())) {
+                if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
                     ToastUtils.show(
                         AppContext.getContext(),
                         AppContext.getContext().getString(2131886806)
@@ -352,7 +352,7 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
      * 刷新用户信息、加载权益并滚动到顶部
      */
     private fun setupRecycler() {
-        userInfo = UserManager.getUser()
+        userInfo = UserManager.getCurrentUser(requireContext())
         updateVipInfo(userInfo)
         loadRightsAndInterests()
         val scollview_my_center = findViewById<NestedScrollView>(R.id.scrollView)
@@ -367,7 +367,7 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
      * 初始化视图
      */
     private fun setupStatusBar() {
-        userInfo = UserManager.getUser()
+        userInfo = UserManager.getCurrentUser(requireContext())
         findViewById<View>(2131362340)
         findViewById<ImageView>(R.id.iv_my_center_info_photo)
         mRecyclerView = findViewById(R.id.recyclerView)
@@ -411,7 +411,7 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
      * 打开玩法切换页面
      */
     private fun onBackClicked() {
-        activity?.let { SwitchPlayWayActivity.startActivity(it,"MyPage") }
+        activity?.let { SwitchPlayWayActivity.Companion.startActivity(it,"MyPage") }
     }
 
     private fun onItemClick(item: WorkInfo) {
@@ -432,16 +432,16 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
                     showLoading()
                     withContext(Dispatchers.IO) { WorkRepository.refreshTask(act) }
                     dismissLoading()
-                    CreatingActivity.start(
-                        act, item.playType, item.styleId, item.taskId,
-                        extra = item.extra, params = params, from = "MyPage"
+                    CreatingActivity.startActivity(
+                        act, item.playType, item.request, item.taskId,
+                        keyWord = item.keyWord, couplesInfo = item.couplesInfo, formSource = "MyPage"
                     )
                 }
             }
         } else if (state == WorkState.FAILED) {
             activity?.let {
                 // Opens the error screen, then deletes the failed task in the background.
-                MinePictureCreateErrorActivity.startActivityForResult(it, 1000)
+                MinePictureCreateErrorActivity.Companion().startActivityForResult(it, 1000)
                 item.taskId?.let { taskId ->
                     emptyText.launch(Dispatchers.IO) { WorkRepository.clearFailedTask(taskId) }
                 }
@@ -450,19 +450,19 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
             activity?.let {
                 AIDetailResultActivity.startActivity(
                     it,
-                    DetailItem(item.playType, item.styleId, item.imageUrl, item.extra, params)
+                    DetailItem(item.playType, item.request, item.result, item.keyWord, item.couplesInfo)
                 )
             }
         }
         // Tracked for every click, whatever the work state.
-        EventTracker.track("MyWorkClick", "MyPage")
+        EventTracker.onEvent("MyWorkClick", "MyPage")
     }
 
     private fun updateVipInfo(user: UserInfo?) {
         findViewCached<ImageView>(R.id.iv_my_center_info_vip)?.visibility =
             if (UserManager.isVip()) View.VISIBLE else View.GONE
         // When logged in, the null-user branch below still overrides the title and ID visibility.
-        if (UserManager.isLogin()) {
+        if (UserManager.isLoggedIn()) {
             findViewCached<TextView>(R.id.tv_user_info_id)?.visibility = View.VISIBLE
         } else {
             findViewCached<TextView>(R.id.tv_user_info_title)?.setText(2131886394)
@@ -476,7 +476,7 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
         }
         val options = RequestOptions.circleCropTransform()
         Glide.with(this)
-            .load(UrlUtils.fullUrl(user.avatar))
+            .load(UrlUtils.getPortrait(user.avatar))
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .placeholder(2131231732)
             .dontAnimate()
@@ -484,7 +484,7 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
             .into(findViewCached<ImageView>(R.id.iv_my_center_info_photo)!!)
         findViewCached<TextView>(R.id.tv_user_info_title)?.text = user.nickname
         findViewCached<TextView>(R.id.tv_user_info_id)?.text =
-            String.format(getString(R.string.user_id_tip), user.userId)
+            String.format(getString(R.string.user_id_tip), user.phone)
         findViewCached<TextView>(R.id.tv_user_info_id)?.visibility = View.VISIBLE
     }
 

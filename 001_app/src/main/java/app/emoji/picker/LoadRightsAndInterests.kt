@@ -1,9 +1,9 @@
 package app.emoji.picker
 
-import app.vip.cache.VipRepository
-import app.emoji.vip.repo.VipStatus
+import app.emoji.data.vip.VipRepository
+import app.emoji.data.vip.VipRepository.Rights as VipStatus
 
-suspend fun loadRightsAndInterests(): VipStatus {
+suspend fun loadRightsAndInterests(): VipStatus? {
     // Result is returned unchanged; any exception from fetchVipStatus reaches the caller.
-    return VipRepository.fetchVipStatus()
+    return VipRepository.queryRights()
 }

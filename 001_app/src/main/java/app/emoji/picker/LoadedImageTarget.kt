@@ -15,10 +15,10 @@ class LoadedImageTarget(
      */
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         imageView.setImageBitmap(resource)
-        fragment.shareDialog = true
-        fragment.loadingAnimation?.媷檕兞陿楷蚷圀侃巺櫽匞()
-        fragment.rootLayout?.visibility = View.GONE
+        fragment.isUpdatePending = true
+        fragment.collapseIcon?.cancelAnimation()
+        fragment.boxContainer?.visibility = View.GONE
         // Called last, after the image, shareDialog and rootLayout are updated.
-        fragment.viewCache()
+        fragment.updateLayout()
     }
 }

@@ -8,6 +8,6 @@ import cn.velrevo.activity.SwitchPlayWayActivity
  */
 object OpenPicturePageAction : (ImageView) -> Unit {
     override fun invoke(imageView: ImageView) {
-        SwitchPlayWayActivity.startActivity(imageView.context, "PicturePage")
+        SwitchPlayWayActivity.Companion.startActivity(imageView.context, "PicturePage")
     }
 }

@@ -2,7 +2,7 @@ package app.emoji.picker
 
 import android.graphics.Bitmap
 import android.widget.TextView
-import app.emoji.settings.AppBarScrollListener
+import app.core.share.ShareContent as AppBarScrollListener
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 
@@ -13,6 +13,6 @@ import com.bumptech.glide.request.transition.Transition
 class PreviewBitmapTarget(private val view: TextView) : SimpleTarget<Bitmap>() {
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         val scrollListener = AppBarScrollListener()
-        scrollListener.setupStatusBar(view.context, "", resource)
+        scrollListener.share(view.context, "", resource)
     }
 }

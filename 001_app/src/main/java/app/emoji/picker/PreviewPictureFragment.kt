@@ -24,23 +24,23 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.io.Serializable
-import app.common.emoji.StatusBarHelper
+import com.gyf.immersionbar.ImmersionBar as StatusBarHelper
+import app.emoji.R
 import ui.loadmore.BaseFragment
-import app.emoji.data.TaldetroInfo
-import app.emoji.data.ShareExtras
-import app.emoji.lib.common.AppSdkAgreedPrivacyInit
-import app.emoji.lite.permission.check.PermissionUtils
-import app.emoji.model.CacheComponent
-import app.emoji.model.CacheValue
-import app.emoji.model.PreviewEvent
-import app.emoji.res.DefaultCovers
-import app.emoji.share.content.ShareImage
+import app.lockscreen.model.TaldetroInfo
+import app.core.util.display.DensityUtils as AppSdkAgreedPrivacyInit
+import common.core.permission.helper.check.PermissionUtil as PermissionUtils
+import app.core.record.AiDrawRecord as CacheComponent
+import common.core.share.ShareEntity as CacheValue
+import common.core.share.ShowModelEvent as PreviewEvent
+import app.lockscreen.util.ColorPalette as DefaultCovers
+import app.core.record.AiDrawRecord.Picture as ShareImage
 import app.emoji.stats.report.AppContext
-import app.emoji.utils.CacheStateHelper
-import app.emoji.utils.ImageSaver
-import app.emoji.utils.ToastUtils
+import app.core.util.CacheConfig as CacheStateHelper
+import app.core.storage.ImageStorage as ImageSaver
+import app.core.util.Emoji as ToastUtils
 import app.newyear.couplet.ViewClickHelper
-import app.newyear.picker.CacheLoader
+import app.taldetro.picker.ShareDialogFragment as CacheLoader
 
 class PreviewPictureFragment : BaseFragment() {
     private var closeView: View? = null
@@ -51,17 +51,17 @@ class PreviewPictureFragment : BaseFragment() {
     private var navLayout: View? = null
     private var rootView: ImageView? = null
     private var tipText: ImageView? = null
-    private var currentPosition: Int = -1
-    private var goodsList: List<TaldetroInfo>? = null
-    private var collapseIcon: LottieAnimationView? = null
-    private var isUpdatePending = false
+    var currentPosition: Int = -1
+    var goodsList: List<TaldetroInfo>? = null
+    var collapseIcon: LottieAnimationView? = null
+    var isUpdatePending = false
     private var statusText: CacheLoader? = null
     private var title = ""
     private var wallpaperText: TextView? = null
     private var bannerList: TextView? = null
     private var noDataView: TextView? = null
     private var footerView: ImageView? = null
-    private var boxContainer: LinearLayout? = null
+    var boxContainer: LinearLayout? = null
 
     companion object {
         fun newInstance(
@@ -95,7 +95,7 @@ class PreviewPictureFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        collapseIcon?.媷檕兞陿楷蚷圀侃巺櫽匞()
+        collapseIcon?.cancelAnimation()
         EventBus.getDefault().unregister(this)
     }
 
@@ -110,10 +110,10 @@ class PreviewPictureFragment : BaseFragment() {
         }
     }
 
-    private fun loadImage() {
+    fun loadImage() {
         val imageView = this.rootView ?: return
         with(Glide.with(imageView.context).asBitmap().load(
-            goodsList?.get(currentPosition)?.url ?: ""
+            goodsList?.get(currentPosition)?.imageUrl ?: ""
         ).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA)) {
             into(LoadedImageTarget(imageView, this@PreviewPictureFragment))
         }
@@ -131,12 +131,12 @@ class PreviewPictureFragment : BaseFragment() {
     }
 
     // Shows the overlay views that belong to the saved preview mode
-    private fun updateLayout() {
+    fun updateLayout() {
         val context = context ?: return
         // Any state other than 0, 1 or 2 leaves every view as it was.
-        when (CacheStateHelper.getCacheState(context, "PreviewModel")) {
+        when (CacheStateHelper.getInt(context, "PreviewModel")) {
             0 -> {
-                bannerList?.text = goodsList?.get(currentPosition)?.title?.let {
+                bannerList?.text = goodsList?.get(currentPosition)?.author?.let {
                     // An empty title gives a blank caption rather than a bare "@ ". For example,
                     // "Spring" becomes "@ Spring".
                     if (it.isNotEmpty()) "@ $it" else ""
@@ -195,15 +195,15 @@ class PreviewPictureFragment : BaseFragment() {
             // The new bottom margin is the status bar height plus the value getSize returns for
             // the layout's own margin. It is changed in place on the existing params.
             layoutParamsMargin.bottomMargin =
-                StatusBarHelper.getHeight(this) + AppSdkAgreedPrivacyInit.getSize(
+                StatusBarHelper.getStatusBarHeight(this) + AppSdkAgreedPrivacyInit.dp2px(
                     textView2.context,
                     layoutParamsMargin.bottomMargin
                 )
         }
         rootView?.let { imageView ->
-            ViewClickHelper.setOnClick(imageView) { imageView2 ->
+            ViewClickHelper.INSTANCE.setOnClick(imageView) { imageView2 ->
                 // In preview mode 0 a tap on the picture toggles the caption view
-                if (CacheStateHelper.getCacheState(imageView2.context, "PreviewModel") == 0) {
+                if (CacheStateHelper.getInt(imageView2.context, "PreviewModel") == 0) {
                     closeView?.let { day ->
                         day.isVisible = closeView?.visibility == View.GONE
                     }
@@ -218,9 +218,9 @@ class PreviewPictureFragment : BaseFragment() {
         with(
             Glide.with(imageView.context).asBitmap()
                 .load(
-                    goodsList?.get(currentPosition)?.previewUrl ?: ""
+                    goodsList?.get(currentPosition)?.imageUrl ?: ""
 
-                ).error(DefaultCovers.getDefault(currentPosition))
+                ).error(DefaultCovers.getColorResource(currentPosition))
                 .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA)
         ) {
             listener(object : RequestListener<Bitmap> {
@@ -242,9 +242,9 @@ class PreviewPictureFragment : BaseFragment() {
                     dataSource: DataSource?,
                     z: Boolean
                 ): Boolean {
-                    lifecycleScope.launch(
-                        block = BlurImageApplier(this@PreviewPictureFragment, imageView, bitmap)
-                    )
+                    lifecycleScope.launch {
+                        BlurImageApplier(this@PreviewPictureFragment, imageView, bitmap).applyBlur()
+                    }
                     // Returning true stops Glide from putting the bitmap into the view itself, so
                     // the blurred image set by BlurImageApplier is not overwritten.
                     return true
@@ -257,7 +257,7 @@ class PreviewPictureFragment : BaseFragment() {
     fun checkWritePermissionAndDownload() {
         // When permission is missing this does nothing. It neither asks for the permission nor
         // reports an error.
-        if (PermissionUtils.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (PermissionUtils.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             downloadPicture()
         }
     }
@@ -265,11 +265,11 @@ class PreviewPictureFragment : BaseFragment() {
     private fun downloadPicture() {
         val list = this.goodsList ?: return
         val position = this.currentPosition
-        if (list.size < position) return
+        if (list.size <= position || position < 0) return
 
-        val pictureUrl = list[position].url
-        context?.let { context ->
-            ImageSaver.saveImage(context, pictureUrl)
+        val pictureUrl = list[position].imageUrl
+        activity?.let { context ->
+            ImageSaver.requestStorage(context, pictureUrl)
         }
     }
 
@@ -277,14 +277,14 @@ class PreviewPictureFragment : BaseFragment() {
     fun setTimeText(textSize: Float) {
         contentView?.text = ToastUtils.format("HH:mm")
         contentView?.textSize = textSize
-        noDataView?.text = ToastUtils.getDate() + "  " + ToastUtils.format("MM/dd")
+        noDataView?.text = ToastUtils.getTime() + "  " + ToastUtils.format("MM/dd")
         contentView?.visibility = View.VISIBLE
         noDataView?.visibility = View.VISIBLE
     }
 
-    override fun initData(args: Bundle?) {
-        super.initData(args)
-        setContentView(R.layout.activity_preview_picture)
+    override fun initView(args: Bundle?) {
+        super.initView(args)
+        setContentLayout(R.layout.activity_preview_picture)
         arguments?.let { bundle ->
             goodsList = bundle.getSerializable("works") as MutableList<TaldetroInfo>
             // A missing position falls back to -1.
@@ -293,10 +293,10 @@ class PreviewPictureFragment : BaseFragment() {
             title = bundle.getString("extra_title") ?: ""
         }
         initViews()
-        closeButton?.let { ViewClickHelper.setOnClick(it, OpenPicturePageAction) }
+        closeButton?.let { close -> ViewClickHelper.INSTANCE.setOnClick(close) { OpenPicturePageAction(close) } }
         downloadButton?.let { button ->
-            ViewClickHelper.setOnClick(button) {
-                if (PermissionUtils.checkPermission(
+            ViewClickHelper.INSTANCE.setOnClick(button) {
+                if (PermissionUtils.hasPermission(
                         this@PreviewPictureFragment.activity,
                         "android.permission.WRITE_EXTERNAL_STORAGE"
                     )
@@ -310,25 +310,25 @@ class PreviewPictureFragment : BaseFragment() {
                 // The event is reported whether or not the download actually started.
                 AppContext.report(
                     "PictureDownload",
-                    fileName = goodsList?.get(currentPosition)?.fileName,
+                    fileName = goodsList?.get(currentPosition)?.id,
                     pageObj = title
                 )
             }
         }
         tipText?.let { button ->
-            ViewClickHelper.setOnClick(button) {
+            ViewClickHelper.INSTANCE.setOnClick(button) {
                 val work = goodsList?.get(currentPosition)
                 // A new CacheLoader is built on every tap and replaces the previous one. Activity
                 // results therefore reach only the dialog opened last.
-                statusText = CacheLoader.create(
+                statusText = CacheLoader.newInstance(
                     false, false, CacheValue(
-                    CacheComponent(-1, ShareExtras(), ShareImage(work?.url, null, null), null),
-                    work?.title
+                    CacheComponent(-1, null, ShareImage(work?.imageUrl), null, null),
+                    work?.author
                 )
                 )
-                statusText?.setLoading(work?.fileName)
-                statusText?.showLoading(title)
-                statusText?.report("PicturePage")
+                statusText?.setDescription(work?.id)
+                statusText?.setContainer(title)
+                statusText?.setFromSource("PicturePage")
                 statusText?.show(
                     this@PreviewPictureFragment.childFragmentManager,
                     "ShareFriendsFragmentTag"
@@ -336,13 +336,13 @@ class PreviewPictureFragment : BaseFragment() {
             }
         }
         wallpaperText?.let { textView ->
-            ViewClickHelper.setOnClick(textView) {
+            ViewClickHelper.INSTANCE.setOnClick(textView) {
                 // The clicked view is handed to PreviewPictureLoader, and the loader runs in the
                 // fragment's lifecycle scope.
-                lifecycleScope.launch(block = PreviewPictureLoader(it, this@PreviewPictureFragment))
+                lifecycleScope.launch { PreviewPictureLoader(it as TextView, this@PreviewPictureFragment).load() }
                 AppContext.report(
                     "PictureWallpaperSet",
-                    fileName = goodsList?.get(currentPosition)?.fileName,
+                    fileName = goodsList?.get(currentPosition)?.id,
                     pageObj = title
                 )
             }
@@ -357,7 +357,7 @@ class PreviewPictureFragment : BaseFragment() {
 
             AppContext.reportPageView(
                 "PicturePage",
-                fileName = work.fileName,
+                fileName = work.id,
                 fileTag = title,
                 lastPageName = "HomePage"
             )

@@ -17,7 +17,7 @@ import com.calvonix.bzdialects.R;
 import java.util.Iterator;
 
 import ui.core.base.BaseActivity;
-import app.core.mine.CacheConfig;
+import app.emoji.picker.CacheConfig;
 import app.core.stats.report.AppBarScrollListener;
 import com.gyf.immersionbar.ImmersionBar;
 

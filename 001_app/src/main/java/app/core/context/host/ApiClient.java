@@ -55,4 +55,18 @@ public final class ApiClient {
             }
         });
     }
+
+    /** The same call made on the calling thread (not the main one): the whole answer, or an IOException. */
+    public static JSONObject postSync(String path, JSONObject body, String token) throws IOException {
+        Request.Builder request = new Request.Builder().url(HostConfig.getAiHost() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString()));
+        if (token != null) {
+            request.header("token", token);
+        }
+        try (Response response = CLIENT.newCall(request.build()).execute()) {
+            return new JSONObject(response.body().string());
+        } catch (org.json.JSONException e) {
+            throw new IOException(e);
+        }
+    }
 }

@@ -1,0 +1,94 @@
+package cn.velrevo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.WallpaperManager;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvonix.bzdialects.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+
+import app.taldetro.picker.ShareDialogFragment;
+import app.taldetro.picker.ShareDialogFragmentTest;
+import backend.BackendServer;
+import cn.velrevo.MainActivity;
+import com.ai.camera.lite.permission.activity.PermissionActivity;
+import testing.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class PicturePageTest {
+    private BackendServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void click(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    @Test
+    public void pictureOpensFullScreenWithDownloadShareAndWallpaper() throws Exception {
+        server = Backend.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.await(() -> {
+            RecyclerView list = main.findViewById(R.id.tag_picture_list);
+            return list != null && list.getAdapter().getItemCount() > 1;
+        });
+        RecyclerView list = main.findViewById(R.id.tag_picture_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the first-run guide
+        }
+        click(list.getChildAt(0));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(PreviewPictureActivity.class.getName(), intent.getComponent().getClassName());
+
+        PreviewPictureActivity page = Robolectric.buildActivity(PreviewPictureActivity.class, intent).setup().get();
+        click(page.findViewById(R.id.tv_down));
+        assertEquals(PermissionActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(ShareDialogFragmentTest.MediaStoreProvider.class, "media");
+        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+        shadowOf(page.getContentResolver()).registerOutputStream(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7), gallery);
+        click(page.findViewById(R.id.tv_down));
+        Backend.await(() -> page.getString(R.string.image_saved).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals((byte) 0xFF, gallery.toByteArray()[0]);
+
+        click(page.findViewById(R.id.tvHasGuide));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment sheet = page.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .findFragmentByTag("ShareFriendsFragmentTag");
+        assertEquals(ShareDialogFragment.class, sheet.getClass());
+
+        click(page.findViewById(R.id.set_wallpaper));
+        Backend.await(() -> page.getString(R.string.wallpaper_set).equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(shadowOf(WallpaperManager.getInstance(page)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+}
