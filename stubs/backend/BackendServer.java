@@ -59,6 +59,8 @@ public final class BackendServer {
     public JSONObject categories;
     /** When set, category lists answer an error. */
     public boolean categoriesFail;
+    /** Spring couplets offered on the couplet screen (title, url = first line, description = second line, prompt). */
+    public JSONArray couplets;
     private final HttpServer server;
 
     private BackendServer(HttpServer server, JSONObject seed) throws Exception {
@@ -68,6 +70,7 @@ public final class BackendServer {
         playWays = seed.optJSONArray("playWays");
         templates = seed.optJSONObject("templates");
         categories = seed.optJSONObject("categories");
+        couplets = seed.optJSONArray("couplets") == null ? new JSONArray() : seed.getJSONArray("couplets");
         JSONArray seeded = seed.optJSONArray("accounts");
         for (int i = 0; seeded != null && i < seeded.length(); i++) {
             JSONObject account = seeded.getJSONObject(i);
@@ -255,6 +258,8 @@ public final class BackendServer {
                 JSONObject template = templates.optJSONObject(body.optString("id"));
                 return template == null ? error(404, "no such template") : ok(template);
             }
+            case "/couplet/list":
+                return ok(new JSONObject().put("items", couplets));
             case "/create/categories": {
                 if (categoriesFail) {
                     return error(500, "categories unavailable");

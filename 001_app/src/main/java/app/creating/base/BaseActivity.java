@@ -18,6 +18,23 @@ public abstract class BaseActivity extends BaseActivity2 {
         return true;
     }
 
+    private android.app.ProgressDialog loading;
+
+    /** A modal progress dialog while the screen prepares a creation. */
+    public void showLoading() {
+        if (loading == null) {
+            loading = new android.app.ProgressDialog(this);
+            loading.setCancelable(false);
+        }
+        loading.show();
+    }
+
+    public void hideLoading() {
+        if (loading != null) {
+            loading.dismiss();
+        }
+    }
+
     @Override
     public void setupStatusBar() {
         if (isTransparentStatus()) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
-import app.emoji.viewmodel.EmojiViewModel;
+import com.ai.model.EmojiViewModel;
 
 import app.view.adapter.BinderViewHolder;
 import app.view.adapter.ItemBinder;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.emoji.data.TaldetroInfo;
+import com.ai.config.TaldetroConfig.TaldetroInfo;
 
 import app.newyear.couplet.ViewClickHelper;
 import app.view.adapter.BinderViewHolder;
@@ -55,7 +55,7 @@ public final class CoupletBinder extends ItemBinder<TaldetroInfo> {
         }
         // The double-tap handler is replaced on every bind, so it always holds this bind's model
         // and holder.
-        ViewClickHelper.instance.setOnDoubleClick(viewHolder.itemView, new DoubleClick());
+        ViewClickHelper.INSTANCE.setOnDoubleClick(viewHolder.itemView, new DoubleClick());
         ImageView imageView = viewHolder.itemView.findViewById(com.kwad.sdk.R.id.icon);
         TextView textView = (TextView) viewHolder.itemView.findViewById(2131363062);
         // getIcon() is used as a drawable resource id.

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.qq.e.R;
 
-import app.emoji.base.BaseActivity;
-import app.emoji.base.Emoji;
+import com.ai.model.BaseActivity2 as BaseActivity
+import common.core.share.PictureRatio as Emoji
 
 import app.view.adapter.BinderViewHolder;
 import app.view.adapter.ItemBinder;

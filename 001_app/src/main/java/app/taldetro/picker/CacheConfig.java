@@ -20,17 +20,18 @@ import java.util.List;
 import java.util.Map;
 
 import com.ai.config.TaldetroConfig.TaldetroInfo;
-import com.ai.delegate.TaldetroItemDelegate;
-import com.ai.ui.base.BaseActivity;
+import app.emoji.delegate.CoupletBinder;
+import common.core.ui.dialog.BaseDialogFragment;
 
 import app.view.adapter.MultiTypeAdapter;
+import com.calvonix.bzdialects.R;
 import app.taldetro.viewmodel.AppBarScrollListener;
 
 /**
  * Picker dialog over the shared item list. A tapped row is only staged here; it is written back to
  * the view model on confirm, and any other dismiss restores the confirmed item's flag.
  */
-public final class CacheConfig extends BaseActivity {
+public final class CacheConfig extends BaseDialogFragment {
     public RecyclerView recyclerView;
     public MultiTypeAdapter adapter;
 
@@ -68,7 +69,7 @@ public final class CacheConfig extends BaseActivity {
 
         MultiTypeAdapter adapter = new MultiTypeAdapter();
         // Register the item binder; item clicks are routed to chooseItem
-        adapter.register(TaldetroInfo.class, new TaldetroItemDelegate(new CacheConfig$1(this)));
+        adapter.register(TaldetroInfo.class, new CoupletBinder(new CacheConfig$1(this)));
         this.adapter = adapter;
 
         RecyclerView recyclerView = this.recyclerView;

@@ -7,10 +7,10 @@ import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cache.CacheValue;
-import cache.Stats.CacheComponent.AppBarScrollListener;
-import cache.Stats.CacheComponent.ValueListener;
-import cache.Stats.BaseActivity.PreviewPictureFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 触摸监听器
@@ -23,13 +23,13 @@ public final class SlideCancelTouchListener implements View.OnTouchListener {
      */
     public final Context context;
 
-    public final AppBarScrollListener<CacheValue> onDownEvent;
+    public final Function0<Unit> onDownEvent;
 
-    public final AppBarScrollListener<CacheValue> onUpEvent;
+    public final Function0<Unit> onUpEvent;
 
-    public final ValueListener<Boolean, CacheValue> onCancelAble;
+    public final Function1<Boolean, Unit> onCancelAble;
 
-    public final AppBarScrollListener<CacheValue> onCancelClick;
+    public final Function0<Unit> onCancelClick;
 
     public final PointF startPoint;
 
@@ -40,20 +40,20 @@ public final class SlideCancelTouchListener implements View.OnTouchListener {
     public boolean inRange;
 
     public SlideCancelTouchListener(Context context,
-                                    AppBarScrollListener<CacheValue> onDownEvent,
-                                    AppBarScrollListener<CacheValue> onUpEvent,
-                                    ValueListener<? super Boolean, CacheValue> onCancelAble,
-                                    AppBarScrollListener<CacheValue> onCancelClick) {
-        PreviewPictureFragment.checkNotNullParameter(context, "context");
-        PreviewPictureFragment.checkNotNullParameter(onDownEvent, "onDownEvent");
-        PreviewPictureFragment.checkNotNullParameter(onUpEvent, "onUpEvent");
-        PreviewPictureFragment.checkNotNullParameter(onCancelAble, "onCancelAble");
-        PreviewPictureFragment.checkNotNullParameter(onCancelClick, "onCancelClick");
+                                    Function0<Unit> onDownEvent,
+                                    Function0<Unit> onUpEvent,
+                                    Function1<? super Boolean, Unit> onCancelAble,
+                                    Function0<Unit> onCancelClick) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onDownEvent, "onDownEvent");
+        Intrinsics.checkNotNullParameter(onUpEvent, "onUpEvent");
+        Intrinsics.checkNotNullParameter(onCancelAble, "onCancelAble");
+        Intrinsics.checkNotNullParameter(onCancelClick, "onCancelClick");
 
         this.context = context;
         this.onDownEvent = onDownEvent;
         this.onUpEvent = onUpEvent;
-        this.onCancelAble = (ValueListener<Boolean, CacheValue>) onCancelAble;
+        this.onCancelAble = (Function1<Boolean, Unit>) onCancelAble;
         this.onCancelClick = onCancelClick;
 
         startPoint = new PointF();
@@ -73,8 +73,8 @@ public final class SlideCancelTouchListener implements View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        PreviewPictureFragment.checkNotNullParameter(v, "v");
-        PreviewPictureFragment.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(event, "event");
 
         switch (event.getAction()) {
 

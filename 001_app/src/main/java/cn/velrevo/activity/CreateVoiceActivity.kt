@@ -1,5 +1,6 @@
 package cn.velrevo.activity
 
+import cn.velrevo.R
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
@@ -17,31 +18,31 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ui.BaseActivity
+import app.creating.base.BaseActivity
 import app.wallpaper.ui.SlideCancelTouchListener
-import app.core.widget.ClickHelper
+import app.newyear.couplet.ViewClickHelper as ClickHelper
 import app.core.widget.SimpleTextWatcher
-import app.core.widget.adapter.ItemTypeAdapter
-import app.core.widget.dialog.EmojiPickerFragment
-import app.newyear.couplet.ViewClickHelper
-import com.ai.binder.VoiceItemBinder
+import app.view.adapter.MultiTypeAdapter as ItemTypeAdapter
+import app.creating.widget.dialog.ConfirmDialog as EmojiPickerFragment
+import app.emoji.delegate.ToastUtils2 as ViewClickHelper
+import app.emoji.delegate.AccountService as VoiceItemBinder
 import com.ai.camera.lite.permission.PermissionHelper
 import com.ai.camera.lite.permission.activity.PermissionActivity
-import com.ai.data.ClassifyInfo
-import com.ai.data.DrawConfig
+import app.preview.classify.ClassifyInfo
+import core.common.model.CreateAiBean as DrawConfig
 import com.ai.manager.TextExamples
-import com.ai.model.TaldetroInfo
-import com.ai.model.Emoji
+import com.ai.model.BaseActivity2 as TaldetroInfo
+import common.core.share.PictureRatio as Emoji
 import com.ai.model.EmojiViewModel
-import com.ai.report.event.trackEvent
-import com.ai.report.event.trackPageShow
+import analytics.AnalyticsSdk.onEvent as trackEvent
+import analytics.AnalyticsSdk.onEvent as trackPageShow
 import com.ai.util.ShareDialogFragment
 import com.ai.util.SpeechToTextListener
-import com.ai.util.isNotFastClick
-import com.ai.util.showLongToast
-import com.ai.util.showToast
+import app.core.guard.AppGuard.canClick as isNotFastClick
+import com.ai.util.ToastUtils.showLongToast
+import com.ai.util.ToastUtils.show as showToast
 import com.airbnb.lottie.LottieAnimationView
-import common.android.util.net.NetworkUtils
+import framework.app.context.ToastUtils as NetworkUtils
 import java.io.Serializable
 import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
@@ -111,13 +112,13 @@ class CreateVoiceActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         initViews()
         initData()
-        trackPageShow("CreatePage", create = "VoiceCreate")
+        trackPageShow("CreatePage", "VoiceCreate")
     }
 
     override fun onDestroy() {
         super.onDestroy()
         stopSpeech()
-        CreatingActivity.onResultReady(null)
+        CreatingActivity.backgroundBitmap = null
     }
 
     override fun onStop() {
@@ -169,9 +170,9 @@ class CreateVoiceActivity : BaseActivity() {
         }
         findViewById<View>(R.id.createLayout)
         val input = findViewById<View>(R.id.input)
-        ClickHelper.setOnClick(input){
+        ClickHelper.INSTANCE.setOnClick(input){
             showInputIfEmpty()
-            trackEvent("CreateStart", "CreatePage", create = "VoiceCreate")
+            trackEvent("CreateStart", "CreatePage", "VoiceCreate")
         }
         pressSpeechButton = findViewById(R.id.pressSpeechButton)
         pressSpeechButtonBg = findViewById(R.id.pressSpeechButtonBg)
@@ -399,7 +400,7 @@ class CreateVoiceActivity : BaseActivity() {
         pressSpeechButton.setOnTouchListener(recorder)
         smallPressSpeechButton.setOnClickListener {
             // The speech overlay is not shown without a network connection.
-            if (!NetworkUtils.isConnected(this)) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 showLongToast(this, R.string.network_error)
                 return@setOnClickListener
             }
@@ -443,6 +444,7 @@ class CreateVoiceActivity : BaseActivity() {
         MainScope().launch {
             showLoading()
             withContext(Dispatchers.IO) {
+                CreateVoiceActivity10_1(this@CreateVoiceActivity)
             }
             hideLoading()
             // The text is cut to its first 500 characters, so 620 typed characters send only 500.
@@ -458,8 +460,8 @@ class CreateVoiceActivity : BaseActivity() {
                 config?.styleId, ratio, config?.prompt, config?.negativePrompt, config?.modelName,
                 config?.styleTag, config?.styleCode, config?.imageUrl, null, config?.extra
             )
-            CreatingActivity.launch(this@CreateVoiceActivity, 0, drawConfig, voiceStyle = selectedVoice?.subInfo,
-                content = word, from = "VoiceCreate")
+            CreatingActivity.startActivity(this@CreateVoiceActivity, 0, drawConfig, extraArg2 = null,
+                keyWord = word, formSource = "VoiceCreate")
         }
     }
 

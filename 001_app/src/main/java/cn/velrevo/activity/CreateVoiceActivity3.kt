@@ -1,6 +1,6 @@
 package cn.velrevo.activity
 
-import com.ai.entity.CreatePictureScaleItemEntity
+import com.ai.model.BaseActivity2 as CreatePictureScaleItemEntity
 
 /**
  * Forwards each chosen scale item to the activity held at construction.
@@ -8,7 +8,7 @@ import com.ai.entity.CreatePictureScaleItemEntity
 internal class CreateVoiceActivity3(private val receiver: CreateVoiceActivity) :
     (CreatePictureScaleItemEntity) -> Unit {
     override fun invoke(p0: CreatePictureScaleItemEntity) {
-        receiver.onScaleItemSelected(p0)
+        receiver.selectStyle(p0)
     }
 
 }

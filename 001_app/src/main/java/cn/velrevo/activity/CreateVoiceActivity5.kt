@@ -1,6 +1,6 @@
 package cn.velrevo.activity
 
-import app.wallpaper.ui.dialog.Emoji
+import app.creating.widget.dialog.ConfirmDialog as Emoji
 
 /**
  * Stateless singleton; every Emoji dialog passed in is simply cancelled.

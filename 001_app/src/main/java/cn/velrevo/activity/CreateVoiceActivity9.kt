@@ -1,6 +1,6 @@
 package cn.velrevo.activity
 
-import com.ai.entity.CreatePictureStyleItemEntity
+import com.ai.model.EmojiViewModel as CreatePictureStyleItemEntity
 
 /**
  * Forwards each chosen style item to the activity held at construction.
@@ -8,7 +8,7 @@ import com.ai.entity.CreatePictureStyleItemEntity
 internal class CreateVoiceActivity9(private val receiver: CreateVoiceActivity) :
     (CreatePictureStyleItemEntity) -> Unit {
     override fun invoke(p0: CreatePictureStyleItemEntity) {
-        receiver.onStyleItemSelected(p0)
+        receiver.selectVoice(p0)
     }
 
 }

@@ -1,6 +1,6 @@
 package cn.velrevo.activity
 
-import app.ui.widget.dialog.Emoji
+import app.creating.widget.dialog.ConfirmDialog as Emoji
 
 /**
  * Usable wherever an (Emoji) -> Unit callback is expected; cancels that dialog.

@@ -1,29 +1,26 @@
 package cn.velrevo.activity
 
-import com.ai.model.CreateRequest
-import com.ai.report.event.EventReporter
+import core.common.model.CreateAiBean as CreateRequest
+import analytics.AnalyticsSdk as EventReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun PictureCreateActivity.loadPage(){
-    viewModelSetup()
-    withContext(Dispatchers.粀猞挴遑馺嗏籾罠溒()) { photoStartLaunch() }
-    setupTipBackground()
-    val emojiModel : CreateRequest? = selectedItem?.backgroundBitmap?.request
+    withContext(Dispatchers.IO) { photoStartLaunch() }
+    val emojiModel : CreateRequest? = selectedItem?.subInfo?.config
     emojiModel?.let { item ->
-        item.cutPath = cutPath
+        item.image = cutPath
         // If any link in the ratio chain is null, this stores the string "null", not null.
-        item.selectedItem = selectedRatio?.ratio?.typeVoice.toString()
+        item.ratio = selectedRatio?.ratio?.value.toString()
     }
     // Without a request nothing launches, yet CreateStart is still logged.
     emojiModel?.let {
-        CreatingActivity.LAUNCHER.launch(
+        CreatingActivity.startActivity(
             this,
-            inputMode = 2,
-            emojiModel = it,
-            backgroundBitmap = selectedItem?.backgroundBitmap,
-            from = "PhotoCreate"
+            2,
+            it,
+            formSource = "PhotoCreate"
         )
     }
-    EventReporter.logEvent("CreateStart", "CreatePage", from = "PhotoCreate")
+    EventReporter.onEvent("CreateStart", "CreatePage", "PhotoCreate")
 }

@@ -1,9 +1,9 @@
 package cn.velrevo.activity
 
-import com.ai.util.ViewUtils
+import core.common.util.BitmapUtils as ViewUtils
 
 fun PictureCreateActivity.photoStartLaunch(){
-    val photoStart = CreatingActivity.LAUNCHER
+    val photoStart = CreatingActivity
     // Overwrites any earlier snapshot on the shared LAUNCHER; window may be null here.
-    photoStart.backgroundBitmap = ViewUtils.toBitmap(window?.decorView)
+    photoStart.backgroundBitmap = ViewUtils.captureView(window?.decorView)
 }

@@ -1,5 +1,6 @@
 package cn.velrevo.activity
 
+import cn.velrevo.R
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -14,26 +15,26 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ai.binder.AccountService
-import com.ai.binder.ToastUtils2
-import com.ai.data.ClassifyInfo
+import app.emoji.delegate.AccountService
+import app.emoji.delegate.ToastUtils2
+import app.preview.classify.ClassifyInfo
 import com.ai.file.uri.CacheLoader
 import com.ai.model.BaseActivity2
-import com.ai.model.Emoji
+import common.core.share.PictureRatio as Emoji
 import com.ai.model.EmojiViewModel
 import com.ai.picture.selector.PictureSelectorUtils
-import com.ai.stats.event.EventReporter
-import com.ai.util.TaldetroInfo
+import analytics.AnalyticsSdk as EventReporter
+import lib.common.ui.density.DensityUtils as TaldetroInfo
 import com.ai.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.listener.OnResultCallbackListener
-import com.tools.cache.kv.ScopeActivity
-import common.base.activity.BaseActivity
-import common.base.ui.AppBarScrollListener
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import common.data.prefs.local.PrefStore as ScopeActivity
+import app.creating.base.BaseActivity
+import app.newyear.couplet.ViewClickHelper as AppBarScrollListener
 import app.view.adapter.MultiTypeAdapter
-import common.base.ui.dialog.ImageRequestBase
-import framework.app.context.AppContext
+import app.creating.widget.dialog.ConfirmDialog as ImageRequestBase
+import framework.app.context.ToastUtils as AppContext
 import java.io.Serializable
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -49,12 +50,13 @@ class PictureCreateActivity : BaseActivity() {
     private lateinit var addImageView2: ImageView
     private lateinit var addImageView3: ImageView
     private lateinit var createButton: TextView
-    private var cutPath: String? = null
+    internal var cutPath: String? = null
     private var classifyInfo: ClassifyInfo? = null
     private lateinit var resultCallback: OnResultCallbackListener<LocalMedia>
     private lateinit var styleRecyclerView: RecyclerView
-    private var selectedRatio: BaseActivity2? = null
-    private var selectedItem: EmojiViewModel? = null
+    internal var selectedRatio: BaseActivity2? = null
+    internal var selectedItem: EmojiViewModel? = null
+        private set
 
     override fun getLayoutId(): Int {
         return R.layout.activity_picture_create
@@ -89,7 +91,7 @@ class PictureCreateActivity : BaseActivity() {
         Handler(Looper.getMainLooper()).postDelayed({
             showGuideDelayed()
         }, 1000)
-        EventReporter.report("CreatePage", source = "PhotoCreate")
+        EventReporter.onEvent("CreatePage", "PhotoCreate")
     }
 
     private fun createResultCallback(): OnResultCallbackListener<LocalMedia> {
@@ -101,7 +103,7 @@ class PictureCreateActivity : BaseActivity() {
                 localMedia ?: return
                 // Use the cropped file when there is one, otherwise resolve the original uri
                 // through CacheLoader.
-                var finalPath: String = localMedia.cutPath
+                var finalPath: String? = localMedia.cutPath
                 if (TextUtils.isEmpty(finalPath)) {
                     finalPath = CacheLoader.show(AppContext.getContext(), Uri.parse(localMedia.path))
                 }
@@ -147,7 +149,7 @@ class PictureCreateActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        CreatingActivity.show(null)
+        CreatingActivity.backgroundBitmap = null
     }
 
     private fun selectRatio(newRatio: BaseActivity2) {
@@ -162,8 +164,8 @@ class PictureCreateActivity : BaseActivity() {
         oldRatio?.setSelected(false)
         newRatio.setSelected(true)
         // Assumes a ratio is already selected; initData sets one before any click can arrive.
-        val oldIndex = imageAdapter.items().indexOf(selectedRatio!!)
-        val newIndex = imageAdapter.items().indexOf(newRatio)
+        val oldIndex = imageAdapter.items.indexOf(selectedRatio!!)
+        val newIndex = imageAdapter.items.indexOf(newRatio)
 
         this.selectedRatio = newRatio
 
@@ -179,6 +181,7 @@ class PictureCreateActivity : BaseActivity() {
             Emoji.SQUARE -> addImageView.visibility = View.VISIBLE
             Emoji.VERTICAL -> addImageView2.visibility = View.VISIBLE
             Emoji.LANDSCAPE -> addImageView3.visibility = View.VISIBLE
+            null -> {}
         }
     }
 
@@ -193,10 +196,10 @@ class PictureCreateActivity : BaseActivity() {
         recyclerView2.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         recyclerView2.adapter = imageAdapter
         createButton = findViewById(R.id.createButton)
-        AppBarScrollListener.setOnClick<TextView>(createButton) {
+        AppBarScrollListener.INSTANCE.setOnClick<TextView>(createButton) {
             MainScope().launch {
                 // The result handler replaces cutPath with whatever path the step returns.
-                VideoListAdapter.PictureToSample(this@PictureCreateActivity, cutPath) { result -> cutPath = result }
+                loadPage()
             }
         }
         addImageView = findViewById<ImageView>(R.id.pictureImageView1).apply {
@@ -217,15 +220,15 @@ class PictureCreateActivity : BaseActivity() {
         recyclerView2.visibility = View.GONE
     }
 
-    private fun setSelectedItem(newItem: EmojiViewModel) {
+    internal fun setSelectedItem(newItem: EmojiViewModel) {
         val oldItem = selectedItem
         if (oldItem === newItem) {
             return
         }
         oldItem?.setChecked(false)
         newItem.setChecked(true)
-        val oldIndex = styleAdapter.items().indexOf(selectedItem!!)
-        val newIndex = styleAdapter.items().indexOf(newItem)
+        val oldIndex = styleAdapter.items.indexOf(selectedItem!!)
+        val newIndex = styleAdapter.items.indexOf(newItem)
 
         selectedItem = newItem
 
@@ -264,7 +267,7 @@ class PictureCreateActivity : BaseActivity() {
         } else {
             styleRecyclerView.layoutManager = GridLayoutManager(this, 2, RecyclerView.HORIZONTAL, false)
         }
-        styleAdapter.items().addAll(styleInfoList)
+        styleAdapter.items.addAll(styleInfoList)
         // The first style is pre-checked and selected, so the create button only waits for an
         // image. The classification must carry at least one item for this index to exist.
         selectedItem = styleInfoList[0]
@@ -274,21 +277,22 @@ class PictureCreateActivity : BaseActivity() {
         ratioList.add(BaseActivity2(Emoji.SQUARE, getString(R.string.picture_square), true))
         ratioList.add(BaseActivity2(Emoji.VERTICAL, getString(R.string.picture_vertical), false))
         ratioList.add(BaseActivity2(Emoji.LANDSCAPE, getString(R.string.picture_landscape), false))
-        selectedRatio = ratioList[1]
+        imageAdapter.items.addAll(ratioList)
+        selectedRatio = ratioList[0]
     }
 
     private fun showGuideDelayed() {
         val onlyKey = "toastKeyPictureGuild"
         // The stored flag makes the guide show at most once per stored scope.
-        if (!ScopeActivity.get().contains(onlyKey)) {
+        if (!ScopeActivity.getInstance().contains(onlyKey)) {
             ToastUtils.show(
                 this,
                 R.string.picture_guide,
                 Gravity.TOP or Gravity.CENTER_HORIZONTAL,
                 0,
-                TaldetroInfo.show(this, 167f)
+                TaldetroInfo.dp2px(this, 167f).toInt()
             )
-            ScopeActivity.get().put(onlyKey, true)
+            ScopeActivity.getInstance().put(onlyKey, true)
         }
     }
 
@@ -308,13 +312,13 @@ class PictureCreateActivity : BaseActivity() {
     init {
         // Built at construction, so the adapters exist before onCreate attaches them in initViews.
         this.styleAdapter = MultiTypeAdapter()
-        styleAdapter.register(EmojiViewModel::class.java, AccountService<EmojiViewModel>(object : Function1<EmojiViewModel, Unit> {
+        styleAdapter.register(EmojiViewModel::class.java, AccountService(object : Function1<EmojiViewModel, Unit> {
             override fun invoke(emojiViewModel: EmojiViewModel) {
                 setSelectedItem(emojiViewModel)
             }
         }))
         this.imageAdapter = MultiTypeAdapter()
-        imageAdapter.register(BaseActivity2::class.java, ToastUtils2<BaseActivity2>(object : Function1<BaseActivity2, Unit> {
+        imageAdapter.register(BaseActivity2::class.java, ToastUtils2(object : Function1<BaseActivity2, Unit> {
             override fun invoke(bagviewModel: BaseActivity2) {
                 selectRatio(bagviewModel)
             }

@@ -1,5 +1,6 @@
 package cn.velrevo.activity
 
+import cn.velrevo.R
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -9,26 +10,26 @@ import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 
-import com.app.core.AccountManager
+import account.AccountManager
 import com.app.data.CreateParamsStore
 import com.app.databinding.couplets.AppBarScrollListener
-import com.app.file.util.ToastUtils2
-import com.app.model.CreateParams
-import com.app.picture.helper.ImagePicker
-import com.app.stats.report.Stats
-import com.app.type.Orientation
-import com.app.utils.BitmapUtils
-import com.app.utils.ToastUtils
+import com.ai.file.uri.CacheLoader as ToastUtils2
+import core.common.model.CreateAiBean as CreateParams
+import com.ai.picture.selector.PictureSelectorUtils as ImagePicker
+import analytics.AnalyticsSdk as Stats
+import common.core.share.PictureRatio as Orientation
+import core.common.util.BitmapUtils
+import com.ai.util.ToastUtils
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
-import common.ui.base.BaseActivity
-import common.ui.dialog.CacheConfig
+import app.creating.base.BaseActivity
+import app.taldetro.picker.CacheConfig
 import app.newyear.couplet.NewYearCouplet
 import app.newyear.couplet.ViewClickHelper
-import common.ui.viewmodel.AccountService
+import app.taldetro.viewmodel.AppBarScrollListener as AccountService
 
-import core.app.context.ContextHolder
+import framework.app.context.ToastUtils as ContextHolder
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -56,7 +57,7 @@ class TaldetroCreateActivity : BaseActivity() {
         window?.setBackgroundDrawableResource(R.drawable.back)
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_taldetro_create
     }
 
@@ -77,7 +78,7 @@ class TaldetroCreateActivity : BaseActivity() {
         initViews()
         // Must run after initViews, which sets up the binding and viewModel used here.
         readIntentExtras()
-        Stats.onPageShow("CreatePage", source = "TaldetroCreate")
+        Stats.onEvent("CreatePage", "TaldetroCreate")
     }
 
     fun initViews() {
@@ -86,16 +87,16 @@ class TaldetroCreateActivity : BaseActivity() {
         viewModel = ViewModelProvider(this)[AccountService::class.java]
         binding = AppBarScrollListener.bind(findViewById(R.id.rootView))
 
-        ViewClickHelper.setOnClick(binding.goodsList) {
+        ViewClickHelper.INSTANCE.setOnClick(binding.goodsList) {
             onStartClick()
         }
 
         // 點擊刷新
-        ViewClickHelper.setOnClick(binding.titleText) {
+        ViewClickHelper.INSTANCE.setOnClick(binding.titleText) {
             viewModel.refresh()
         }
 
-        ViewClickHelper.setOnClick(binding.rootView) {
+        ViewClickHelper.INSTANCE.setOnClick(binding.rootView) {
             // The chooser is created on first tap and reused for later taps.
             if (chooserFragment == null) {
                 chooserFragment = CacheConfig()
@@ -119,7 +120,7 @@ class TaldetroCreateActivity : BaseActivity() {
                     info.getTitle(),
                     info.url,
                     info.getDescription(),
-                    false
+                    false, null, null
                 )
             )
         }
@@ -138,7 +139,7 @@ class TaldetroCreateActivity : BaseActivity() {
         } else {
             startActivity()
         }
-        Stats.onEvent("CreateStart", "CreatePage", source = "TaldetroCreate")
+        Stats.onEvent("CreateStart", "CreatePage", "TaldetroCreate")
     }
 
     private fun startActivity() {
@@ -150,18 +151,18 @@ class TaldetroCreateActivity : BaseActivity() {
                 // The current window is captured off the main thread before moving on to the next
                 // screen.
                 withContext(Dispatchers.IO) {
-                    CreatingActivity.setSnapshot(BitmapUtils.fromView(window?.decorView?.rootView))
+                    CreatingActivity.backgroundBitmap = BitmapUtils.captureView(window?.decorView?.rootView)
                 }
                 hideLoading()
                 var params = CreateParamsStore.getInstance().getParams()
                 // Without stored params, fresh ones default to vertical orientation.
                 if (params == null) {
                     params = CreateParams()
-                    params.orientation = Orientation.VERTICAL.value.toString()
+                    params.ratio = Orientation.VERTICAL.value.toString()
                 }
                 // Only the picker callback assigns this field, so it is null when no image was
                 // picked.
-                params.imagePath = title
+                params.image = title
                 // The couplet's own prompt wins; otherwise the stored prompt is used, or "" if
                 // there is none.
                 val template = if (info.prompt.isNullOrEmpty()) {
@@ -180,10 +181,9 @@ class TaldetroCreateActivity : BaseActivity() {
                 CreatingActivity.startActivity(
                     this@TaldetroCreateActivity,
                     3,
-                    params,
-                    prompt = prompt,
-                    taldetroInfo = info,
-                    source = "TaldetroCreate"
+                    params.also { it.prompt = prompt },
+                    couplesInfo = info,
+                    formSource = "TaldetroCreate"
                 )
             }
         } else {
@@ -192,7 +192,7 @@ class TaldetroCreateActivity : BaseActivity() {
     }
 
     fun check(callback: OnResultCallbackListener<LocalMedia>) {
-        ImagePicker.showResultPicker(this, "", callback)
+        ImagePicker.show(this, "", callback)
     }
 
     fun createResultCallback(): OnResultCallbackListener<LocalMedia> {
@@ -200,11 +200,11 @@ class TaldetroCreateActivity : BaseActivity() {
             override fun onResult(result: ArrayList<LocalMedia>?) {
                 // A null or empty result does nothing.
                 val first = result?.getOrNull(0) ?: return
-                val cutPath: String = first.cutPath
+                val cutPath: String? = first.cutPath
 
                 val path =
                     if (TextUtils.isEmpty(cutPath)) {
-                        ToastUtils2.getPath(ContextHolder.getContext(), Uri.parse(first.path))
+                        ToastUtils2.show(ContextHolder.getContext(), Uri.parse(first.path))
                     } else {
                         cutPath
                     }
