@@ -1,0 +1,177 @@
+package cn.velrevo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ai.util.ShareDialogFragment;
+import com.calvonix.bzdialects.R;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.preview.classify.ClassifyInfo;
+import app.taldetro.picker.CacheConfig;
+import backend.BackendServer;
+import cn.velrevo.view.TaldetroView;
+import core.common.config.CreatingConfig;
+import core.common.model.CreateAiBean;
+import testing.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreationScreensTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void click(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    private static Intent started(Activity activity, Class<?> screen) throws Exception {
+        Intent[] found = {null};
+        Backend.await(() -> {
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static Intent withCategory(Class<?> screen) {
+        ClassifyInfo info = new ClassifyInfo();
+        info.name = "Anime";
+        ClassifyInfo.Page page = new ClassifyInfo.Page();
+        page.title = "Girl";
+        page.prompt = "anime girl";
+        info.pages.add(page);
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("intentKeyInfo", info);
+    }
+
+    @Test
+    public void pictureNeedsAPhotoThenStartsCreatingWithPhotoStyleAndRatio() throws Exception {
+        PictureCreateActivity activity = Robolectric.buildActivity(PictureCreateActivity.class,
+                withCategory(PictureCreateActivity.class)).setup().get();
+        TextView create = activity.findViewById(R.id.createButton);
+        assertFalse(create.isEnabled());
+        click(activity.findViewById(R.id.pictureImageView1));
+        LocalMedia photo = new LocalMedia();
+        photo.setCutPath("/sdcard/photo.jpg");
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener
+                .onResult(new ArrayList<>(Collections.singletonList(photo)));
+        assertTrue(create.isEnabled());
+        click(create);
+        Intent creating = started(activity, CreatingActivity.class);
+        CreateAiBean request = (CreateAiBean) creating.getSerializableExtra("extra_arg1");
+        assertEquals(2, creating.getIntExtra("extra_type", -1));
+        assertEquals("/sdcard/photo.jpg", request.image);
+        assertEquals("anime girl", request.prompt);
+        assertEquals("1", request.ratio);
+    }
+
+    @Test
+    public void voiceEmptyAsksForTextDictationInsertsAtCursorTextStartsCreating() throws Exception {
+        CreateVoiceActivity activity = Robolectric.buildActivity(CreateVoiceActivity.class,
+                withCategory(CreateVoiceActivity.class)).setup().get();
+        click(activity.findViewById(R.id.input));
+        assertEquals(activity.getString(R.string.str_work_tip_input), ShadowToast.getTextOfLatestToast());
+
+        EditText text = activity.findViewById(R.id.et_word);
+        text.setText("ab");
+        text.setSelection(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShareDialogFragment.giveText("X");
+        View press = activity.findViewById(R.id.pressSpeechButton);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        press.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        press.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("aX。b", text.getText().toString());
+        assertEquals("4", ((TextView) activity.findViewById(R.id.currentCountView)).getText().toString());
+
+        click(activity.findViewById(R.id.input));
+        Intent creating = started(activity, CreatingActivity.class);
+        assertEquals(0, creating.getIntExtra("extra_type", -1));
+        assertEquals("aX。b", creating.getStringExtra("extra_key_word"));
+        assertEquals("anime girl", ((CreateAiBean) creating.getSerializableExtra("extra_arg1")).prompt);
+    }
+
+    private static void chooseRow(CacheConfig sheet, int position) throws Exception {
+        RecyclerView list = sheet.recyclerView;
+        Backend.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    @Test
+    public void coupletFromBackendRefreshChooserAndStart() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaldetroCreateActivity.class)
+                .putExtra("intentKeyTitle", "Couplets");
+        TaldetroCreateActivity activity = Robolectric.buildActivity(TaldetroCreateActivity.class, intent).setup().get();
+        TaldetroView couplet = activity.findViewById(R.id.coupletView);
+        Backend.await(() -> "Spring Fills the Land".contentEquals(couplet.titleTextView.getText()));
+        click(activity.findViewById(R.id.titleText));
+        assertEquals("Good Fortune", couplet.titleTextView.getText().toString());
+
+        click(activity.findViewById(R.id.rootView));
+        shadowOf(Looper.getMainLooper()).idle();
+        CacheConfig sheet = (CacheConfig) activity.getSupportFragmentManager().findFragmentByTag("chooseTaldetroFragment");
+        chooseRow(sheet, 2);
+        click(sheet.getView().findViewById(R.id.btn_cancel));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Good Fortune", couplet.titleTextView.getText().toString());
+        assertTrue(sheet.goodsList.getItems().get(1).isSelected());
+        assertFalse(sheet.goodsList.getItems().get(2).isSelected());
+
+        click(activity.findViewById(R.id.rootView));
+        shadowOf(Looper.getMainLooper()).idle();
+        chooseRow(sheet, 2);
+        click(sheet.getView().findViewById(R.id.btn_apply));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("New Year Joy", couplet.titleTextView.getText().toString());
+
+        click(activity.findViewById(R.id.goodsList));
+        Intent creating = started(activity, CreatingActivity.class);
+        assertEquals(3, creating.getIntExtra("extra_type", -1));
+        assertEquals("Red lanterns, Snow greets plum，Wind sends spring。New Year Joy。",
+                ((CreateAiBean) creating.getSerializableExtra("extra_arg1")).prompt);
+        assertEquals("New Year Joy", ((CreatingConfig.CouplesInfo) creating.getSerializableExtra("extra_arg3")).title);
+    }
+}
+
