@@ -173,5 +173,28 @@ public class CreationScreensTest {
                 ((CreateAiBean) creating.getSerializableExtra("extra_arg1")).prompt);
         assertEquals("New Year Joy", ((CreatingConfig.CouplesInfo) creating.getSerializableExtra("extra_arg3")).title);
     }
-}
 
+    @Test
+    public void emojiStartsCreatingOnlyWithSixChosenWithTheirKeyword() throws Exception {
+        EmojiCreateActivity activity = Robolectric.buildActivity(EmojiCreateActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView[] page = {null};
+        Backend.await(() -> (page[0] = activity.findViewById(R.id.emoji_page_grid)) != null
+                && page[0].findViewHolderForAdapterPosition(5) != null);
+        StringBuilder keyWord = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            if (i == 5) {
+                click(activity.findViewById(R.id.btnStart));
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(null, shadowOf(activity).getNextStartedActivity());
+            }
+            click(page[0].findViewHolderForAdapterPosition(i).itemView);
+            keyWord.appendCodePoint(0x1F600 + i);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.findViewById(R.id.btnStart));
+        Intent creating = started(activity, CreatingActivity.class);
+        assertEquals(1, creating.getIntExtra("extra_type", -1));
+        assertEquals(keyWord.toString(), creating.getStringExtra("extra_key_word"));
+    }
+}

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.editor.model.Emoji;
+import common.emoji.model.Emoji;
 
 /**
  * Holds at most 12 emojis, with list snapshots that let removals be undone.
@@ -20,6 +20,22 @@ public final class BaseActivity extends ViewModel {
       new MutableLiveData<ArrayList<Emoji>>();
 
   public final MutableLiveData<Boolean> undoEnabled = new MutableLiveData<Boolean>();
+
+  /** True once start was tapped (the show grid shakes its hint while fewer than 6 are chosen). */
+  public final MutableLiveData<Boolean> loadingRequest = new MutableLiveData<Boolean>();
+
+  public final MutableLiveData<Boolean> getLoadingRequest() {
+    return loadingRequest;
+  }
+
+  public final void setStartClicked(boolean clicked) {
+    loadingRequest.setValue(clicked);
+  }
+
+  /** An emoji tapped in the picker keyboard. */
+  public final void selectEmoji(com.vanniktech.emoji.emoji.Emoji emoji) {
+    addEmoji(new Emoji(emoji.getUnicode()));
+  }
 
   public final void removeEmoji(Emoji emoji) {
     // 保存到上次状态
@@ -52,7 +68,7 @@ public final class BaseActivity extends ViewModel {
   }
 
   public final void notifyChanged() {
-    setUndoEnabled(false);
+    setUndoEnabled(canUndo());
     emojisLiveData.postValue(new ArrayList<Emoji>(emojis));
   }
 

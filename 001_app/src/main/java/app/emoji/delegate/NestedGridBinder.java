@@ -3,27 +3,27 @@ package app.emoji.delegate;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.model.GridItem;
+import com.vanniktech.emoji.emoji.Emoji;
 import app.emoji.model.NestedGridItem;
-import common.view.adapter.binder.BinderAdapter;
+import app.view.adapter.MultiTypeAdapter;
 import app.view.adapter.ItemBinder;
-import common.view.adapter.binder.ItemViewHolder;
+import app.view.adapter.BinderViewHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class NestedGridBinder extends ItemBinder<NestedGridItem> {
-    public final Function1<GridItem, Unit> onClick;
+    public final Function1<Emoji, Unit> onClick;
 
     @Override
-    public void bind(NestedGridItem model, ItemViewHolder viewHolder) {
+    public void bind(NestedGridItem model, BinderViewHolder viewHolder) {
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         RecyclerView recyclerView = (RecyclerView) viewHolder.itemView.findViewById(2131363231);
         // Each bind builds its own adapter, so inner grids never share items or binders across
         // rows.
-        BinderAdapter adapter = new BinderAdapter();
-        adapter.register(GridItem.class, new ItemBinderNested(this.onClick));
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
+        adapter.register(Emoji.class, new ItemBinderNested(this.onClick));
         recyclerView.setAdapter(adapter);
         // Inner grid with 8 columns
         recyclerView.setLayoutManager(new GridLayoutManager(viewHolder.itemView.getContext(), 8));
@@ -37,9 +37,9 @@ public final class NestedGridBinder extends ItemBinder<NestedGridItem> {
         return 2131558491;
     }
 
-    public NestedGridBinder(Function1<? super GridItem, Unit> onClick) {
+    public NestedGridBinder(Function1<? super Emoji, Unit> onClick) {
         super();
         Intrinsics.checkNotNullParameter(onClick, "onClick");
-        this.onClick = (Function1<GridItem, Unit>) onClick;
+        this.onClick = (Function1<Emoji, Unit>) onClick;
     }
 }

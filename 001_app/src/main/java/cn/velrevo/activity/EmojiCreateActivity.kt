@@ -11,17 +11,17 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import app.creating.base.BaseActivity
-import app.creating.viewmodel.ShowViewModel
+import app.creating.viewmodel.BaseActivity as ShowViewModel
 import app.newyear.couplet.ViewClickHelper
 import app.creating.widget.dialog.ConfirmDialog
 import cn.velrevo.R
 import com.ai.fragment.EmojiShowFragment
-import common.core.analytics.event.AiDrawRecord
-import common.core.config.AspectRatio
-import common.core.model.DrawParams
-import common.core.picker.EmojiPickerFragment
-import common.core.util.BitmapUtils
-import common.core.util.ContextHolder
+import analytics.AnalyticsSdk as AiDrawRecord
+import common.core.share.PictureRatio as AspectRatio
+import core.common.model.CreateAiBean as DrawParams
+import com.ixlefen.picker.EmojiPickerFragment
+import core.common.util.BitmapUtils
+import framework.app.context.ToastUtils as ContextHolder
 import common.data.prefs.local.PrefStore
 import common.emoji.data.EmojiRepository
 import kotlinx.coroutines.Dispatchers
@@ -39,14 +39,14 @@ class EmojiCreateActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EmojiRepository.init(ContextHolder.current())
+        EmojiRepository.init(ContextHolder.getContext())
         supportFragmentManager.beginTransaction().replace(
             R.id.container_show,
-            EmojiShowFragment.newInstance()
+            EmojiShowFragment.Companion().create()
         ).commit()
         supportFragmentManager.beginTransaction().replace(
             R.id.container_picker,
-            EmojiPickerFragment.getPicker()
+            EmojiPickerFragment.Companion.createFragment()
         ).commit()
 
         // Runs one second after creation on the main thread.
@@ -58,12 +58,12 @@ class EmojiCreateActivity : BaseActivity() {
 
         val btnStart = findViewById<View>(R.id.btnStart)
         // Guarded so that a fast double tap does not launch generation twice.
-        ViewClickHelper.doubleClickGuarded(btnStart) { v: View -> startCreatingActivity(v) }
-        AiDrawRecord.logPageShow("CreatePage", sceneName = "EmojiCreate")
+        ViewClickHelper.INSTANCE.setOnDoubleClick(btnStart) { v: View -> startCreatingActivity(v) }
+        AiDrawRecord.onEvent("CreatePage", "EmojiCreate")
     }
 
     fun startCreatingActivity(view: View) {
-        val size = showViewModel.items.size
+        val size = showViewModel.emojis.size
         showViewModel.setStartClicked(true)
         // Generation only starts once at least six items are selected. With fewer, only the start
         // flag is set and the event is logged.
@@ -73,19 +73,19 @@ class EmojiCreateActivity : BaseActivity() {
                 showLoading()
                 // Join the selected items into the keyword and capture the screen off the main thread
                 withContext(Dispatchers.IO) {
-                    for (item in showViewModel.items) {
+                    for (item in showViewModel.emojis) {
                         // Item texts are joined with no separator, so "a", "b", "c" gives "abc".
-                        keyWord += item.text
+                        keyWord += item.unicode
                     }
                     // The capture is held in a static slot on CreatingActivity for the next
                     // screen. onDestroy clears it so the bitmap is not kept alive after this page
                     // closes.
-                    CreatingActivity.setBackgroundBitmap(
-                        BitmapUtils.fromView(this@EmojiCreateActivity.window?.decorView)
-                    )
+                    CreatingActivity.backgroundBitmap =
+                        BitmapUtils.captureView(this@EmojiCreateActivity.window?.decorView)
+                    
                 }
                 hideLoading()
-                CreatingActivity.launch(
+                CreatingActivity.startActivity(
                     this@EmojiCreateActivity,
                     1,
                     DrawParams(
@@ -101,15 +101,15 @@ class EmojiCreateActivity : BaseActivity() {
                         null
                     ),
                     keyWord = keyWord,
-                    sceneName = "EmojiCreate"
+                    formSource = "EmojiCreate"
                 )
             }
         }
         // Logged on every tap, whether or not generation actually started.
-        AiDrawRecord.log(
+        AiDrawRecord.onEvent(
             "CreateStart",
             "CreatePage",
-            sceneName = "EmojiCreate"
+            "EmojiCreate"
         )
     }
 
@@ -128,7 +128,7 @@ class EmojiCreateActivity : BaseActivity() {
     override fun onBackPressed() {
         // Asks for confirmation only when there are selected items to lose. An empty selection
         // leaves right away.
-        if (showViewModel.items.size > 0) {
+        if (showViewModel.emojis.size > 0) {
             ConfirmDialog(
                 this@EmojiCreateActivity,
                 R.string.leave_gen_title,
@@ -149,7 +149,7 @@ class EmojiCreateActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        CreatingActivity.setBackgroundBitmap(null)
+        CreatingActivity.backgroundBitmap = null
     }
 
 

@@ -24,11 +24,11 @@ import com.ai.binder.EmojiAdapter;
 import com.ai.binder.EmojiPickerBinder;
 import com.ai.entity.EmojiBlank;
 import com.ai.view.databinding.FragmentEmojiShowBinding;
-import com.ixlefen.data.Emoji;
+import common.emoji.model.Emoji;
 
-import app.feature.viewmodel.EmojiShowViewModel;
 import app.feature.viewmodel.EmojiViewModel;
-import app.feature.widget.adapter.ItemTypeAdapter;
+import app.creating.viewmodel.BaseActivity;
+import app.view.adapter.MultiTypeAdapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -38,16 +38,16 @@ import kotlin.jvm.internal.Intrinsics;
  * the checked one and acts as the load-more cell.
  */
 public final class EmojiShowFragment extends Fragment {
-    public final ItemTypeAdapter adapter;
+    public final MultiTypeAdapter adapter;
     public FragmentEmojiShowBinding binding;
     public final ArrayList<EmojiBlank> blankList;
-    public EmojiShowViewModel viewModel;
+    public BaseActivity viewModel;
     public Map<Integer, View> _$_findViewCache = new LinkedHashMap();
 
     public static final Companion Companion = new Companion(null);
 
     public EmojiShowFragment() {
-        ItemTypeAdapter itemTypeAdapter = new ItemTypeAdapter();
+        MultiTypeAdapter itemTypeAdapter = new MultiTypeAdapter();
         // Clicks on Emoji items bind that emoji in the view model. Clicks on EmojiBlank items go
         // to onItemBackupsClick.
         itemTypeAdapter.register(Emoji.class, new EmojiAdapter(new EmojiShowFragment$1(this)));
@@ -59,13 +59,13 @@ public final class EmojiShowFragment extends Fragment {
 
     public static final void onEmojiListChanged(EmojiShowFragment emojiShowFragment, List list) {
         Intrinsics.checkNotNullParameter(emojiShowFragment, "this$0");
-        EmojiShowViewModel showViewModel = emojiShowFragment.viewModel;
+        BaseActivity showViewModel = emojiShowFragment.viewModel;
         if (showViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         Intrinsics.checkNotNullExpressionValue(list, "list");
-        showViewModel.setEmojiList(list);
+        showViewModel.setEmojis(list);
     }
 
     public static final void onItemEmojiClick(EmojiShowFragment emojiShowFragment, Emoji emoji) {
@@ -88,9 +88,9 @@ public final class EmojiShowFragment extends Fragment {
         this.binding = inflate;
         // Scoped to the activity, so this view model is shared with other fragments of the same
         // activity.
-        ViewModel model = new ViewModelProvider(requireActivity()).get(EmojiShowViewModel.class);
+        ViewModel model = new ViewModelProvider(requireActivity()).get(BaseActivity.class);
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(requir\u2026howViewModel::class.java]");
-        this.viewModel = (EmojiShowViewModel) model;
+        this.viewModel = (BaseActivity) model;
         initRecyclerView();
         initBlankList();
         FragmentEmojiShowBinding showBinding = this.binding;
@@ -121,15 +121,15 @@ public final class EmojiShowFragment extends Fragment {
         EmojiBlank emojiBlank = this.blankList.get(0);
         Intrinsics.checkNotNullExpressionValue(emojiBlank, "blankList[0]");
         items2.add(emojiBlank);
-        EmojiShowViewModel showViewModel = this.viewModel;
+        BaseActivity showViewModel = this.viewModel;
         if (showViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // The activity is the lifecycle owner, so these observers stay active until the activity
         // is destroyed, not just this view.
-        showViewModel.getBlankLiveData().observe(requireActivity(), list -> onShowListChanged(this, list));
-        EmojiShowViewModel showViewModel2 = this.viewModel;
+        showViewModel.getEmojisLiveData().observe(requireActivity(), list -> onShowListChanged(this, list));
+        BaseActivity showViewModel2 = this.viewModel;
         if (showViewModel2 != null) {
             showViewModel2.getLoadingRequest().observe(requireActivity(), loading -> onLoadingChanged(this, loading));
         } else {
@@ -149,9 +149,9 @@ public final class EmojiShowFragment extends Fragment {
     }
 
     public final void onItemEmojiClick(Emoji emoji) {
-        EmojiShowViewModel showViewModel = this.viewModel;
+        BaseActivity showViewModel = this.viewModel;
         if (showViewModel != null) {
-            showViewModel.bindEmoji(emoji);
+            showViewModel.removeEmoji(emoji);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
@@ -199,23 +199,23 @@ public final class EmojiShowFragment extends Fragment {
                 throw null;
             }
             TextView textView = showBinding.loadingText;
-            EmojiShowViewModel showViewModel = emojiShowFragment.viewModel;
+            BaseActivity showViewModel = emojiShowFragment.viewModel;
             if (showViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             // The colour depends only on whether at least 6 emoji are in the list.
-            textView.setTextColor(ContextCompat.getColor(context, showViewModel.getEmojiList().size() >= 6 ? 2131099744 : 2131099769));
+            textView.setTextColor(ContextCompat.getColor(context, showViewModel.getEmojis().size() >= 6 ? 2131099744 : 2131099769));
         }
         Intrinsics.checkNotNullExpressionValue(bool, "it");
         if (bool.booleanValue()) {
-            EmojiShowViewModel showViewModel2 = emojiShowFragment.viewModel;
+            BaseActivity showViewModel2 = emojiShowFragment.viewModel;
             if (showViewModel2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             // Shakes only when loading turns on while fewer than 6 emoji are present.
-            if (showViewModel2.getEmojiList().size() < 6) {
+            if (showViewModel2.getEmojis().size() < 6) {
                 FragmentEmojiShowBinding showBinding2 = emojiShowFragment.binding;
                 if (showBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -253,9 +253,9 @@ public final class EmojiShowFragment extends Fragment {
     public final void onItemBackupsClick(EmojiBlank emojiBlank) {
         // Only the checked blank triggers loadMore; taps on other blanks do nothing.
         if (emojiBlank.isChecked()) {
-            EmojiShowViewModel showViewModel = this.viewModel;
+            BaseActivity showViewModel = this.viewModel;
             if (showViewModel != null) {
-                showViewModel.loadMore();
+                showViewModel.undo();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
@@ -276,14 +276,14 @@ public final class EmojiShowFragment extends Fragment {
         if (size > 1) {
             ((ArrayList) arrayList).addAll(this.blankList.subList(0, size - 1));
         }
-        EmojiShowViewModel showViewModel = this.viewModel;
+        BaseActivity showViewModel = this.viewModel;
         if (showViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // The checked blank is appended even when size is 0 or below, so 12 emoji with more
         // available give 13 items.
-        if (showViewModel.hasMore()) {
+        if (showViewModel.canUndo()) {
             ArrayList<EmojiBlank> blanks = this.blankList;
             ((ArrayList) arrayList).add(blanks.get(blanks.size() - 1));
         } else if (size > 0) {

@@ -22,15 +22,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.ixlefen.delegate.ItemClickHandler;
+import app.emoji.delegate.NestedGridBinder;
 import app.emoji.delegate.SelectableTextItem;
-import com.ixlefen.entity.EmojiPageBean;
+import app.emoji.model.NestedGridItem;
 import com.ixlefen.entity.StatusBarHelper;
 import com.ixlefen.ui.databinding.TaldetroInfo;
 import app.creating.viewmodel.BaseActivity;
 import app.creating.viewmodel.EmojiViewModel;
 import app.view.adapter.MultiTypeAdapter;
-import com.vanniktech.emoji.Emoji;
+import com.vanniktech.emoji.emoji.Emoji;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,7 +43,7 @@ public final class EmojiPickerFragment extends Fragment {
   /**
    * Forwards taps on emojis inside each page to onItemViewClick.
    */
-  public ItemClickHandler goodsList = new ItemClickHandler(
+  public NestedGridBinder goodsList = new NestedGridBinder(
       new OnItemViewClickReference(
           this));
 
@@ -170,7 +170,7 @@ public final class EmojiPickerFragment extends Fragment {
     // The page type is registered before the adapter is attached.
     this.viewPagerAdapter = new MultiTypeAdapter();
     this.viewPagerAdapter.register(
-        EmojiPageBean.class,
+        NestedGridItem.class,
         this.goodsList);
     MultiTypeAdapter multiTypeAdapter = this.viewPagerAdapter;
     if (multiTypeAdapter == null) {
@@ -275,6 +275,7 @@ public final class EmojiPickerFragment extends Fragment {
           "emojiViewModel");
     }
     List categories = emojiViewModel.getCategories();
+    fragment.categoryAdapter.getItems().clear();
     fragment.categoryAdapter.getItems()
         .addAll(categories);
     // The first category starts selected and becomes current.

@@ -1,6 +1,6 @@
 package com.ixlefen.picker;
 
-import com.vanniktech.emoji.Emoji;
+import com.vanniktech.emoji.emoji.Emoji;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class OnItemViewClickReference extends FunctionReferenceImpl implements Function1 {
   public OnItemViewClickReference(Object receiver) {
     super(1, receiver, EmojiPickerFragment.class, "onItemViewClick",
-        "onItemViewClick(Lcom/vanniktech/emoji/Emoji;)V", 0);
+        "onItemViewClick(Lcom/vanniktech/emoji/emoji/Emoji;)V", 0);
   }
 
   public final void onItemViewClick(Emoji emoji) {
