@@ -67,6 +67,12 @@ public class HomeTest {
             return list != null && list.getAdapter().getItemCount() > BackendServer.PAGE_SIZE;
         });
         assertEquals(View.GONE, main.findViewById(R.id.error_root).getVisibility());
+
+        // The lock-screen title stores the time it was opened and opens the share sheet.
+        main.findViewById(R.id.myTitleView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.core.util.CacheConfig.getString(main, "lockscreenTime").matches("\\d\\d:\\d\\d"));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("ShareDialogFragment") != null);
     }
 
     @Test
