@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -13,6 +14,21 @@ import backend.BackendServer;
 /** Test support: the backend replacement with the app pointed at it, and waiting for answers to arrive. */
 public final class Backend {
     private Backend() {
+    }
+
+    /** A test's backend replacement: started (with the app pointed at it) before each test, stopped after. */
+    public static final class Running extends ExternalResource {
+        public BackendServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = start();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     public static BackendServer start() throws Exception {

@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,26 +13,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
-import backend.BackendServer;
 import net.rentarex.ListenerRequest;
 import testing.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend.Running backend = new Backend.Running();
 
     private ListenerRequest request(ResponseListener<HttpResponse> listener) {
-        return new ListenerRequest(RuntimeEnvironment.getApplication(), 0, server.url() + "app/version", listener,
+        return new ListenerRequest(RuntimeEnvironment.getApplication(), 0, backend.server.url() + "app/version", listener,
                 null) {
             @Override
             public byte[] getRawBody() {
@@ -53,7 +42,7 @@ public class HttpUtilTest {
         int id = HttpUtil.enqueue(request((response, extras) -> answer.set(response)));
         assertTrue(id >= 0);
         Backend.await(() -> answer.get() != null);
-        assertEquals(server.latestVersion, answer.get().json.optJSONObject("data").optString("version"));
+        assertEquals(backend.server.latestVersion, answer.get().json.optJSONObject("data").optString("version"));
         assertEquals(0, HttpUtil.calls.size());
 
         int second = HttpUtil.enqueue(request((response, extras) -> answer.set(null)));

@@ -14,8 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.calvonix.bzdialects.R;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,24 +27,14 @@ import java.time.Duration;
 import app.preview.classify.ClassifyInfo;
 import app.preview.create.CreateOption;
 import app.preview.model.ReloadItem;
-import backend.BackendServer;
 import core.feature.model.PlayWayConfig;
 import core.feature.player.AudioController;
 import testing.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryAndPlayWayTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend.Running backend = new Backend.Running();
 
     private CreateCategoryActivity openCategories(String type) throws Exception {
         CreateOption.CreateSwitch entry = new CreateOption.CreateSwitch();
@@ -78,10 +67,10 @@ public class CategoryAndPlayWayTest {
 
     @Test
     public void failedLoadReloads() throws Exception {
-        server.categoriesFail = true;
+        backend.server.categoriesFail = true;
         CreateCategoryActivity activity = openCategories("picture");
         assertTrue(activity.adapter.getItems().get(0) instanceof ReloadItem);
-        server.categoriesFail = false;
+        backend.server.categoriesFail = false;
         clickRow(activity, 0);
         Backend.await(() -> activity.adapter.getItems().size() == 3);
         assertEquals("Anime", ((ClassifyInfo) activity.adapter.getItems().get(0)).name);

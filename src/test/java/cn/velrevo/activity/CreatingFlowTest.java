@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import com.calvonix.bzdialects.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import account.AccountManager;
-import backend.BackendServer;
 import cn.sybetro.account.login.ThirdLoginActivity;
 import core.common.ai.bean.AiResultBean;
 import core.common.model.CreateAiBean;
@@ -31,20 +29,11 @@ import user.UserInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreatingFlowTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend.Running backend = new Backend.Running();
 
     private void signIn() {
-        server.sessions.put("token-1", "13800138000");
+        backend.server.sessions.put("token-1", "13800138000");
         AccountManager.save(RuntimeEnvironment.getApplication(), new UserInfo("token-1", "13800138000", "n", false));
     }
 
@@ -64,7 +53,7 @@ public class CreatingFlowTest {
         assertEquals(AIDetailResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("100.0%", ((TextView) activity.findViewById(R.id.creatingProgressView)).getText().toString());
         assertTrue(activity.isFinishing());
-        assertEquals(1, server.jobs.size());
+        assertEquals(1, backend.server.jobs.size());
     }
 
     @Test
@@ -72,15 +61,15 @@ public class CreatingFlowTest {
         CreatingActivity activity = startCreating();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(ThirdLoginActivity.class.getName(), login.getComponent().getClassName());
-        assertTrue(server.jobs.isEmpty());
+        assertTrue(backend.server.jobs.isEmpty());
         shadowOf(activity).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra("extra_arg1", true));
-        Backend.await(() -> !server.jobs.isEmpty());
+        Backend.await(() -> !backend.server.jobs.isEmpty());
     }
 
     @Test
     public void backendErrorToastsAndFinishes() throws Exception {
         signIn();
-        server.createError = "busy";
+        backend.server.createError = "busy";
         CreatingActivity activity = startCreating();
         Backend.await(activity::isFinishing);
         assertEquals("busy", ShadowToast.getTextOfLatestToast());

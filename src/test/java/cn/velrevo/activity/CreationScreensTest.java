@@ -21,8 +21,7 @@ import com.calvonix.bzdialects.R;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +36,6 @@ import java.util.Collections;
 
 import app.preview.classify.ClassifyInfo;
 import app.taldetro.picker.CacheConfig;
-import backend.BackendServer;
 import cn.velrevo.view.TaldetroView;
 import core.common.config.CreatingConfig;
 import core.common.model.CreateAiBean;
@@ -45,17 +43,8 @@ import testing.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreationScreensTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend.Running backend = new Backend.Running();
 
     private static void click(View view) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));

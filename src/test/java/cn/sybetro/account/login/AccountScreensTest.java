@@ -16,8 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ai.account.ui.PhoneLoginActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,27 +25,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import account.AccountManager;
-import backend.BackendServer;
 import testing.Backend;
 import user.UserInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend.Running backend = new Backend.Running();
 
     private void signIn(String phone) throws Exception {
-        server.accounts.put(phone, new JSONObject().put("phone", phone).put("vip", false));
-        server.sessions.put("token-" + phone, phone);
+        backend.server.accounts.put(phone, new JSONObject().put("phone", phone).put("vip", false));
+        backend.server.sessions.put("token-" + phone, phone);
         AccountManager.save(RuntimeEnvironment.getApplication(), new UserInfo("token-" + phone, phone, phone, false));
     }
 
@@ -69,7 +58,7 @@ public class AccountScreensTest {
         WithdrawAccountActivity activity = Robolectric.buildActivity(WithdrawAccountActivity.class).setup().get();
         confirmWithdrawal(activity);
         Backend.await(activity::isFinishing);
-        assertFalse(server.accounts.containsKey("13900000001"));
+        assertFalse(backend.server.accounts.containsKey("13900000001"));
         assertNull(AccountManager.getCurrentUser(activity));
         assertEquals("账号注销成功", ShadowToast.getTextOfLatestToast());
     }
@@ -77,7 +66,7 @@ public class AccountScreensTest {
     @Test
     public void refusedWithdrawalClosesTheDialogWithAToast() throws Exception {
         signIn("13900000002");
-        server.sessions.clear();
+        backend.server.sessions.clear();
         WithdrawAccountActivity activity = Robolectric.buildActivity(WithdrawAccountActivity.class).setup().get();
         DialogFragment dialog = confirmWithdrawal(activity);
         Backend.await(() -> "账号注销失败".equals(ShadowToast.getTextOfLatestToast()));

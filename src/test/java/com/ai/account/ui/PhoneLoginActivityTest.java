@@ -9,8 +9,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import account.AccountManager;
-import backend.BackendServer;
 import cn.sybetro.account.login.ThirdLoginActivity;
 import login.AttributionInfo;
 import login.LoginCallback;
@@ -27,17 +25,8 @@ import user.UserInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend.Running backend = new Backend.Running();
 
     @Test
     public void numberIsFormattedAndCheckedBeforeACodeIsSent() {

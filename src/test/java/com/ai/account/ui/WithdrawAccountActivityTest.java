@@ -12,8 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import com.calvonix.bzdialects.R;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,28 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import account.AccountManager;
-import backend.BackendServer;
 import testing.Backend;
 import user.UserInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawAccountActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend.Running backend = new Backend.Running();
 
     @Test
     public void confirmedWithdrawalDeletesTheAccountAndClosesTheScreen() throws Exception {
-        server.accounts.put("13900000020", new JSONObject().put("phone", "13900000020"));
-        server.sessions.put("token-20", "13900000020");
+        backend.server.accounts.put("13900000020", new JSONObject().put("phone", "13900000020"));
+        backend.server.sessions.put("token-20", "13900000020");
         WithdrawAccountActivity activity = Robolectric.buildActivity(WithdrawAccountActivity.class).setup().get();
         AccountManager.save(activity, new UserInfo("token-20", "13900000020", "n", false));
         activity.findViewById(R.id.tv_confirm_withdraw_account).performClick();
@@ -50,7 +39,7 @@ public class WithdrawAccountActivityTest {
         DialogFragment dialog = activity.dialog;
         dialog.getDialog().findViewById(R.id.tv_dialog_confirm).performClick();
         Backend.await(activity::isFinishing);
-        assertFalse(server.accounts.containsKey("13900000020"));
+        assertFalse(backend.server.accounts.containsKey("13900000020"));
         assertNull(AccountManager.getCurrentUser(activity));
         assertEquals(1, ShadowToast.shownToastCount());
     }

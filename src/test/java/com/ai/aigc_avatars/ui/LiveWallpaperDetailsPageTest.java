@@ -18,8 +18,7 @@ import com.ai.aigc_avatars.wallpaper.cf_flutter_plugin.page.LiveWallpaperSetting
 import com.calvonix.bzdialects.R;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +30,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import account.AccountManager;
-import backend.BackendServer;
 import cn.sybetro.account.login.ThirdLoginActivity;
 import testing.Backend;
 import user.UserInfo;
@@ -39,21 +37,12 @@ import user.UserInfo;
 @RunWith(RobolectricTestRunner.class)
 public class LiveWallpaperDetailsPageTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend.Running backend = new Backend.Running();
 
     private void signIn() throws Exception {
-        server.accounts.put("13900000010", new JSONObject().put("phone", "13900000010"));
-        server.sessions.put("token-w", "13900000010");
+        backend.server.accounts.put("13900000010", new JSONObject().put("phone", "13900000010"));
+        backend.server.sessions.put("token-w", "13900000010");
         AccountManager.save(app, new UserInfo("token-w", "13900000010", "w", false));
     }
 
@@ -88,7 +77,7 @@ public class LiveWallpaperDetailsPageTest {
         page.findViewById(R.id.download).performClick();
         WallpaperManager wallpapers = WallpaperManager.getInstance(app);
         Backend.await(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
-        assertEquals(1, server.videoDownloads.get());
+        assertEquals(1, backend.server.videoDownloads.get());
         assertEquals(2, ShadowToast.shownToastCount()); // downloading, then applied
     }
 
@@ -109,7 +98,7 @@ public class LiveWallpaperDetailsPageTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return shadowOf(app).peekNextStartedActivity() != null;
         });
-        assertEquals(1, server.videoDownloads.get());
+        assertEquals(1, backend.server.videoDownloads.get());
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(LiveWallpaperSettingDelegateActivity.class.getName(), started.getComponent().getClassName());
 
