@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ai.draw.activites.SettingProxyActivity;
-
 import android.os.Looper;
 
 import org.junit.Test;
@@ -41,14 +39,8 @@ public class ProgramStart {
         server.pointAppAt(app);
         System.out.println("Backend: " + server.url());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> screen = SettingProxyActivity.class;
-        if (launch != null) {
-            try {
-                screen = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-            } catch (ClassNotFoundException notBuiltYet) {
-                System.out.println("Launcher " + launch.getComponent().getClassName() + " is not built yet");
-            }
-        }
+        Class<? extends Activity> screen = Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, launch).setup().get();
         settle();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package app.update;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.Toast;
 
 import com.calvonix.bzdialects.R;
@@ -18,19 +19,28 @@ public final class UpdateChecker {
     }
 
     public static void checkUpdate(Activity activity) {
-        ApiClient.post("app/version", new JSONObject(), null, (code, msg, answer) -> {
-            JSONObject data = answer.optJSONObject("data");
-            if (code != 0 || data == null) {
+        fetchLatest(activity, (code, msg, answer) -> {
+            if (code != 0) {
                 Toast.makeText(activity, R.string.intenet_error, Toast.LENGTH_SHORT).show();
                 return;
             }
-            String latest = data.optString("version");
-            AppConfig.Companion.setLatestVersion(activity, latest);
+            String latest = answer.optJSONObject("data").optString("version");
             if (AppConfig.Companion.isUpdateVisible(activity)) {
                 Toast.makeText(activity, activity.getString(R.string.update_found, latest), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(activity, R.string.update_latest, Toast.LENGTH_SHORT).show();
             }
+        });
+    }
+
+    /** Asks the backend for the latest version and remembers it, then hands the answer on (code -1 without one). */
+    public static void fetchLatest(Context context, ApiClient.Result result) {
+        ApiClient.post("app/version", new JSONObject(), null, (code, msg, answer) -> {
+            JSONObject data = answer.optJSONObject("data");
+            if (code == 0 && data != null) {
+                AppConfig.Companion.setLatestVersion(context, data.optString("version"));
+            }
+            result.onResult(data == null ? -1 : code, msg, answer);
         });
     }
 }

@@ -1,5 +1,8 @@
-// Stand-in for the in-house "chaos" IAP plugin (com.chaos.plugin.iap, not served): a result answered to the page.
+// Stand-in for the in-house "chaos" IAP plugin (com.chaos.plugin.iap, not served): a result answered to the page;
+// its data (maps, lists, the app's beans) reaches the page as JSON through Gson.
 package com.chaos.plugin.iap.model;
+
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -30,7 +33,7 @@ public class IAPResult {
             json.put("code", success ? 0 : 1);
             json.put("msg", message);
             if (data != null) {
-                json.put("data", new JSONObject(data));
+                json.put("data", new JSONObject(new Gson().toJson(data)));
             }
         } catch (Exception ignored) {
         }

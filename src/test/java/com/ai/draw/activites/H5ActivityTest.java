@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.ai.camera.lite.permission.activity.PermissionActivity;
 import com.calvonix.bzdialects.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,9 +26,12 @@ import java.time.Duration;
 
 import AppContext.web.WebEventListener.callback.TaldetroInfo;
 import lib.common.core.core.bridge.PluginBridge;
+import testing.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class H5ActivityTest {
+    @Rule
+    public final Backend.Running backend = new Backend.Running();
 
     @Test
     public void opensPageShowsProgressAnswersBridgeAndCloses() {
@@ -60,5 +66,20 @@ public class H5ActivityTest {
 
         activity.findViewById(R.id.titlebar_left).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void goodsListAnswersTheBackendsGoodsAsOneGroup() throws Exception {
+        Intent intent = new Intent().putExtra("extra_url", "https://h5.example/vip");
+        H5Activity activity = Robolectric.buildActivity(H5Activity.class, intent).setup().get();
+        ShadowWebView web = shadowOf((TaldetroInfo) activity.findViewById(R.id.lite_browser_view));
+        ((PluginBridge) web.getJavascriptInterface(PluginBridge.JS_NAME)).call("IAP", "godsList", "{}", "g1");
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = web.getLastEvaluatedJavascript();
+        JSONObject answer = new JSONObject(script.substring(script.indexOf(',') + 1, script.length() - 1));
+        JSONArray goods = answer.getJSONObject("data").getJSONArray("list").getJSONObject(0).getJSONArray("goods");
+        assertEquals(backend.server.vipGoods.size(), goods.length());
+        assertEquals("vip_month", goods.getJSONObject(0).getString("goodsId"));
+        assertEquals("18.00", goods.getJSONObject(0).getString("price"));
     }
 }

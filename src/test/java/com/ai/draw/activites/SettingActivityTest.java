@@ -85,15 +85,15 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void updateRowShowsWhenTheBackendHasANewerVersion() throws Exception {
-        server.latestVersion = "9.0.0";
+    public void updateRowShowsWhenTheBackendHasANewerVersionAndItsTapReportsIt() throws Exception {
+        server.latestVersion = "1.0.4";
         open();
+        View row = activity.findViewById(R.id.preference_update);
+        Backend.await(() -> row.getVisibility() == View.VISIBLE);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        app.update.UpdateChecker.checkUpdate(activity);
+        row.performClick();
         Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("发现新版本 9.0.0", ShadowToast.getTextOfLatestToast());
-        open();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.preference_update).getVisibility());
+        assertEquals("发现新版本 1.0.4", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

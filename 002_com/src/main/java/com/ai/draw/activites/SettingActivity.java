@@ -98,6 +98,12 @@ public final class SettingActivity extends BaseActivity2 {
             ((SettingPreference) _$_findCachedViewById(ViewIds.preference_update))
                     .setVisibility(View.GONE);
         }
+        // The latest version is asked for as the screen opens; a newer one than the installed shows the row.
+        UpdateChecker.fetchLatest(this, (code, msg, answer) -> {
+            if (AppConfig.Companion.isUpdateVisible(this)) {
+                _$_findCachedViewById(ViewIds.preference_update).setVisibility(View.VISIBLE);
+            }
+        });
 
         ((SettingPreference) _$_findCachedViewById(ViewIds.preference_about_us))
                 .setOnClickListener((Given0) -> onAboutClick(this, Given0));

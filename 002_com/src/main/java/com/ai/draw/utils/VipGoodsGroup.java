@@ -5,9 +5,9 @@ import java.util.List;
 
 /** A group of VIP goods as the goods list shows it. */
 public class VipGoodsGroup {
-    private final List<Object> goods = new ArrayList<>();
+    private final List<VipGoods> goods = new ArrayList<>();
 
-    public List<Object> getGoods() {
+    public List<VipGoods> getGoods() {
         return goods;
     }
 }

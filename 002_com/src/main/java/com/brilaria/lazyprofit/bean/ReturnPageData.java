@@ -11,9 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import json.JsonNull;
-
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class ReturnPageData<T> {
@@ -137,7 +135,7 @@ public final class ReturnPageData<T> {
                 arrayOrFallback = array;
             } catch (Exception e) {
                 e.printStackTrace();
-                arrayOrFallback = JsonNull.NULL_VALUE;
+                arrayOrFallback = JSONObject.NULL;
             }
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), arrayOrFallback);
             String result = json.toString();
