@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -13,64 +14,70 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
-import app.core.record.AiDrawRecord;
+import cn.velrevo.activity.AIDetailResultActivity;
 import cn.velrevo.share.BuildShareWallpaperActivity;
 import com.ai.camera.lite.permission.activity.PermissionActivity;
 import com.calvonix.bzdialects.R;
-import common.core.share.ShareEntity;
+import common.core.share.ShareType;
+import core.common.ai.bean.AiResultBean;
+import core.common.model.CreateAiBean;
+import lib.common.detail.AIDetailParams;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareDialogFragmentTest {
-    private AppCompatActivity host;
-    private ShareDialogFragment sheet;
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(25);
+        }
     }
 
-    private void tap(int position) {
+    /** Taps one of the sheet's share channels. */
+    public static void tap(ShareDialogFragment sheet, int position) {
         RecyclerView grid = sheet.requireView().findViewById(R.id.grid_view);
         grid.measure(1080, 1000);
         grid.layout(0, 0, 1080, 1000);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** Runs the builder the sheet started and hands its result back to the sheet. */
-    private void build(int requestCode, boolean waitToast) {
+    /** Runs the builder the sheet started on its host and hands the result to the host; waits for a toast if asked. */
+    public static void build(Activity host, Class<? extends Activity> builder, int requestCode, boolean waitToast)
+            throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(BuildShareWallpaperActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(builder.getName(), started.intent.getComponent().getClassName());
         assertEquals(requestCode, started.requestCode);
-        BuildShareWallpaperActivity builder =
-                Robolectric.buildActivity(BuildShareWallpaperActivity.class, started.intent).setup().get();
-        idle();
-        ShadowActivity result = shadowOf(builder);
+        Activity built = Robolectric.buildActivity(builder, started.intent).setup().get();
+        await(built::isFinishing);
         int toasts = ShadowToast.shownToastCount();
-        sheet.onActivityResult(requestCode, result.getResultCode(), result.getResultIntent());
-        for (int i = 0; i < 40 && ShadowToast.shownToastCount() == toasts && waitToast; i++) {
-            idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        // FileProvider keeps its roots in a static cache, while each test has a data directory of its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        shadowOf(host).receiveResult(started.intent, shadowOf(built).getResultCode(), shadowOf(built).getResultIntent());
+        await(() -> !waitToast || ShadowToast.shownToastCount() > toasts);
     }
 
     /** The system's media store: takes the inserted image's row. */
@@ -83,41 +90,55 @@ public class ShareDialogFragmentTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, 7); }
     }
 
+    /** Opens a creation's result screen and, through one of its buttons, the share sheet. */
+    private static ShareDialogFragment openSheet(int type, String url, String text, int button) {
+        AiResultBean result = new AiResultBean();
+        result.url = url;
+        result.text = text;
+        AIDetailResultActivity screen = Robolectric.buildActivity(AIDetailResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AIDetailResultActivity.class)
+                        .putExtra("extra_params", new AIDetailParams(type, new CreateAiBean(), result, "cat", null)))
+                .setup().get();
+        assertEquals(text, ((TextView) screen.findViewById(R.id.tv_result_text)).getText().toString());
+        screen.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareDialogFragment sheet =
+                (ShareDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("ShareFriendsFragmentTag");
+        assertEquals(screen.getString(R.string.share_ai_title),
+                ((TextView) sheet.requireView().findViewById(R.id.title)).getText().toString());
+        return sheet;
+    }
+
     @Test
-    public void sharesATextWork() {
+    public void resultScreenSharesAndSavesThroughTheSheet() throws Exception {
+        ShareDialogFragment text = openSheet(ShareType.TEXT, null, "a calm lake", R.id.btn_result_share);
+        assertEquals("a calm lake", ((TextView) text.requireView().findViewById(R.id.description)).getText().toString());
+
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ShareDialogFragment sheet = openSheet(ShareType.MODEL, "/no/such/result.png", "cat", R.id.btn_result_save);
+        Activity host = sheet.requireActivity();
+        assertEquals(View.VISIBLE, sheet.requireView().findViewById(R.id.switch_model).getVisibility());
         ByteArrayOutputStream gallery = new ByteArrayOutputStream();
         shadowOf(host.getContentResolver()).registerOutputStream(
                 ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7), gallery);
-        AiDrawRecord work = new AiDrawRecord(0, "a calm lake", new AiDrawRecord.Picture(null), null,
-                new AiDrawRecord.Work("2", null));
-        sheet = ShareDialogFragment.Companion.newInstance(true, false, new ShareEntity(work, "Ann"));
-        sheet.show(host.getSupportFragmentManager(), "share");
-        idle();
-        assertEquals(host.getString(R.string.share_ai_title),
-                ((TextView) sheet.requireView().findViewById(R.id.title)).getText().toString());
-        assertEquals("a calm lake", ((TextView) sheet.requireView().findViewById(R.id.description)).getText().toString());
-
-        tap(2);
+        tap(sheet, 2);
         assertEquals(PermissionActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         shadowOf(host.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(2);
-        build(1000, true);
+        tap(sheet, 2);
+        build(host, BuildShareWallpaperActivity.class, 1000, true);
         assertEquals(host.getString(R.string.share_saved), ShadowToast.getTextOfLatestToast());
         assertEquals((byte) 0xFF, gallery.toByteArray()[0]);
 
-        tap(0);
-        build(1001, true);
+        tap(sheet, 0);
+        build(host, BuildShareWallpaperActivity.class, 1001, true);
         assertEquals(host.getString(R.string.share_wechat_not_installed), ShadowToast.getTextOfLatestToast());
 
-        tap(3);
-        build(1001, false);
+        tap(sheet, 3);
+        build(host, BuildShareWallpaperActivity.class, 1001, false);
         Intent chooser = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertNotNull(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }

@@ -21,9 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import account.AccountManager;
 import cn.sybetro.account.login.ThirdLoginActivity;
-import core.common.ai.bean.AiResultBean;
 import core.common.model.CreateAiBean;
-import lib.common.detail.AIDetailParams;
 import testing.Backend;
 import user.UserInfo;
 
@@ -73,19 +71,6 @@ public class CreatingFlowTest {
         CreatingActivity activity = startCreating();
         Backend.await(activity::isFinishing);
         assertEquals("busy", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void resultScreenShowsTheResult() {
-        AiResultBean result = new AiResultBean();
-        result.text = "a cat in snow";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIDetailResultActivity.class)
-                .putExtra("extra_params", new AIDetailParams(1, new CreateAiBean(), result, "cat", null));
-        AIDetailResultActivity activity = Robolectric.buildActivity(AIDetailResultActivity.class, intent).setup().get();
-        assertEquals("a cat in snow", ((TextView) activity.findViewById(R.id.tv_result_text)).getText().toString());
-        activity.findViewById(R.id.btn_result_share).performClick();
-        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("a cat in snow", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvonix.bzdialects.R;
@@ -23,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +37,7 @@ import com.ai.camera.lite.permission.activity.PermissionActivity;
 import testing.Backend;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PicturePageTest {
     private BackendServer server;
 
@@ -83,9 +84,19 @@ public class PicturePageTest {
 
         click(page.findViewById(R.id.tvHasGuide));
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment sheet = page.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
-                .findFragmentByTag("ShareFriendsFragmentTag");
-        assertEquals(ShareDialogFragment.class, sheet.getClass());
+        ShareDialogFragment sheet = (ShareDialogFragment) page.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("ShareFriendsFragmentTag");
+        // The builders' results reach the sheet through the page: save stores the built JPEG, more shares it.
+        gallery.reset();
+        ShareDialogFragmentTest.tap(sheet, 2);
+        ShareDialogFragmentTest.build(page, BuildSharePictureActivity.class, 1000, true);
+        assertEquals(page.getString(R.string.share_saved), ShadowToast.getTextOfLatestToast());
+        assertEquals((byte) 0xFF, gallery.toByteArray()[0]);
+        ShareDialogFragmentTest.tap(sheet, 3);
+        ShareDialogFragmentTest.build(page, BuildSharePictureActivity.class, 1001, false);
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertNotNull(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
 
         click(page.findViewById(R.id.set_wallpaper));
         Backend.await(() -> page.getString(R.string.wallpaper_set).equals(ShadowToast.getTextOfLatestToast()));

@@ -1,34 +1,35 @@
 package cn.velrevo.activity;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.bumptech.glide.Glide;
 import com.calvonix.bzdialects.R;
 
-import java.io.OutputStream;
-
+import account.AccountManager;
+import app.core.record.AiDrawRecord;
+import app.taldetro.picker.ShareDialogFragment;
 import app.wallpaper.ui.BaseActivity2;
-import core.common.util.ToastUtils;
+import common.core.share.ShareEntity;
+import common.core.share.ShareType;
+import core.common.config.CreatingConfig;
 import lib.common.detail.AIDetailParams;
+import user.UserInfo;
 
 /**
- * The result of a creation: its picture (or, for text results, its text) with the request's key word, a share
- * button (system share of the picture address or the text) and a save button (the picture into the gallery).
+ * The result of a creation: its picture (or, for text results, its text) with the request's key word; share and
+ * save open the app's share sheet on it (its channels share or save the built picture).
  */
 public class AIDetailResultActivity extends BaseActivity2 {
     private static final String EXTRA_PARAMS = "extra_params";
+    private static final String SHARE_SHEET = "ShareFriendsFragmentTag";
     private AIDetailParams params;
 
     public static void startActivity(Activity activity, AIDetailParams params) {
@@ -48,8 +49,8 @@ public class AIDetailResultActivity extends BaseActivity2 {
             finish();
             return;
         }
-        findViewById(R.id.btn_result_share).setOnClickListener(v -> share());
-        findViewById(R.id.btn_result_save).setOnClickListener(v -> save());
+        findViewById(R.id.btn_result_share).setOnClickListener(v -> openShareSheet());
+        findViewById(R.id.btn_result_save).setOnClickListener(v -> openShareSheet());
         reloadContent();
     }
 
@@ -70,37 +71,26 @@ public class AIDetailResultActivity extends BaseActivity2 {
         ((TextView) findViewById(R.id.tv_result_key_word)).setText(params.keyWord == null ? "" : params.keyWord);
     }
 
-    private void share() {
-        String url = getWallpaperUrl();
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(url) ? params.result.text : url);
-        startActivity(Intent.createChooser(send, getString(R.string.result_share)));
+    /** Opens the app's share sheet on the result as a made work; its creation type is the work's share type. */
+    private void openShareSheet() {
+        CreatingConfig.CouplesInfo couplet = params.couplesInfo;
+        AiDrawRecord work = new AiDrawRecord(params.type,
+                params.type == ShareType.EMOJI ? params.keyWord : params.result.text,
+                new AiDrawRecord.Picture(getWallpaperUrl()),
+                couplet == null ? null : new AiDrawRecord.Lines(couplet.url, couplet.description, couplet.title),
+                new AiDrawRecord.Work(params.request.ratio, params.request.imageUrl));
+        UserInfo user = AccountManager.getCurrentUser(this);
+        ShareDialogFragment.Companion.newInstance(true, false, new ShareEntity(work, user == null ? null : user.nickname))
+                .show(getSupportFragmentManager(), SHARE_SHEET);
     }
 
-    private void save() {
-        String url = getWallpaperUrl();
-        if (TextUtils.isEmpty(url)) {
-            ToastUtils.show(this, getString(R.string.result_nothing_to_save), 0);
-            return;
+    /** The sheet starts its picture builders on this activity: their results go back to it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment sheet = getSupportFragmentManager().findFragmentByTag(SHARE_SHEET);
+        if (sheet != null) {
+            sheet.onActivityResult(requestCode, resultCode, data);
         }
-        Handler main = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
-            boolean saved;
-            try {
-                Bitmap bitmap = Glide.with(getApplicationContext()).asBitmap().load(url).submit().get();
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DISPLAY_NAME, "result_" + System.currentTimeMillis() + ".png");
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-                Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                try (OutputStream out = getContentResolver().openOutputStream(uri)) {
-                    saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                }
-            } catch (Exception e) {
-                saved = false;
-            }
-            boolean done = saved;
-            main.post(() -> ToastUtils.show(this,
-                    getString(done ? R.string.result_saved : R.string.result_save_failed), 0));
-        }).start();
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import com.calvonix.bzdialects.R;
 
 import java.util.ArrayList;
@@ -42,6 +44,15 @@ public class PreviewPictureActivity extends BaseActivity {
                             intent.getStringExtra("extra_title"),
                             (List<TaldetroInfo>) intent.getSerializableExtra("works")))
                     .commitNow();
+        }
+    }
+
+    /** The share sheet starts its picture builders on this activity: the page fragment hands their results to it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 }
