@@ -50,6 +50,8 @@ public final class BackendServer {
     /** Creation jobs by id: the request and the result made from it (the AI stand-in), the signed-in phone that
      *  started it (its owner's works), and "failed" when it failed. */
     public final Map<String, JSONObject> jobs = new ConcurrentHashMap<>();
+    /** Pictures made from a job's photo, by job id (served at pictures/made/<id>). */
+    public final Map<String, byte[]> madePictures = new ConcurrentHashMap<>();
     /** How many result queries of a new job answer 411 (still running) before its result. */
     public int jobPendingPolls = 1;
     /** When set, starting a job fails with this message (code 500). */
@@ -234,7 +236,11 @@ public final class BackendServer {
                 String text = couplet != null ? couplet.optString("title") + " " + couplet.optString("description")
                         : body.optString("keyWord", body.optString("prompt", ""));
                 JSONObject result = new JSONObject().put("id", id).put("text", text);
-                if (body.has("imageUrl")) {
+                Object photo = body.remove("image");
+                if (photo != null) {
+                    madePictures.put(id, java.util.Base64.getDecoder().decode(photo.toString()));
+                    result.put("url", url() + "pictures/made/" + id).put("thumbUrl", url() + "pictures/made/" + id);
+                } else if (body.has("imageUrl")) {
                     result.put("url", body.getString("imageUrl")).put("thumbUrl", body.getString("imageUrl"));
                 }
                 jobs.put(id, new JSONObject().put("request", body).put("result", result)
@@ -337,9 +343,10 @@ public final class BackendServer {
         }
     }
 
-    /** Every picture is the same small PNG. */
-    private static void sendPicture(HttpExchange exchange) throws IOException {
-        byte[] png = java.util.Base64.getDecoder().decode(
+    /** A picture made from a job's photo is that photo; every other picture is the same small PNG. */
+    private void sendPicture(HttpExchange exchange) throws IOException {
+        byte[] png = madePictures.get(exchange.getRequestURI().getPath().replace("/pictures/made/", ""));
+        png = png != null ? png : java.util.Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
         exchange.getResponseHeaders().add("Content-Type", "image/png");
         exchange.sendResponseHeaders(200, png.length);

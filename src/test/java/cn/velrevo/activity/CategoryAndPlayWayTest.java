@@ -27,7 +27,6 @@ import java.time.Duration;
 import app.preview.classify.ClassifyInfo;
 import app.preview.create.CreateOption;
 import app.preview.model.ReloadItem;
-import core.feature.model.PlayWayConfig;
 import core.feature.player.AudioController;
 import testing.Backend;
 
@@ -82,13 +81,10 @@ public class CategoryAndPlayWayTest {
     }
 
     @Test
-    public void playWayTabsCreateButtonAndSound() throws Exception {
-        boolean[] loaded = {false};
-        PlayWayConfig.refresh(RuntimeEnvironment.getApplication(), () -> loaded[0] = true);
-        Backend.await(() -> loaded[0]);
+    public void firstOpeningShowsTheBackendsPlayWaysCreateButtonAndSound() throws Exception {
         SwitchPlayWayActivity activity = Robolectric.buildActivity(SwitchPlayWayActivity.class).setup().get();
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
-        assertEquals(4, tabs.getTabCount());
+        Backend.await(() -> tabs.getTabCount() == 4);
         assertEquals("Picture", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_title)).getText().toString());
         ViewPager2 pager = activity.findViewById(R.id.viewPager2View);
         assertEquals(1, pager.getCurrentItem());

@@ -57,13 +57,21 @@ public class CreatingFlowTest {
     }
 
     @Test
-    public void notSignedInGoesToLoginFirstThenContinues() throws Exception {
+    public void notSignedInGoesToLoginFirstThenContinuesOnceSignedIn() throws Exception {
         CreatingActivity activity = startCreating();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(ThirdLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(backend.server.jobs.isEmpty());
-        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra("extra_arg1", true));
-        Backend.await(() -> !backend.server.jobs.isEmpty());
+        ThirdLoginActivity chooser = Robolectric.buildActivity(ThirdLoginActivity.class, login).setup().get();
+        chooser.findViewById(R.id.btn_phone_login).performClick();
+        Intent phone = shadowOf(chooser).getNextStartedActivity();
+        signIn();
+        shadowOf(chooser).receiveResult(phone, Activity.RESULT_CANCELED, null);
+        assertTrue(chooser.isFinishing());
+        shadowOf(activity).receiveResult(login, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        Backend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(AIDetailResultActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

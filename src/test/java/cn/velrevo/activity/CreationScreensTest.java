@@ -1,7 +1,9 @@
 package cn.velrevo.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,16 +32,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import account.AccountManager;
 import app.preview.classify.ClassifyInfo;
 import app.taldetro.picker.CacheConfig;
 import cn.velrevo.view.TaldetroView;
+import core.common.ai.bean.AiResultBean;
 import core.common.config.CreatingConfig;
 import core.common.model.CreateAiBean;
+import lib.common.detail.AIDetailParams;
 import testing.Backend;
+import user.UserInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreationScreensTest {
@@ -64,6 +74,18 @@ public class CreationScreensTest {
         return found[0];
     }
 
+    private void signIn() {
+        backend.server.sessions.put("token-1", "13800138000");
+        AccountManager.save(RuntimeEnvironment.getApplication(), new UserInfo("token-1", "13800138000", "n", false));
+    }
+
+    /** Runs the creating screen as started by a creation screen, up to the result it hands on. */
+    private static AiResultBean resultOf(Intent creating) throws Exception {
+        CreatingActivity activity = Robolectric.buildActivity(CreatingActivity.class, creating).setup().get();
+        Intent result = started(activity, AIDetailResultActivity.class);
+        return ((AIDetailParams) result.getSerializableExtra("extra_params")).result;
+    }
+
     private static Intent withCategory(Class<?> screen) {
         ClassifyInfo info = new ClassifyInfo();
         info.name = "Anime";
@@ -75,14 +97,18 @@ public class CreationScreensTest {
     }
 
     @Test
-    public void pictureNeedsAPhotoThenStartsCreatingWithPhotoStyleAndRatio() throws Exception {
+    public void pictureNeedsAPhotoThenCreatesFromPhotoStyleAndRatio() throws Exception {
+        signIn();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        Files.write(file.toPath(), bytes);
         PictureCreateActivity activity = Robolectric.buildActivity(PictureCreateActivity.class,
                 withCategory(PictureCreateActivity.class)).setup().get();
         TextView create = activity.findViewById(R.id.createButton);
         assertFalse(create.isEnabled());
         click(activity.findViewById(R.id.pictureImageView1));
         LocalMedia photo = new LocalMedia();
-        photo.setCutPath("/sdcard/photo.jpg");
+        photo.setCutPath(file.getPath());
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener
                 .onResult(new ArrayList<>(Collections.singletonList(photo)));
         assertTrue(create.isEnabled());
@@ -90,9 +116,11 @@ public class CreationScreensTest {
         Intent creating = started(activity, CreatingActivity.class);
         CreateAiBean request = (CreateAiBean) creating.getSerializableExtra("extra_arg1");
         assertEquals(2, creating.getIntExtra("extra_type", -1));
-        assertEquals("/sdcard/photo.jpg", request.image);
         assertEquals("anime girl", request.prompt);
         assertEquals("1", request.ratio);
+        try (InputStream made = new URL(resultOf(creating).url).openStream()) {
+            assertArrayEquals(bytes, made.readAllBytes());
+        }
     }
 
     @Test
@@ -163,13 +191,46 @@ public class CreationScreensTest {
         assertEquals("New Year Joy", ((CreatingConfig.CouplesInfo) creating.getSerializableExtra("extra_arg3")).title);
     }
 
-    @Test
-    public void emojiStartsCreatingOnlyWithSixChosenWithTheirKeyword() throws Exception {
-        EmojiCreateActivity activity = Robolectric.buildActivity(EmojiCreateActivity.class).setup().get();
+    private static RecyclerView emojiPage(EmojiCreateActivity activity) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView[] page = {null};
         Backend.await(() -> (page[0] = activity.findViewById(R.id.emoji_page_grid)) != null
                 && page[0].findViewHolderForAdapterPosition(5) != null);
+        return page[0];
+    }
+
+    private static String cell(RecyclerView grid, int position) {
+        View cell = grid.findViewHolderForAdapterPosition(position).itemView;
+        TextView text = cell.findViewById(R.id.emoji_cell_text);
+        return (text != null ? text : (TextView) cell.findViewById(R.id.emoji_blank_text)).getText().toString();
+    }
+
+    @Test
+    public void chosenEmojiShowInTheGridAndSoDoRemovalAndUndo() throws Exception {
+        EmojiCreateActivity activity = Robolectric.buildActivity(EmojiCreateActivity.class).setup().get();
+        RecyclerView page = emojiPage(activity);
+        RecyclerView grid = activity.findViewById(R.id.container_show).findViewById(R.id.recyclerView);
+        click(page.findViewHolderForAdapterPosition(0).itemView);
+        click(page.findViewHolderForAdapterPosition(1).itemView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new String(Character.toChars(0x1F600)), cell(grid, 0));
+        assertEquals(new String(Character.toChars(0x1F601)), cell(grid, 1));
+
+        click(grid.findViewHolderForAdapterPosition(0).itemView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new String(Character.toChars(0x1F601)), cell(grid, 0));
+        assertEquals(activity.getString(R.string.emoji_undo), cell(grid, 11));
+        click(grid.findViewHolderForAdapterPosition(11).itemView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new String(Character.toChars(0x1F600)), cell(grid, 0));
+        assertEquals("", cell(grid, 11));
+    }
+
+    @Test
+    public void emojiStartsCreatingOnlyWithSixChosenWithTheirKeywordAndNoPicture() throws Exception {
+        signIn();
+        EmojiCreateActivity activity = Robolectric.buildActivity(EmojiCreateActivity.class).setup().get();
+        RecyclerView page = emojiPage(activity);
         StringBuilder keyWord = new StringBuilder();
         for (int i = 0; i < 6; i++) {
             if (i == 5) {
@@ -177,7 +238,7 @@ public class CreationScreensTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 assertEquals(null, shadowOf(activity).getNextStartedActivity());
             }
-            click(page[0].findViewHolderForAdapterPosition(i).itemView);
+            click(page.findViewHolderForAdapterPosition(i).itemView);
             keyWord.appendCodePoint(0x1F600 + i);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -185,5 +246,8 @@ public class CreationScreensTest {
         Intent creating = started(activity, CreatingActivity.class);
         assertEquals(1, creating.getIntExtra("extra_type", -1));
         assertEquals(keyWord.toString(), creating.getStringExtra("extra_key_word"));
+        AiResultBean result = resultOf(creating);
+        assertEquals(keyWord.toString(), result.text);
+        assertNull(result.url);
     }
 }

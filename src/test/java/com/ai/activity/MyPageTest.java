@@ -1,6 +1,7 @@
 package com.ai.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,6 +26,8 @@ import java.time.Duration;
 import account.AccountManager;
 import backend.BackendServer;
 import cn.velrevo.MainActivity;
+import cn.velrevo.activity.AIDetailResultActivity;
+import cn.velrevo.activity.CreatingActivity;
 import testing.Backend;
 import user.UserInfo;
 
@@ -79,5 +82,32 @@ public class MyPageTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         mine.findViewById(R.id.iv_my_center_info_pwd).performClick();
         assertEquals("com.ai.draw.activites.SettingActivity", nextScreen(mine));
+    }
+
+    @Test
+    public void workInProgressOpensTheCreatingScreenWhichReachesTheResult() throws Exception {
+        server = Backend.start();
+        String phone = "13800000002";
+        server.sessions.put("tok", phone);
+        server.jobs.put("w2", new JSONObject().put("phone", phone).put("pending", 2)
+                .put("request", new JSONObject().put("type", 0).put("keyWord", "lake"))
+                .put("result", new JSONObject().put("id", "w2").put("text", "a calm lake")));
+        AccountManager.save(RuntimeEnvironment.getApplication(), new UserInfo("tok", phone, "Ann", false));
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        RecyclerView works = mine.findViewById(R.id.recyclerView);
+        Backend.await(() -> works.getAdapter().getItemCount() == 2);
+        works.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        works.layout(0, 0, 1080, works.getMeasuredHeight());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        works.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Backend.await(() -> shadowOf(mine).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(mine).getNextStartedActivity();
+        assertEquals(CreatingActivity.class.getName(), intent.getComponent().getClassName());
+
+        CreatingActivity creating = Robolectric.buildActivity(CreatingActivity.class, intent).setup().get();
+        assertFalse(creating.isFinishing());
+        Backend.await(() -> shadowOf(creating).peekNextStartedActivity() != null);
+        assertEquals(AIDetailResultActivity.class.getName(), nextScreen(creating));
     }
 }

@@ -32,6 +32,7 @@ import app.emoji.binder.WorkHeaderBinder
 import app.emoji.binder.WorkItemBinder
 import app.core.data.ImageUrlHelper as UrlUtils
 import core.common.network.response.ServerException as ApiException
+import core.common.util.BitmapUtils
 import app.emoji.common.prefs.SpUtils
 import common.net.base.util.NetworkUtils
 import app.emoji.common.support.WorkAdapter
@@ -424,13 +425,16 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
             }
         }
         val state = item.status
-        // The task is refreshed on IO before opening the creating screen, with loading shown
-        // meanwhile.
+        // The task is refreshed and the page captured (the creating screen's background) on IO
+        // before opening the creating screen, with loading shown meanwhile.
         if (state == WorkState.CREATING) {
             activity?.let { act ->
                 MainScope().launch {
                     showLoading()
-                    withContext(Dispatchers.IO) { WorkRepository.refreshTask(act) }
+                    withContext(Dispatchers.IO) {
+                        WorkRepository.refreshTask(act)
+                        CreatingActivity.backgroundBitmap = BitmapUtils.captureView(act.window?.decorView?.rootView)
+                    }
                     dismissLoading()
                     CreatingActivity.startActivity(
                         act, item.playType, item.request, item.taskId,

@@ -56,7 +56,7 @@ public final class WorkRepository {
         work.keyWord = request.optString("keyWord", null);
         work.extra = work.keyWord;
         work.request = new CreateAiBean(work.styleId, request.optString("ratio", null), request.optString("prompt", null),
-                null, null, null, null, request.optString("imageUrl", null), null, null);
+                null, null, null, null, null, request.optString("imageUrl", null), null);
         JSONObject couplet = request.optJSONObject("couplet");
         if (couplet != null) {
             work.couplesInfo = new CreatingConfig.CouplesInfo();

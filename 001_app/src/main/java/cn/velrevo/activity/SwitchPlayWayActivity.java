@@ -125,13 +125,14 @@ public final class SwitchPlayWayActivity extends BaseActivity2 {
     /**
      * bindViews must run before setupTabs, because setupTabs reads viewModel, tabLayout and
      * viewPager2View, which only bindViews assigns; swapping the two calls throws
-     * UninitializedPropertyAccessException.
+     * UninitializedPropertyAccessException. The tabs are set up once the play ways are there: at
+     * once when stored, else when the backend answers.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         bindViews();
-        setupTabs();
+        viewModel.getLoaded().observe(this, loaded -> setupTabs());
         // The source is read under the same "form_source" key that Starter writes; it may be null
         // when the activity was started some other way.
         AnalyticsSdk.onEvent("CreateSelectPage", getIntent().getStringExtra("form_source"));
@@ -208,7 +209,7 @@ public final class SwitchPlayWayActivity extends BaseActivity2 {
         }
         final List<PlayWayConfig.PlayWay> list = playWayViewModel.getItems();
         // Items are appended to the adapter's existing list, so each further call adds the whole
-        // list again; onCreate calls this once.
+        // list again; the loaded observer calls this once.
         pageAdapter.getItems().addAll(list);
         TabLayout tabLayout = this.tabLayout;
         if (tabLayout == null) {

@@ -291,6 +291,7 @@ public final class EmojiShowFragment extends Fragment {
         }
         // The caller's list is modified in place and becomes the adapter's item list.
         this.adapter.setItems(arrayList);
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -20,21 +20,35 @@ import core.feature.store.DraftStore;
 
 /**
  * The play-way screen's state: the play ways (the stored backend answer, refreshed from the backend for the next
- * opening), the selection (posted on every page change and when a template has been loaded) and template loading
+ * opening; with none stored, the backend's answer once it comes), loaded (set once the play ways are there), the
+ * selection (posted on every page change and when a template has been loaded) and template loading
  * (create/template), which stores the template as a draft.
  */
 public class SwitchPlayWayViewModel extends AndroidViewModel {
     private final List<PlayWayConfig.PlayWay> items;
+    private final MutableLiveData<Boolean> loaded = new MutableLiveData<>();
     private final MutableLiveData<Boolean> selected = new MutableLiveData<>();
 
     public SwitchPlayWayViewModel(@NonNull Application application) {
         super(application);
         items = PlayWayConfig.cached(application);
-        PlayWayConfig.refresh(application, null);
+        if (!items.isEmpty()) {
+            loaded.setValue(true);
+        }
+        PlayWayConfig.refresh(application, () -> {
+            if (loaded.getValue() == null) {
+                items.addAll(PlayWayConfig.cached(application));
+                loaded.setValue(true);
+            }
+        });
     }
 
     public List<PlayWayConfig.PlayWay> getItems() {
         return items;
+    }
+
+    public MutableLiveData<Boolean> getLoaded() {
+        return loaded;
     }
 
     public MutableLiveData<Boolean> getSelected() {

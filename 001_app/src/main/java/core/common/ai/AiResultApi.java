@@ -3,6 +3,7 @@ package core.common.ai;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,10 +21,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
- * The backend's creation jobs, called off the main thread: createAi starts a job and answers its id, queryResult
- * answers its results (code 411 while the job still runs). Other codes and failed calls throw ServerException.
+ * The backend's creation jobs, called off the main thread: createAi starts a job (the picked photo, a local file, goes
+ * as base64 "image") and answers its id, queryResult answers its results (code 411 while the job still runs). Other
+ * codes and failed calls throw ServerException.
  */
 public final class AiResultApi {
     private static final OkHttpClient CLIENT = new OkHttpClient();
@@ -46,6 +50,11 @@ public final class AiResultApi {
                     .put("styleId", bean.styleId).put("ratio", bean.ratio).put("prompt", bean.prompt)
                     .put("imageUrl", bean.imageUrl).put("option", option == null ? null : option.name)
                     .put("ignorePayStatus", ignorePayStatus);
+            if (bean.image != null) {
+                try (BufferedSource photo = Okio.buffer(Okio.source(new File(bean.image)))) {
+                    body.put("image", photo.readByteString().base64());
+                }
+            }
             if (couplet != null) {
                 body.put("couplet", new JSONObject().put("url", couplet.url).put("title", couplet.title)
                         .put("description", couplet.description));

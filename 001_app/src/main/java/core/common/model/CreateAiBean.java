@@ -2,7 +2,10 @@ package core.common.model;
 
 import java.io.Serializable;
 
-/** A creation request: style, picture ratio, prompt and the picture to start from (the AI parameters). */
+/**
+ * A creation request: style, picture ratio, prompt and the picture to start from (the AI parameters). The
+ * constructor's eighth value is the strength (the emoji screen gives "70"), its ninth the picture's address.
+ */
 public class CreateAiBean implements Serializable {
     public String styleId;
     public String ratio;
@@ -11,6 +14,7 @@ public class CreateAiBean implements Serializable {
     public String modelName;
     public String styleTag;
     public String styleCode;
+    public String strength;
     public String imageUrl;
     public String image;
     public String extra;
@@ -19,7 +23,7 @@ public class CreateAiBean implements Serializable {
     }
 
     public CreateAiBean(String styleId, String ratio, String prompt, String negativePrompt, String modelName,
-                        String styleTag, String styleCode, String imageUrl, String image, String extra) {
+                        String styleTag, String styleCode, String strength, String imageUrl, String extra) {
         this.styleId = styleId;
         this.ratio = ratio;
         this.prompt = prompt;
@@ -27,8 +31,8 @@ public class CreateAiBean implements Serializable {
         this.modelName = modelName;
         this.styleTag = styleTag;
         this.styleCode = styleCode;
+        this.strength = strength;
         this.imageUrl = imageUrl;
-        this.image = image;
         this.extra = extra;
     }
 }

@@ -20,8 +20,6 @@ import app.preview.create.CreateOption;
 public final class PlayWayConfig {
     public static final Companion Companion = new Companion();
     private static final String PREFS = "play_way";
-    /** The last answer of this run (the stored one until then). */
-    private static volatile String lastItems;
 
     private PlayWayConfig() {
     }
@@ -85,10 +83,7 @@ public final class PlayWayConfig {
     public static List<PlayWay> cached(Context context) {
         List<PlayWay> list = new ArrayList<>();
         try {
-            if (lastItems == null) {
-                lastItems = context.getSharedPreferences(PREFS, 0).getString("items", "[]");
-            }
-            JSONArray items = new JSONArray(lastItems);
+            JSONArray items = new JSONArray(context.getSharedPreferences(PREFS, 0).getString("items", "[]"));
             for (int i = 0; i < items.length(); i++) {
                 list.add(parse(items.getJSONObject(i)));
             }
@@ -103,8 +98,8 @@ public final class PlayWayConfig {
         ApiClient.post("playway/list", new JSONObject(), AccountManager.token(), (code, msg, answer) -> {
             JSONObject data = answer.optJSONObject("data");
             if (code == 0 && data != null && data.optJSONArray("items") != null) {
-                lastItems = data.optJSONArray("items").toString();
-                app.getSharedPreferences(PREFS, 0).edit().putString("items", lastItems).apply();
+                app.getSharedPreferences(PREFS, 0).edit().putString("items", data.optJSONArray("items").toString())
+                        .apply();
             }
             if (done != null) {
                 done.run();

@@ -3,7 +3,6 @@ package cn.sybetro.account.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,7 +48,7 @@ public class AccountScreensTest {
         chooser.findViewById(com.calvonix.bzdialects.R.id.btn_phone_login).performClick();
         assertEquals(PhoneLoginActivity.class.getName(),
                 shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(chooser.isFinishing());
+        assertFalse(chooser.isFinishing());
     }
 
     @Test

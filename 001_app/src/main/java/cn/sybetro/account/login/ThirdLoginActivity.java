@@ -9,13 +9,15 @@ import android.os.Bundle;
 import com.ai.account.ui.PhoneLoginActivity;
 import com.calvonix.bzdialects.R;
 
+import account.AccountManager;
 import app.login.wechat.callback.ThirdLoginCallback;
 import sdk.auth.login.third.WechatLogin;
 import ui.core.base.BaseActivity;
 
 /**
- * The login chooser: WeChat login (through the sign-in SDK and WeChat) or phone login. It keeps where it was opened
- * from (source, and the page within it) for the login reports.
+ * The login chooser: WeChat login (through the sign-in SDK and WeChat) or phone login (it closes when that screen
+ * does). It keeps where it was opened from (source, and the page within it) for the login reports; closing signed in,
+ * it answers RESULT_OK.
  */
 public class ThirdLoginActivity extends BaseActivity {
     public static final Companion companion = new Companion();
@@ -58,11 +60,25 @@ public class ThirdLoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         findViewById(R.id.btn_wechat_login).setOnClickListener(
                 v -> WechatLogin.login(this, WX_APP_ID, new ThirdLoginCallback(this)));
-        findViewById(R.id.btn_phone_login).setOnClickListener(v -> {
-            startActivity(new Intent(this, PhoneLoginActivity.class));
-            finish();
-        });
+        findViewById(R.id.btn_phone_login).setOnClickListener(
+                v -> startActivityForResult(new Intent(this, PhoneLoginActivity.class), 1));
         findViewById(R.id.iv_close).setOnClickListener(v -> finish());
+    }
+
+    /** The phone login has closed (signed in or not): the chooser closes too. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        finish();
+    }
+
+    /** Closing signed in answers RESULT_OK with extra_arg1 (what the creating screen reads to go on creating). */
+    @Override
+    public void finish() {
+        if (AccountManager.isLoggedIn()) {
+            setResult(RESULT_OK, new Intent().putExtra("extra_arg1", true));
+        }
+        super.finish();
     }
 
     public void showLoading(Activity activity, String message) {
