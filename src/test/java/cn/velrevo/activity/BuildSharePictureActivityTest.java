@@ -25,7 +25,7 @@ public class BuildSharePictureActivityTest {
     @Test
     public void noUrlIsOkWithoutPathAndAFailedLoadIsCancelled() {
         BuildSharePictureActivity empty = Robolectric.buildActivity(BuildSharePictureActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle(empty);
         assertTrue(empty.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(empty).getResultCode());
         assertFalse(shadowOf(empty).getResultIntent().hasExtra("intentKeyOutFilePath"));
@@ -33,7 +33,15 @@ public class BuildSharePictureActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuildSharePictureActivity.class)
                 .putExtra("intentKeyUrl", "/no/such/picture.png");
         BuildSharePictureActivity failed = Robolectric.buildActivity(BuildSharePictureActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && !failed.isFinishing(); i++) {
+        settle(failed);
+        assertTrue(failed.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(failed).getResultCode());
+        assertEquals(failed.getString(com.calvonix.bzdialects.R.string.load_image_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Lets the builder's background work finish (at most five seconds). */
+    private static void settle(Activity activity) {
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(20);
@@ -41,8 +49,5 @@ public class BuildSharePictureActivityTest {
                 throw new AssertionError(e);
             }
         }
-        assertTrue(failed.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(failed).getResultCode());
-        assertEquals(failed.getString(com.calvonix.bzdialects.R.string.load_image_failed), ShadowToast.getTextOfLatestToast());
     }
 }
