@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,6 +52,24 @@ public class HomeTest {
         return ((TextView) tabs.getTabAt(index).getCustomView().findViewById(R.id.tab_item_text)).getText().toString();
     }
 
+    /** The word laid over a header button's placeholder art (the button's sibling in their frame). */
+    private static TextView word(MainActivity main, int button) {
+        return (TextView) ((ViewGroup) main.findViewById(button).getParent()).getChildAt(1);
+    }
+
+    /** A finger's tap on the middle of a view, dispatched from the window. */
+    private static void tap(MainActivity main, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = main.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void splashOpensHomeWithTagsAndPictures() throws Exception {
         server = Backend.start();
@@ -68,9 +89,11 @@ public class HomeTest {
         });
         assertEquals(View.GONE, main.findViewById(R.id.error_root).getVisibility());
 
-        // The lock-screen title stores the time it was opened and opens the share sheet.
-        main.findViewById(R.id.myTitleView).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The header buttons show their words; a tap on the lock-screen word reaches its button, which stores the
+        // time it was opened and opens the share sheet.
+        assertEquals("创作 锁屏 VIP", word(main, R.id.titleView).getText() + " " + word(main, R.id.myTitleView).getText()
+                + " " + word(main, R.id.vip).getText());
+        tap(main, word(main, R.id.myTitleView));
         assertTrue(app.core.util.CacheConfig.getString(main, "lockscreenTime").matches("\\d\\d:\\d\\d"));
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("ShareDialogFragment") != null);
     }

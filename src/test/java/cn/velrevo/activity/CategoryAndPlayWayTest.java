@@ -97,9 +97,9 @@ public class CategoryAndPlayWayTest {
         assertEquals(EmojiCreateActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         pager.setCurrentItem(0, false);
-        assertEquals("Use this template", create.getText().toString());
+        assertEquals("使用此模板", create.getText().toString());
         click(create);
-        Backend.await(() -> "Create now".contentEquals(create.getText()));
+        Backend.await(() -> "立即创作".contentEquals(create.getText()));
         click(create);
         assertEquals(PictureCreateActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 

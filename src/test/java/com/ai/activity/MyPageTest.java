@@ -65,8 +65,8 @@ public class MyPageTest {
         MineActivity mine = Robolectric.buildActivity(MineActivity.class, intent).setup().get();
         RecyclerView works = mine.findViewById(R.id.recyclerView);
         Backend.await(() -> works.getAdapter().getItemCount() == 2
-                && ((TextView) mine.findViewById(R.id.tv_vip_time_tips)).getText().toString().startsWith("VIP until"));
-        assertEquals("My works (1)", ((TextView) mine.findViewById(R.id.tv_my_work)).getText().toString());
+                && ((TextView) mine.findViewById(R.id.tv_vip_time_tips)).getText().toString().startsWith("VIP 有效期至"));
+        assertEquals("我的作品（1）", ((TextView) mine.findViewById(R.id.tv_my_work)).getText().toString());
         assertEquals("Ann", ((TextView) mine.findViewById(R.id.tv_user_info_title)).getText().toString());
 
         works.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -59,7 +59,7 @@ public class H5ActivityTest {
 
         bridge.call("H5", "share", "{\"title\":\"t\",\"path\":\"/none.jpg\"}", "s1");
         assertTrue(shadowWeb.getLastEvaluatedJavascript().matches(".*\"s1\".*shared.*"));
-        assertEquals("WeChat is not installed", ShadowToast.getTextOfLatestToast());
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
 
         bridge.call("IAP", "buyGoods", "{\"productId\":\"vip_month\"}", "b1");
         assertTrue(shadowWeb.getLastEvaluatedJavascript().matches(".*\"b1\".*unpaid.*"));
