@@ -138,6 +138,12 @@ public class CreationScreensTest {
         View press = activity.findViewById(R.id.pressSpeechButton);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         press.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        press.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, 10, -2000, 0));
+        press.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, -2000, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ab", text.getText().toString()); // slid up: cancelled; the next plain tap is not
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        press.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         press.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("aX。b", text.getText().toString());

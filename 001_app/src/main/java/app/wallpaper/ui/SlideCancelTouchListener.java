@@ -81,6 +81,7 @@ public final class SlideCancelTouchListener implements View.OnTouchListener {
             // 手指按下屏幕
             case MotionEvent.ACTION_DOWN:// 当手指按下的时候
                 ignoreEvents = false;
+                inRange = false;
                 startPoint.x = event.getX();
                 startPoint.y = event.getY();
                 onDownEvent.invoke();

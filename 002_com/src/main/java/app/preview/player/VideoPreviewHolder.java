@@ -109,7 +109,14 @@ public final class VideoPreviewHolder extends IntIndex<AbstractIntIndex> {
         // A Set, so binding the same recycled view again does not add it twice.
         set.add(locationVideoView);
         Intrinsics.checkNotNullExpressionValue(previewView, "previewView");
-        locationVideoView.addOnAttachStateChangeListener(new IntNode(previewView, locationVideoView, abstractIntIndex.getPreview().getVideoPath(), abstractIntIndex));
+        // A recycled view drops the listener of the item it showed before.
+        IntNode previous = (IntNode) locationVideoView.getTag(R.id.a71);
+        if (previous != null) {
+            locationVideoView.removeOnAttachStateChangeListener(previous);
+        }
+        IntNode node = new IntNode(previewView, locationVideoView, abstractIntIndex.getPreview().getVideoPath(), abstractIntIndex);
+        locationVideoView.setTag(R.id.a71, node);
+        locationVideoView.addOnAttachStateChangeListener(node);
         locationVideoView.setUseController(false);
     }
 
@@ -166,6 +173,7 @@ public final class VideoPreviewHolder extends IntIndex<AbstractIntIndex> {
         public final PlayerView videoView;
         public final String videoPath;
         public AbstractIntIndex model;
+        public Player.EventListener listener;
 
         public IntNode(ImageView view, PlayerView videoView,
                         String str, AbstractIntIndex abstractIntIndex) {
@@ -195,11 +203,13 @@ public final class VideoPreviewHolder extends IntIndex<AbstractIntIndex> {
         @Override
         public void onViewDetachedFromWindow(View v) {
             // Uses stop rather than release, so the player stays on the view and is prepared again
-            // on the next attach.
+            // on the next attach, which adds its READY listener again and decides on playback.
             if (v instanceof PlayerView) {
                 Player player = ((PlayerView) v).getPlayer();
                 if (player instanceof SimpleExoPlayer) {
                     Player it = player;
+                    it.removeListener(this.listener);
+                    it.setPlayWhenReady(false);
                     it.stop();
                 }
             }
@@ -235,7 +245,7 @@ public final class VideoPreviewHolder extends IntIndex<AbstractIntIndex> {
             if (player instanceof ExoPlayer) {
                 final ExoPlayer exoPlayer = (ExoPlayer) player;
                 exoPlayer.prepare(mediaSource);
-                exoPlayer.addListener(new Player.EventListener() {
+                exoPlayer.addListener(this.listener = new Player.EventListener() {
                     // Hides the thumbnail once the video is ready and starts it when auto-play is on.
                     @Override
                     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {

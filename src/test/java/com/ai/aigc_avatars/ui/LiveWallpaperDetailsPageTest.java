@@ -66,6 +66,11 @@ public class LiveWallpaperDetailsPageTest {
         assertEquals(3, pager.getAdapter().getItemCount());
         assertEquals(0, pager.getCurrentItem());
         assertEquals(7, page.getCurrentItem().getId());
+
+        // The fragment's view made anew (as on return from the back stack) shows the list once.
+        page.getSupportFragmentManager().beginTransaction().detach(page.fragment).commitNow();
+        page.getSupportFragmentManager().beginTransaction().attach(page.fragment).commitNow();
+        assertEquals(3, ((ViewPager2) page.findViewById(R.id.viewPager)).getAdapter().getItemCount());
     }
 
     @Test

@@ -139,6 +139,7 @@ public class AppBarScrollListener {
 
         public AppBarScrollListener goodsList;
 
+        public String channelId = "";
 
         public EmojiViewModel_2(Context context, @Nullable String channelId) {
             this.context = context.getApplicationContext();
@@ -157,6 +158,7 @@ public class AppBarScrollListener {
                     }
                     builder = new Notification.Builder(this.context, channelId);
                 }
+                this.channelId = channelId;
             } else {
                 builder = new Notification.Builder(this.context);
             }
@@ -227,6 +229,7 @@ public class AppBarScrollListener {
                 NotificationChannel channel = notificationManager.getNotificationChannel(getChannelId());
                 if (channel != null) {
                     channel.setSound(sound, Notification.AUDIO_ATTRIBUTES_DEFAULT);
+                    notificationManager.createNotificationChannel(channel);
                 }
             } else {
                 builder.setSound(sound);
@@ -246,6 +249,7 @@ public class AppBarScrollListener {
                 NotificationChannel channel = notificationManager.getNotificationChannel(getChannelId());
                 if (channel != null) {
                     channel.setVibrationPattern(vibrate);
+                    notificationManager.createNotificationChannel(channel);
                 }
             } else {
                 builder.setVibrate(vibrate);
@@ -399,7 +403,7 @@ public class AppBarScrollListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notification != null) {
                 return notification.getChannelId();
             }
-            return "";
+            return channelId;
         }
 
         /**

@@ -312,6 +312,7 @@ public final class LiveWallpaperDetailsFragment extends Fragment {
             startPosition = arguments.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             List<String> GsonTool = arguments.getStringArrayList(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (GsonTool != null) {
+                allItems.clear();
                 for (String str : GsonTool) {
                     allItems.add(JsonUtils.fromJson(str, WallpaperItem.class));
                 }

@@ -157,6 +157,7 @@ public class AppBarScrollListener implements Parcelable {
         sr.timestamp = in.readLong();
         sr.data = in.readString();
         sr.goodsList = in.readInt();
+        sr.titleText = in.readLong();
         sr.rootView = in.readInt();
         sr.bannerList = in.readInt();
         sr.contentView = in.readLong();
@@ -177,6 +178,7 @@ public class AppBarScrollListener implements Parcelable {
         dest.writeLong(timestamp);
         dest.writeString(data);
         dest.writeInt(goodsList);
+        dest.writeLong(titleText);
         dest.writeInt(rootView);
         dest.writeInt(bannerList);
         dest.writeLong(contentView);

@@ -52,7 +52,10 @@ public class Emoji {
         int smallIcon = iconConfig.smallIconRes;
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), iconConfig.largeIconRes);
         String notifyTitle = info.getTitle();
-        String notifyText = info.getSubtitle();
+        String notifyText = info.getContent();
+        if (!TextUtils.isEmpty(info.getSubtitle())) {
+            notifyText = info.getSubtitle();
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = iconConfig.channelId;
             NotificationChannel channel = (NotificationChannel) iconConfig.channel;
