@@ -55,7 +55,7 @@ public final class WebViewProcessInit {
                     Checks.record(processName, Emoji.text(""));
                     safeName = processName;
                 }
-                WebView.setDataDirectorySuffix(processName);
+                WebView.setDataDirectorySuffix(safeName);
                 suffix = Checks.timeText(Emoji.text(""), safeName);
             }
             removeStaleLock(context, suffix);
@@ -149,7 +149,7 @@ public final class WebViewProcessInit {
     public final void configureWebView(AppConfig gCfg) {
         Checks.setup(gCfg, Emoji.text(""));
 
-        CloudSync.INSTANCE.configure(
+        CloudSync.INSTANCE.setKeys(
                 Emoji.text(""),
                 Emoji.text(""),
                 Emoji.text(""),

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import java.util.Objects;
 
+import account.AccountManager;
 import cn.sybetro.account.login.ThirdLoginActivity;
 
 import common.account.listener.common.InitWatcher;
@@ -78,7 +79,7 @@ public final class AppBarScrollListener {
         @Override
         public String getToken() {
             try {
-                return CoupletsInfo.getClientId();
+                return AccountManager.token();
             } catch (Exception e) {
                 return null;
             }

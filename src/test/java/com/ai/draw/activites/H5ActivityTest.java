@@ -1,12 +1,15 @@
 package com.ai.draw.activites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ai.camera.lite.permission.activity.PermissionActivity;
@@ -19,6 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -81,5 +88,28 @@ public class H5ActivityTest {
         assertEquals(backend.server.vipGoods.size(), goods.length());
         assertEquals("vip_month", goods.getJSONObject(0).getString("goodsId"));
         assertEquals("18.00", goods.getJSONObject(0).getString("price"));
+    }
+
+    @Test
+    @Config(shadows = DebuggingShadow.class)
+    public void remoteDebuggingOnlyInDebuggableBuilds() {
+        ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
+        Intent intent = new Intent().putExtra("extra_url", "https://h5.example/help");
+        info.flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+        Robolectric.buildActivity(H5Activity.class, intent).setup();
+        assertFalse(DebuggingShadow.enabled);
+        info.flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        Robolectric.buildActivity(H5Activity.class, intent).setup();
+        assertTrue(DebuggingShadow.enabled);
+    }
+
+    @Implements(WebView.class)
+    public static class DebuggingShadow extends ShadowWebView {
+        static boolean enabled;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean on) {
+            enabled = on;
+        }
     }
 }

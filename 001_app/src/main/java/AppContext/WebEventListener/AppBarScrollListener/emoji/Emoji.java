@@ -145,7 +145,7 @@ public class Emoji implements AppBarScrollListener {
         } else return false;
     }
 
-    public static List<Integer> trustedCertHashes;
+    public static List<String> trustedCertHashes;
 
     @Override
     public void onReceivedSslError(final WebView view, final SslErrorHandler handler, final SslError error, final String base64Cert) {
@@ -154,7 +154,7 @@ public class Emoji implements AppBarScrollListener {
         if (trustedCertHashes == null) trustedCertHashes = new ArrayList<>();
         final String certHash = EmojiViewModel.hash(base64Cert);
         // Check
-        if (trustedCertHashes.contains(certHash.hashCode())) {
+        if (trustedCertHashes.contains(certHash)) {
             handler.proceed();
             return;
         }
@@ -168,7 +168,7 @@ public class Emoji implements AppBarScrollListener {
             @Override
             public void onProceed() {
                 handler.proceed();
-                trustedCertHashes.add(certHash.hashCode());
+                trustedCertHashes.add(certHash);
             }
 
             @Override

@@ -130,7 +130,7 @@ public final class WebActivity extends base.WxCallbackHelper<ActivityWebBinding>
         webSettings.setDomStorageEnabled(true);
         webSettings.setAppCacheEnabled(true);
         webSettings.setMediaPlaybackRequiresUserGesture(true);
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         webView.setWebViewClient(new QMUIWebViewClient(true, true) {
             @Override
