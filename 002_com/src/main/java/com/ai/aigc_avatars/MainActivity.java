@@ -140,6 +140,7 @@ public final class MainActivity extends FlutterActivity {
                         String msgArgument = (String) call.argument(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         String msg = msgArgument != null ? msgArgument : defaultValue;
                         new Toaster().show(that, iconResId, msg);
+                        result.success(true);
                         return;
                     }
                     case -293804327: {
@@ -153,6 +154,7 @@ public final class MainActivity extends FlutterActivity {
                         Intent shareIntent = new Intent();
                         ShareHelper.shareFile$default(ShareHelper.INSTANCE, that, array, shareIntent, null, 8, null);
                         that.startActivity(Intent.createChooser(shareIntent, that.getResources().getString(R.string.share)));
+                        result.success(true);
                         return;
                     }
                     case 493100458: {
@@ -187,6 +189,7 @@ public final class MainActivity extends FlutterActivity {
                         String url = (String) call.argument(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         FileMessage shareFileWx = FileMessage.create(true, null, that.getFileUri(that.getContext(), new File(url)));
                         WxCallbackHelper.INSTANCE.get().share(that, shareFileWx);
+                        result.success(true);
                         return;
                     }
                     case 1061345526: {
@@ -270,6 +273,7 @@ public final class MainActivity extends FlutterActivity {
                         String url = (String) call.argument(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         FileMessage shareFileCircle = FileMessage.create(false, null, that.getFileUri(that.getContext(), new File(url)));
                         WxCallbackHelper.INSTANCE.get().share(that, shareFileCircle);
+                        result.success(true);
                         return;
                     }
                     case 2004476212: {

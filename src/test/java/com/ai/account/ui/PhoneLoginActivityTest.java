@@ -39,6 +39,10 @@ public class PhoneLoginActivityTest {
         activity.loginButton.performClick();
         // The first digit is compared with a hidden string, which stays hidden: every number is refused.
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+
+        activity.phoneInput.setText("13");
+        activity.phoneInput.append(" ");
+        assertEquals("13", activity.phoneInput.getText().toString());
     }
 
     @Test

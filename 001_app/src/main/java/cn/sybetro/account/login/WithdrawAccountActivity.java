@@ -116,7 +116,7 @@ public class WithdrawAccountActivity extends BaseActivity {
                 // The field is null once onDestroy has run, so a late error callback skips the
                 // dismiss.
                 if (getCancelDialog(WithdrawAccountActivity.this) != null) {
-                    getCancelDialog(WithdrawAccountActivity.this).dismiss();
+                    getCancelDialog(WithdrawAccountActivity.this).dismissAllowingStateLoss();
                 }
                 ToastUtils2.show(WithdrawAccountActivity.this, "账号注销失败");
             }

@@ -21,8 +21,8 @@ import app.core.res.generated.Layouts;
 import app.core.res.generated.Styleables;
 
 /**
- * Title bar that reads its title, color, icon, menu and alignment from XML attributes. Both the
- * home button and every menu item go back through the host activity.
+ * Title bar that reads its title, color, icon, menu and alignment from XML attributes. The home
+ * button goes back through the host activity; a menu item keeps its own click handler.
  */
 public class Toolbar extends RelativeLayout implements View.OnClickListener {
 
@@ -130,7 +130,9 @@ public class Toolbar extends RelativeLayout implements View.OnClickListener {
             // covers all of its items.
             ViewGroup menu = (ViewGroup) LayoutInflater.from(getContext()).inflate(menuResId, menuContainer, true);
             for (int i = 0; i < menu.getChildCount(); i++) {
-                menu.getChildAt(i).setOnClickListener(this);
+                if (!menu.getChildAt(i).hasOnClickListeners()) {
+                    menu.getChildAt(i).setOnClickListener(this);
+                }
             }
         }
     }
@@ -141,7 +143,7 @@ public class Toolbar extends RelativeLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(!AppGuard.canClick()) {
+        if(view != homeButton || !AppGuard.canClick()) {
             return;
         }
         // The view must be created with an Activity context, or this cast throws.

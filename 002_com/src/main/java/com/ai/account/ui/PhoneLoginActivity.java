@@ -343,7 +343,7 @@ public class PhoneLoginActivity extends BaseActivity implements VerificationCode
                 }
                 if (!sb.toString().equals(s.toString())) {
                     int index = start + 1;
-                    if (sb.charAt(start) == ' ') {
+                    if (start < sb.length() && sb.charAt(start) == ' ') {
                         if (before == 0) {
                             position = index + 1;
                         } else {
@@ -357,7 +357,7 @@ public class PhoneLoginActivity extends BaseActivity implements VerificationCode
                     phoneInput.removeTextChangedListener(this);
                     phoneInput.setText(sb.toString());
                     phoneInput.addTextChangedListener(this);
-                    phoneInput.setSelection(position);
+                    phoneInput.setSelection(Math.min(position, phoneInput.length()));
                 }
                 if (phoneInput.length() == 13) {
                     setLoginEnabled(true);
@@ -383,6 +383,9 @@ public class PhoneLoginActivity extends BaseActivity implements VerificationCode
             loginManager = AttributionInfo.Factory.create(this, this.codeLength);
         } catch (LoginException e) {
             e.printStackTrace();
+            setLoggingIn(false);
+            dismissLoading();
+            return;
         }
         if (loginManager != null) {
             Bundle params = new Bundle();
@@ -432,7 +435,7 @@ public class PhoneLoginActivity extends BaseActivity implements VerificationCode
     }
 
     public final void setCodeSent(boolean sent) {
-        if (this.isPhoneMode) {
+        if (sent && this.isPhoneMode) {
             this.isPhoneMode = false;
             updateUi();
         }

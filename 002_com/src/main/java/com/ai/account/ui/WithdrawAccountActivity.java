@@ -115,7 +115,7 @@ public class WithdrawAccountActivity extends BaseActivity {
             @Override
             public void onError(int code, String error) {
                 if (WithdrawAccountActivity.getDialog(WithdrawAccountActivity.this) != null) {
-                    WithdrawAccountActivity.getDialog(WithdrawAccountActivity.this).dismiss();
+                    WithdrawAccountActivity.getDialog(WithdrawAccountActivity.this).dismissAllowingStateLoss();
                 }
                 ToastUtils.show(WithdrawAccountActivity.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }

@@ -234,7 +234,7 @@ public final class VipNotesActivity extends BaseActivity implements Emoji {
                         CircleProgressBar circleProgressBar = (CircleProgressBar) VipNotesActivity.this._$_findCachedViewById(AppBarScrollListener.circle_progress_bar);
                         if (circleProgressBar != null) circleProgressBar.show();
                         CoupletsInfo p = getPresenter(VipNotesActivity.this);
-                        if (p != null) p.loadData();
+                        if (p != null) p.loadMore();
                     }
 
                     public RetryRunnable() {

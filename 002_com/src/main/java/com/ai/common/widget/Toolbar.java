@@ -74,7 +74,7 @@ public class Toolbar extends RelativeLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!WxCallbackHelper.isAllowed()) {
+        if (v != iconView || !WxCallbackHelper.isAllowed()) {
             return;
         }
         Activity activity = ((Activity) getContext());
@@ -125,7 +125,9 @@ public class Toolbar extends RelativeLayout implements View.OnClickListener {
             ViewGroup view = (ViewGroup) from.inflate(menuResId, menuContainer, true);
             for (int i = 0; i < view.getChildCount(); i++) {
                 View child = view.getChildAt(i);
-                child.setOnClickListener(Toolbar.this);
+                if (!child.hasOnClickListeners()) {
+                    child.setOnClickListener(Toolbar.this);
+                }
             }
         }
     }
