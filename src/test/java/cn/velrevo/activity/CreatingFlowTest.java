@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.text.Editable;
 import android.widget.TextView;
 
 import com.calvonix.bzdialects.R;
@@ -19,7 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.Arrays;
+
 import account.AccountManager;
+import app.core.widget.SimpleTextWatcher;
+import app.newyear.couplet.Emoji;
+import cn.velrevo.view.RetryAutoVerticalScrollTextView;
 import cn.sybetro.account.login.ThirdLoginActivity;
 import core.common.model.CreateAiBean;
 import testing.Backend;
@@ -87,5 +95,26 @@ public class CreatingFlowTest {
         activity.findViewById(R.id.tv_create_picture_error_sub).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void tipsStoppedAndStartedAgainRunOneLoop() {
+        RetryAutoVerticalScrollTextView view = new RetryAutoVerticalScrollTextView(RuntimeEnvironment.getApplication(), null);
+        StringBuilder shown = new StringBuilder();
+        for (TextView line : view.viewList) {
+            line.addTextChangedListener(new SimpleTextWatcher() {
+                @Override
+                public void afterTextChanged(Editable text) {
+                    shown.append(text);
+                }
+            });
+        }
+        Emoji tips = new Emoji(view, Arrays.asList("a", "b", "c"));
+        tips.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        tips.stop();
+        tips.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("bca", shown.toString());
     }
 }

@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +110,11 @@ public class CreationScreensTest {
         TextView create = activity.findViewById(R.id.createButton);
         assertFalse(create.isEnabled());
         click(activity.findViewById(R.id.pictureImageView1));
+        LocalMedia uncropped = new LocalMedia();
+        uncropped.setPath("/photos/a.png");
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener
+                .onResult(new ArrayList<>(Collections.singletonList(uncropped)));
+        assertTrue(create.isEnabled());
         LocalMedia photo = new LocalMedia();
         photo.setCutPath(file.getPath());
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener
@@ -148,6 +156,19 @@ public class CreationScreensTest {
         assertEquals(0, creating.getIntExtra("extra_type", -1));
         assertEquals("aX。b", creating.getStringExtra("extra_key_word"));
         assertEquals("anime girl", ((CreateAiBean) creating.getSerializableExtra("extra_arg1")).prompt);
+    }
+
+    @Test
+    public void coupletPhotoPickedWithoutCropUsesItsOwnPath() throws Exception {
+        signIn();
+        TaldetroCreateActivity activity = Robolectric.buildActivity(TaldetroCreateActivity.class).setup().get();
+        TaldetroView couplet = activity.findViewById(R.id.coupletView);
+        Backend.await(() -> couplet.titleTextView.getText().length() > 0);
+        LocalMedia photo = new LocalMedia();
+        photo.setPath("/photos/b.png");
+        activity.createResultCallback().onResult(new ArrayList<>(Collections.singletonList(photo)));
+        Intent creating = started(activity, CreatingActivity.class);
+        assertEquals("/photos/b.png", ((CreateAiBean) creating.getSerializableExtra("extra_arg1")).image);
     }
 
     private static void chooseRow(CacheConfig sheet, int position) throws Exception {
@@ -241,13 +262,39 @@ public class CreationScreensTest {
             click(page.findViewHolderForAdapterPosition(i).itemView);
             keyWord.appendCodePoint(0x1F600 + i);
         }
+        Thread[] drawnOffMain = {null};
+        ((ViewGroup) activity.getWindow().getDecorView()).addView(new View(activity) {
+            @Override
+            public void draw(Canvas canvas) {
+                drawnOffMain[0] = Looper.myLooper() == Looper.getMainLooper() ? drawnOffMain[0] : Thread.currentThread();
+            }
+        }, 10, 10);
         shadowOf(Looper.getMainLooper()).idle();
         click(activity.findViewById(R.id.btnStart));
         Intent creating = started(activity, CreatingActivity.class);
+        assertNull(drawnOffMain[0]);
         assertEquals(1, creating.getIntExtra("extra_type", -1));
         assertEquals(keyWord.toString(), creating.getStringExtra("extra_key_word"));
         AiResultBean result = resultOf(creating);
         assertEquals(keyWord.toString(), result.text);
         assertNull(result.url);
+    }
+
+    @Test
+    public void emojiLeftBeforeItsStartRunsOpensNoCreatingScreen() throws Exception {
+        signIn();
+        ActivityController<EmojiCreateActivity> screen = Robolectric.buildActivity(EmojiCreateActivity.class).setup();
+        RecyclerView page = emojiPage(screen.get());
+        for (int i = 0; i < 6; i++) {
+            click(page.findViewHolderForAdapterPosition(i).itemView);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        click(screen.get().findViewById(R.id.btnStart));
+        screen.pause().stop().destroy();
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 }

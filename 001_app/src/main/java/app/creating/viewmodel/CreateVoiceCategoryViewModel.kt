@@ -42,6 +42,7 @@ class CreateVoiceCategoryViewModel : ViewModel() {
 
     fun resetPage() {
         page = initialPage
+        categories.clear()
         getCategoryData()
     }
 

@@ -68,6 +68,7 @@ import framework.app.context.ToastUtils as AppContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.view.adapter.MultiTypeAdapter as TypedAdapter
@@ -171,6 +172,7 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
 
     override fun onDestroy() {
         super.onDestroy()
+        emptyText.cancel()
         // 清理Handler的所有回调和消息，避免内存泄漏
         handler?.removeCallbacksAndMessages(null)
         handler = null
@@ -425,16 +427,16 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
             }
         }
         val state = item.status
-        // The task is refreshed and the page captured (the creating screen's background) on IO
+        // The task is refreshed on IO and then the page captured (the creating screen's background)
         // before opening the creating screen, with loading shown meanwhile.
         if (state == WorkState.CREATING) {
             activity?.let { act ->
-                MainScope().launch {
+                emptyText.launch {
                     showLoading()
                     withContext(Dispatchers.IO) {
                         WorkRepository.refreshTask(act)
-                        CreatingActivity.backgroundBitmap = BitmapUtils.captureView(act.window?.decorView?.rootView)
                     }
+                    CreatingActivity.backgroundBitmap = BitmapUtils.captureView(act.window?.decorView?.rootView)
                     dismissLoading()
                     CreatingActivity.startActivity(
                         act, item.playType, item.request, item.taskId,

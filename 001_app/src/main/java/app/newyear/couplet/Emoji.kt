@@ -3,6 +3,7 @@ package app.newyear.couplet
 import cn.velrevo.view.RetryAutoVerticalScrollTextView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -15,6 +16,7 @@ class Emoji(
     private var stayDuration: Long = 2000
     private var animDuration: Long = 1000
     private var running = false
+    private var loop: Job? = null
 
     fun start() {
         if (charSequenceList.size == 0) {
@@ -28,7 +30,7 @@ class Emoji(
     }
 
     fun startLoop() {
-        CoroutineScope(Dispatchers.Main).launch {
+        loop = CoroutineScope(Dispatchers.Main).launch {
             // Show the next text (wrapping around), then wait for the animation plus the stay time
             while (running && isActive) {
                 // index starts at 0 and advances before showing, so the first text shown is
@@ -44,8 +46,9 @@ class Emoji(
     }
 
     fun stop() {
-        // The loop checks this only after its current delay ends.
+        // Cancelling ends the loop at once, even in the middle of its delay.
         running = false
+        loop?.cancel()
     }
 
 

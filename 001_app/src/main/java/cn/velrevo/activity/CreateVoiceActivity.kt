@@ -45,10 +45,9 @@ import com.airbnb.lottie.LottieAnimationView
 import framework.app.context.ToastUtils as NetworkUtils
 import java.io.Serializable
 import java.util.ArrayList
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * In this screen the user types or dictates text, picks a voice style and an aspect ratio, and
@@ -81,6 +80,7 @@ class CreateVoiceActivity : BaseActivity() {
     private lateinit var lottieAnimationCancelView: LottieAnimationView
     private var speechRecorder: SlideCancelTouchListener? = null
     private lateinit var speechToTextHelper: ShareDialogFragment
+    private val scope = MainScope()
 
     override fun onBackPressed() {
         // Back is handled in order: it cancels an active recording, then hides the press overlay,
@@ -117,6 +117,7 @@ class CreateVoiceActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        scope.cancel()
         stopSpeech()
         CreatingActivity.backgroundBitmap = null
     }
@@ -441,11 +442,9 @@ class CreateVoiceActivity : BaseActivity() {
 
 
     private fun startCreatingActivity() {
-        MainScope().launch {
+        scope.launch {
             showLoading()
-            withContext(Dispatchers.IO) {
-                CreateVoiceActivity10_1(this@CreateVoiceActivity)
-            }
+            CreateVoiceActivity10_1(this@CreateVoiceActivity)
             hideLoading()
             // The text is cut to its first 500 characters, so 620 typed characters send only 500.
             // The limit shown to the user is 300.

@@ -41,6 +41,7 @@ import core.common.util.ToastUtils
 import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -76,6 +77,7 @@ class CreatingActivity : BaseActivity() {
     private var handler = Handler(Looper.getMainLooper())
     private var toolbarAnimator: ObjectAnimator? = null
     private val progressStarter = Runnable { startProgressAnimation(this) }
+    private val scope = MainScope()
 
     override fun isTransparentStatus(): Boolean {
         return false
@@ -144,7 +146,7 @@ class CreatingActivity : BaseActivity() {
             finish()
             return
         }
-        MainScope().launch {
+        scope.launch {
             val bitmap = withContext(Dispatchers.Default) {
                 var bitmap = BlurUtils.blur(
                     this@CreatingActivity, backgroundBitmap, 25, false
@@ -276,7 +278,8 @@ class CreatingActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        handler.removeCallbacks(progressStarter)
+        scope.cancel()
+        handler.removeCallbacksAndMessages(null)
         progressAnimator.cancel()
         tipPresenter?.stop()
         // Clears the static bitmap so it is not kept after the page is gone.

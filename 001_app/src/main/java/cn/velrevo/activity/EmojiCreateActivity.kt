@@ -26,12 +26,14 @@ import common.data.prefs.local.PrefStore
 import common.emoji.data.EmojiRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class EmojiCreateActivity : BaseActivity() {
 
     private lateinit var showViewModel: ShowViewModel
+    private val scope = MainScope()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_ai_emoji_create
@@ -69,21 +71,21 @@ class EmojiCreateActivity : BaseActivity() {
         // flag is set and the event is logged.
         if (size >= 6) {
             var keyWord = ""
-            MainScope().launch {
+            scope.launch {
                 showLoading()
-                // Join the selected items into the keyword and capture the screen off the main thread
+                // Join the selected items into the keyword off the main thread, then capture the
+                // screen on it
                 withContext(Dispatchers.IO) {
                     for (item in showViewModel.emojis) {
                         // Item texts are joined with no separator, so "a", "b", "c" gives "abc".
                         keyWord += item.unicode
                     }
-                    // The capture is held in a static slot on CreatingActivity for the next
-                    // screen. onDestroy clears it so the bitmap is not kept alive after this page
-                    // closes.
-                    CreatingActivity.backgroundBitmap =
-                        BitmapUtils.captureView(this@EmojiCreateActivity.window?.decorView)
-                    
                 }
+                // The capture is held in a static slot on CreatingActivity for the next
+                // screen. onDestroy clears it so the bitmap is not kept alive after this page
+                // closes.
+                CreatingActivity.backgroundBitmap =
+                    BitmapUtils.captureView(this@EmojiCreateActivity.window?.decorView)
                 hideLoading()
                 CreatingActivity.startActivity(
                     this@EmojiCreateActivity,
@@ -149,6 +151,7 @@ class EmojiCreateActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        scope.cancel()
         CreatingActivity.backgroundBitmap = null
     }
 

@@ -2,11 +2,9 @@ package cn.velrevo.activity
 
 import core.common.model.CreateAiBean as CreateRequest
 import analytics.AnalyticsSdk as EventReporter
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 suspend fun PictureCreateActivity.loadPage(){
-    withContext(Dispatchers.IO) { photoStartLaunch() }
+    photoStartLaunch()
     val emojiModel : CreateRequest? = selectedItem?.subInfo?.config
     emojiModel?.let { item ->
         item.image = cutPath

@@ -37,6 +37,7 @@ import app.creating.widget.dialog.ConfirmDialog as ImageRequestBase
 import framework.app.context.ToastUtils as AppContext
 import java.io.Serializable
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -57,6 +58,7 @@ class PictureCreateActivity : BaseActivity() {
     internal var selectedRatio: BaseActivity2? = null
     internal var selectedItem: EmojiViewModel? = null
         private set
+    private val scope = MainScope()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_picture_create
@@ -149,6 +151,7 @@ class PictureCreateActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        scope.cancel()
         CreatingActivity.backgroundBitmap = null
     }
 
@@ -197,7 +200,7 @@ class PictureCreateActivity : BaseActivity() {
         recyclerView2.adapter = imageAdapter
         createButton = findViewById(R.id.createButton)
         AppBarScrollListener.INSTANCE.setOnClick<TextView>(createButton) {
-            MainScope().launch {
+            scope.launch {
                 // The result handler replaces cutPath with whatever path the step returns.
                 loadPage()
             }

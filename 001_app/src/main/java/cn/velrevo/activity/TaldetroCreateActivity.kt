@@ -31,10 +31,9 @@ import app.taldetro.viewmodel.AppBarScrollListener as AccountService
 
 import framework.app.context.ToastUtils as ContextHolder
 
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class TaldetroCreateActivity : BaseActivity() {
 
@@ -69,6 +68,7 @@ class TaldetroCreateActivity : BaseActivity() {
     private var chooserFragment: CacheConfig? = null
     private lateinit var viewModel: AccountService
     private var title: String? = null
+    private val scope = MainScope()
 
     private lateinit var resultCallback: OnResultCallbackListener<LocalMedia>
 
@@ -146,13 +146,10 @@ class TaldetroCreateActivity : BaseActivity() {
         val info = viewModel.taldetroInfo
         // A couplet must be chosen first; otherwise only a toast is shown.
         if (info != null) {
-            MainScope().launch {
+            scope.launch {
                 showLoading()
-                // The current window is captured off the main thread before moving on to the next
-                // screen.
-                withContext(Dispatchers.IO) {
-                    CreatingActivity.backgroundBitmap = BitmapUtils.captureView(window?.decorView?.rootView)
-                }
+                // The current window is captured before moving on to the next screen.
+                CreatingActivity.backgroundBitmap = BitmapUtils.captureView(window?.decorView?.rootView)
                 hideLoading()
                 var params = CreateParamsStore.getInstance().getParams()
                 // Without stored params, fresh ones default to vertical orientation.
@@ -189,6 +186,11 @@ class TaldetroCreateActivity : BaseActivity() {
         } else {
             ToastUtils.show(this, R.string.choose_taldetro_first)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        scope.cancel()
     }
 
     fun check(callback: OnResultCallbackListener<LocalMedia>) {
