@@ -11,6 +11,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -18,7 +19,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
@@ -38,8 +43,13 @@ import java.util.function.BooleanSupplier;
 import cn.velrevo.activity.AIDetailResultActivity;
 import cn.velrevo.share.BuildShareWallpaperActivity;
 import com.ai.camera.lite.permission.activity.PermissionActivity;
+import app.core.record.AiDrawRecord;
+import cn.velrevo.activity.BuildSharePictureActivity;
 import com.calvonix.bzdialects.R;
+import com.youth.banner.Banner;
+import common.core.share.ShareEntity;
 import common.core.share.ShareType;
+import common.core.ui.utils.ShareStyle;
 import core.common.ai.bean.AiResultBean;
 import core.common.model.CreateAiBean;
 import lib.common.detail.AIDetailParams;
@@ -140,5 +150,52 @@ public class ShareDialogFragmentTest {
         Intent chooser = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertNotNull(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** The background the wallpaper sheet's next share or save builds the picture on. */
+    private static int builtBackground(Activity host) {
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertNotNull(started);
+        assertEquals(BuildSharePictureActivity.class.getName(), started.intent.getComponent().getClassName());
+        return started.intent.getIntExtra("intentKeyCover", 0);
+    }
+
+    @Test
+    public void wallpaperSheetBuildsOnTheShownBackgroundUnlessItsLastPictureIsThere() throws Exception {
+        Field style = ShareStyle.class.getDeclaredField("style");
+        style.setAccessible(true);
+        style.setInt(null, 3);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShareDialogFragment sheet = ShareDialogFragment.Companion.newInstance(false, false,
+                new ShareEntity(new AiDrawRecord(2, "", new AiDrawRecord.Picture(null), null, null), "Ann"));
+        try {
+            sheet.show(host.getSupportFragmentManager(), "sheet");
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            style.setInt(null, 1);
+        }
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The third style opens on the third background, and that is the one built.
+        tap(sheet, 0);
+        assertEquals(R.drawable.share_bg_third, builtBackground(host));
+        // A build that brought back no path is built again.
+        sheet.onActivityResult(1001, Activity.RESULT_CANCELED, null);
+        tap(sheet, 0);
+        assertEquals(R.drawable.share_bg_third, builtBackground(host));
+        File picture = new File(host.getCacheDir(), "sharePictureTemp.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        Intent built = new Intent().putExtra(ShareDialogFragment.INTENT_KEY_OUT_FILE_PATH, picture.getPath());
+        sheet.onActivityResult(1001, Activity.RESULT_OK, built);
+        // Saving on the first background puts its picture in that file; sharing on the third builds the third again.
+        ViewPager2 pager = ((Banner<?, ?>) sheet.requireView().findViewById(R.id.banner_view)).getViewPager2();
+        pager.setCurrentItem(0, false);
+        tap(sheet, 2);
+        assertEquals(R.drawable.share_bg_first, builtBackground(host));
+        sheet.onActivityResult(1000, Activity.RESULT_OK, built);
+        pager.setCurrentItem(2, false);
+        tap(sheet, 0);
+        assertEquals(R.drawable.share_bg_third, builtBackground(host));
     }
 }

@@ -7,6 +7,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,11 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.core.record.AiDrawRecord;
 import app.taldetro.picker.ShareDialogFragment;
 import com.ai.camera.lite.permission.activity.PermissionActivity;
 import com.calvonix.bzdialects.R;
+import com.gyf.immersionbar.ImmersionBar;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkDetailActivityTest {
@@ -60,5 +63,14 @@ public class WorkDetailActivityTest {
         activity.findViewById(R.id.save).performClick();
         assertEquals(PermissionActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void shareButtonSitsItsLayoutMarginAboveTheStatusBarHeight() {
+        WorkDetailActivity activity = open(0, "a calm lake");
+        View button = activity.findViewById(R.id.action_btn);
+        assertEquals(ImmersionBar.getStatusBarHeight(activity) + 24 * 3,
+                ((ViewGroup.MarginLayoutParams) button.getLayoutParams()).bottomMargin);
     }
 }

@@ -103,7 +103,7 @@ object AppBarScrollListener {
         imagePathList: List<String>?,
         intent: Intent
     ): Intent {
-        intent.action = Intent.ACTION_SEND
+        intent.action = Intent.ACTION_SEND_MULTIPLE
         val uriList: ArrayList<Uri> = arrayListOf()
         imagePathList?.forEach {
             val file = File(it)
@@ -130,7 +130,7 @@ object AppBarScrollListener {
             }
         }
         if (uriList.size > 0) {
-            intent.putExtra(Intent.EXTRA_STREAM, uriList[0])
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriList)
         }
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         // NEW_TASK lets startActivity succeed when context is not an Activity.

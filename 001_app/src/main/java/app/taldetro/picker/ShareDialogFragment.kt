@@ -92,7 +92,7 @@ class ShareDialogFragment : BaseDialogFragment() {
     lateinit var landscapeDescription: TextView
     /**
      * Background id of the last picture built for sharing. It starts at 0, so the first non-AI
-     * share always starts a build.
+     * share always starts a build; a save, whose build replaces the path, sets it back to 0.
      */
     var lastBuiltBackground: Int = 0
     lateinit var verticalNormalImg: ImageView
@@ -140,6 +140,7 @@ class ShareDialogFragment : BaseDialogFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_KEY_VALUE_1000) {
             pendingTitle = data?.getStringExtra(INTENT_KEY_OUT_FILE_PATH)
+            lastBuiltBackground = 0
             openShare()
         } else if (requestCode == REQUEST_KEY_VALUE_1001) {
             // Stored even when null, so a later tap with an unchanged background reuses only a
@@ -462,8 +463,6 @@ class ShareDialogFragment : BaseDialogFragment() {
                     }
                     override fun getItemCount(): Int = data.size
                 }
-                // Jumps without animation to the style's page.
-                pager.setCurrentItem(index, false)
             }
             pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
@@ -472,6 +471,8 @@ class ShareDialogFragment : BaseDialogFragment() {
                 }
             }
             pageChangeCallback?.let { banner.viewPager2?.registerOnPageChangeCallback(it) }
+            // Jumps without animation to the style's page.
+            banner.viewPager2?.setCurrentItem(index, false)
         }
     }
 
@@ -589,8 +590,8 @@ class ShareDialogFragment : BaseDialogFragment() {
                     )
                 }
             } else {
-                // Rebuild the picture only when another background was picked
-                if (lastBuiltBackground != adapterState) {
+                // Rebuild the picture only when another background was picked or no path came back
+                if (lastBuiltBackground != adapterState || pendingTitle == null) {
                     lastBuiltBackground = adapterState
                     activity?.let {
                         BuildSharePictureActivity.startActivityForResult(
@@ -602,8 +603,7 @@ class ShareDialogFragment : BaseDialogFragment() {
                     }
                     return
                 }
-                // With an unchanged background, the last returned path is shared directly. Nothing
-                // is shared if no build has returned a path yet.
+                // With an unchanged background, the last returned path is shared directly.
                 pendingTitle?.let { path ->
                     val list = arrayListOf(path)
                     activity?.let {

@@ -17,6 +17,7 @@ import java.io.FileOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -47,6 +48,7 @@ class BuildSharePictureActivity : BaseActivity() {
         super.onDestroy()
         // The loading animation repeats forever, so it is stopped when the screen is destroyed.
         lottieAnimationView.cancelAnimation()
+        scope.cancel()
     }
 
     fun isTransparentStatusBar(): Boolean {

@@ -21,7 +21,6 @@ import core.common.account.AccountManager
 import core.common.binder.EmojiItemBinder
 import core.common.media.ImageSaver
 import core.common.system.permission.util.PermissionUtils
-import core.common.ui.util.DisplayUtils
 import core.common.work.ShareContent
 import core.common.work.WorkInfo
 import core.data.emoji.EmojiItem
@@ -152,11 +151,10 @@ class WorkDetailActivity : BaseToolbarActivity() {
         authorView = findViewById(2131361908)
 
         val params = actionView.layoutParams as ViewGroup.MarginLayoutParams
-        // The layout's bottomMargin is read as dp, converted to px, then the navigation bar height
-        // is added. For example, 16 dp at density 3 plus a 63 px bar gives 111 px. Running this
-        // twice would compound the margin, so it is called once from onCreate.
-        params.bottomMargin =
-            StatusBarHelper.getNavigationBarHeight(this) + DisplayUtils.dpToPx(actionView.context, params.bottomMargin)
+        // The layout's bottomMargin is already in px; the navigation bar height is added. For
+        // example, 16 dp at density 3 (48 px) plus a 63 px bar gives 111 px. Running this twice
+        // would compound the margin, so it is called once from onCreate.
+        params.bottomMargin = StatusBarHelper.getNavigationBarHeight(this) + params.bottomMargin
     }
 
     fun initRecyclerAndViewModel() {

@@ -14,6 +14,7 @@ import base.common.share.ShareTypes
 import base.common.util.helper.StatusBarHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -37,6 +38,11 @@ class BuildShareWallpaperActivity : BaseActivity() {
 
     override fun isLightStatusBar(): Boolean {
         return false
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        scope.cancel()
     }
 
     companion object {

@@ -22,7 +22,6 @@ import app.core.record.AiDrawRecord
 import common.core.share.ShareEntity as u886du60be_2
 import app.core.share.ShareContent
 import app.core.storage.ImageStorage
-import app.core.util.display.DensityUtils
 import common.emoji.model.Emoji
 import com.gyf.immersionbar.ImmersionBar as StatusBarHelper
 import com.ai.camera.lite.permission.activity.PermissionActivity
@@ -163,9 +162,9 @@ class WorkDetailActivity : BaseToolbarActivity() {
         authorView = findViewById(R.id.author)
         // 底部按钮的原始 marginBottom + 状态栏高度
         val lp = actionButton.layoutParams as ViewGroup.MarginLayoutParams
-        // Runs only once, from onCreate. The current bottom margin goes through dp2px and the
-        // status bar height is added, so a second call would grow the margin again.
-        lp.bottomMargin = StatusBarHelper.getStatusBarHeight(this) + DensityUtils.dp2px(actionButton.context, lp.bottomMargin)
+        // Runs only once, from onCreate. The status bar height is added to the current bottom
+        // margin (already in px), so a second call would grow the margin again.
+        lp.bottomMargin = StatusBarHelper.getStatusBarHeight(this) + lp.bottomMargin
     }
 
     private fun onShareClick(view: View) {

@@ -12,6 +12,7 @@ import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -84,10 +85,15 @@ class BuildShareWallpaperActivity : BaseActivity() {
         return false
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        scope.cancel()
+    }
+
     fun callbackResult(btm: Bitmap?) {
 
         scope.launch {
-            val succeed = withContext(Dispatchers.Main) {
+            val succeed = withContext(Dispatchers.IO) {
                 val fos = FileOutputStream(outFile)
                 // A null bitmap counts as failure, but the file has already been created or
                 // truncated to empty.
