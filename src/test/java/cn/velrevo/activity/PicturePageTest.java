@@ -11,10 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvonix.bzdialects.R;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +55,7 @@ public class PicturePageTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void pictureOpensFullScreenWithDownloadShareAndWallpaper() throws Exception {
         server = Backend.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -71,6 +75,8 @@ public class PicturePageTest {
         assertEquals(PreviewPictureActivity.class.getName(), intent.getComponent().getClassName());
 
         PreviewPictureActivity page = Robolectric.buildActivity(PreviewPictureActivity.class, intent).setup().get();
+        assertEquals(ImmersionBar.getStatusBarHeight(page) + 16 * 3, // the layout's 16dp, scaled once
+                ((ViewGroup.MarginLayoutParams) page.findViewById(R.id.set_wallpaper).getLayoutParams()).bottomMargin);
         click(page.findViewById(R.id.tv_down));
         assertEquals(PermissionActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

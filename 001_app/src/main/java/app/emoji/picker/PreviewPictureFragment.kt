@@ -28,7 +28,6 @@ import com.gyf.immersionbar.ImmersionBar as StatusBarHelper
 import app.emoji.R
 import ui.loadmore.BaseFragment
 import app.lockscreen.model.TaldetroInfo
-import app.core.util.display.DensityUtils as AppSdkAgreedPrivacyInit
 import common.core.permission.helper.check.PermissionUtil as PermissionUtils
 import app.core.record.AiDrawRecord as CacheComponent
 import common.core.share.ShareEntity as CacheValue
@@ -192,13 +191,10 @@ class PreviewPictureFragment : BaseFragment() {
         val textView2 = wallpaperText
         if (textView2 != null) {
             val layoutParamsMargin = textView2.layoutParams as ViewGroup.MarginLayoutParams
-            // The new bottom margin is the status bar height plus the value getSize returns for
-            // the layout's own margin. It is changed in place on the existing params.
+            // The new bottom margin is the status bar height plus the layout's own margin (already
+            // in px). It is changed in place on the existing params.
             layoutParamsMargin.bottomMargin =
-                StatusBarHelper.getStatusBarHeight(this) + AppSdkAgreedPrivacyInit.dp2px(
-                    textView2.context,
-                    layoutParamsMargin.bottomMargin
-                )
+                StatusBarHelper.getStatusBarHeight(this) + layoutParamsMargin.bottomMargin
         }
         rootView?.let { imageView ->
             ViewClickHelper.INSTANCE.setOnClick(imageView) { imageView2 ->
