@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,10 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.Arrays;
+
+import app.lockscreen.model.TaldetroInfo;
+import app.lockscreen.util.AiDrawRecord;
 
 import backend.BackendServer;
 import testing.Backend;
@@ -125,5 +131,16 @@ public class HomeTest {
 
         MainActivity again = home();
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void placeholderPictureInAReusedCellShowsNothingOfTheEarlierPicture() {
+        AiDrawRecord adapter = new AiDrawRecord();
+        adapter.addData(Arrays.asList(new TaldetroInfo("7", "", 9, 16, "Ann"), new TaldetroInfo("-1", "", 9, 16, "")));
+        AiDrawRecord.ItemHolder cell = adapter.createItemViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindItem(cell, 0);
+        adapter.bindItem(cell, 1);
+        assertEquals(View.VISIBLE, cell.getEmptyPlaceView().getVisibility());
+        assertEquals("", cell.getAuthor().getText().toString());
     }
 }

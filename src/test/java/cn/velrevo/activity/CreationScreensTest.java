@@ -16,7 +16,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.ai.entity.EmojiBlank;
+import com.ai.fragment.EmojiShowFragment;
 
 import com.ai.util.ShareDialogFragment;
 import com.calvonix.bzdialects.R;
@@ -39,11 +45,14 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import account.AccountManager;
+import app.creating.viewmodel.BaseActivity;
 import app.preview.classify.ClassifyInfo;
 import app.taldetro.picker.CacheConfig;
 import cn.velrevo.view.TaldetroView;
+import common.emoji.model.Emoji;
 import core.common.ai.bean.AiResultBean;
 import core.common.config.CreatingConfig;
 import core.common.model.CreateAiBean;
@@ -249,5 +258,49 @@ public class CreationScreensTest {
         AiResultBean result = resultOf(creating);
         assertEquals(keyWord.toString(), result.text);
         assertNull(result.url);
+    }
+
+    @Test
+    public void emojiViewsRecreatedShowOneGridAndLeaveNoObserversBehind() throws Exception {
+        EmojiCreateActivity activity = Robolectric.buildActivity(EmojiCreateActivity.class).setup().get();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment picker = fragments.findFragmentById(R.id.container_picker);
+        EmojiShowFragment show = (EmojiShowFragment) fragments.findFragmentById(R.id.container_show);
+        fragments.beginTransaction().detach(picker).detach(show).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        BaseActivity model = new ViewModelProvider(activity).get(BaseActivity.class);
+        assertFalse(model.getEmojisLiveData().hasObservers() || model.getLoadingRequest().hasObservers());
+        assertFalse(new ViewModelProvider(activity).get(app.creating.viewmodel.EmojiViewModel.class)
+                .getEmojis().hasObservers());
+        fragments.beginTransaction().attach(picker).attach(show).commitNow();
+        assertEquals(12, show.adapter.getItemCount());
+
+        RecyclerView page = emojiPage(activity);
+        click(page.findViewHolderForAdapterPosition(0).itemView);
+        click(page.findViewHolderForAdapterPosition(1).itemView);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(show.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        shadowOf(Looper.getMainLooper()).idle();
+        fragments.beginTransaction().detach(show).commitNow();
+        fragments.beginTransaction().attach(show).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Object> cells = show.adapter.getItems();
+        assertEquals(12, cells.size());
+        assertTrue(cells.get(11) instanceof EmojiBlank && ((EmojiBlank) cells.get(11)).isChecked());
+        assertFalse(((EmojiBlank) cells.get(10)).isChecked());
+
+        // Each tap of the shuffle button leaves one observer of the shuffled list.
+        click(show.binding.backupButton);
+        click(show.binding.backupButton);
+        Emoji one = new Emoji("x");
+        new ViewModelProvider(activity).get(app.feature.viewmodel.EmojiViewModel.class)
+                .getEmojiListLiveData().setValue(Collections.singletonList(one));
+        assertEquals(1, Collections.frequency(model.getEmojis(), one));
+
+        // The picker's pending span update is dropped with its view.
+        fragments.beginTransaction().detach(picker).commitNow();
+        fragments.beginTransaction().attach(picker).commitNow();
+        fragments.beginTransaction().remove(picker).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

@@ -1,12 +1,15 @@
 package cn.velrevo.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,6 +24,7 @@ import java.io.FileInputStream;
 import java.time.Duration;
 
 import app.core.record.AiDrawRecord;
+import app.taldetro.picker.EmojiPickerFragment;
 import common.core.share.ShareWallpaperData;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +56,15 @@ public class BuildShareWallpaperActivityTest {
                 new AiDrawRecord.Lines("天增岁月", "春满乾坤", "春满人间"), new AiDrawRecord.Work("2", null)));
         assertEquals(Activity.RESULT_OK, couplet.getResultCode());
         assertTrue(couplet.getResultIntent().getStringExtra("intentKeyOutFilePath").endsWith(".jpg"));
+    }
+
+    @Test
+    public void emojiWorkPageLeavesNoObserverWithItsDestroyedView() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EmojiPickerFragment page = (EmojiPickerFragment) EmojiPickerFragment.collapseIcon.newInstance(false,
+                new ShareWallpaperData(new AiDrawRecord(1, "\uD83D\uDE00", null, null, new AiDrawRecord.Work("1", null)), "Ann"));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        host.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        assertFalse(page.viewModel.getData().hasObservers());
     }
 }

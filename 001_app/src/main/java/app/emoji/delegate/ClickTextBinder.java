@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import app.emoji.model.ClickTextItem;
 import app.newyear.couplet.ViewClickHelper;
+import app.view.adapter.BinderViewHolder;
 import app.view.adapter.ItemBinder;
-import common.view.adapter.binder.ItemViewHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -21,7 +21,7 @@ public final class ClickTextBinder extends ItemBinder<ClickTextItem> {
     }
 
     @Override
-    public void bind(ClickTextItem model, ItemViewHolder viewHolder) {
+    public void bind(ClickTextItem model, BinderViewHolder viewHolder) {
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         Number textRes;

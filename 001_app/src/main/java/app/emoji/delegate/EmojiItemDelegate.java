@@ -20,8 +20,8 @@ public final class EmojiItemDelegate extends ItemBinder<ItemItemModel> {
     public EmojiItemDelegate(
             Function1<? super ItemItemModel, Unit> onClick
     ) {
-        Intrinsics.checkNotNullParameter(onClick, "onClick");
         super();
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.onClick = (Function1<ItemItemModel, Unit>) onClick;
     }
 

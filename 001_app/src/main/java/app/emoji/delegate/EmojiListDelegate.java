@@ -15,9 +15,9 @@ public final class EmojiListDelegate extends CacheConfig<ListItemModel> {
     public EmojiListDelegate(
             Function1<? super StatModel, Unit> onClick
     ) {
-        Intrinsics.checkNotNullParameter(onClick, "onClick");
         // The same callback goes to CacheConfig and to this field; getOnClick returns the field.
         super(onClick);
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.onClick = (Function1<StatModel, Unit>) onClick;
     }
 

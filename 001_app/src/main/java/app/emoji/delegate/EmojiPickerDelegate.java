@@ -5,6 +5,7 @@ import android.view.View;
 
 import cn.velrevo.view.emoji.EmojiImageView;
 
+import app.R;
 import app.data.emoji.Emoji;
 import app.emoji.holder.BaseActivity;
 import base.ui.recycler.AppSdkAgreedPrivacyInit;

@@ -26,8 +26,8 @@ public final class EmojiPickerFragment extends ItemBinder<Model> {
 
     public EmojiPickerFragment(Function1<? super Model, Unit> onClick)
     {
-        Intrinsics.checkNotNullParameter(onClick, "onClick");
         super();
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.onClick = (Function1<Model, Unit>) onClick;
     }
 
@@ -75,7 +75,7 @@ public final class EmojiPickerFragment extends ItemBinder<Model> {
             }
         }
         // A new listener is made on each bind, so a reused holder reports its current model.
-        ViewClickHelper.instance.setOnDoubleClick(viewHolder.itemView, new OnItemClick());
+        ViewClickHelper.INSTANCE.setOnDoubleClick(viewHolder.itemView, new OnItemClick());
     }
 
     @Override

@@ -55,9 +55,11 @@ public final class AiDrawRecord extends LoadMoreAdapter<TaldetroInfo> {
         TaldetroInfo data = getData(position);
         if (data != null) {
             View view = holder.getEmptyPlaceView();
-            // Items with id "-1" return before the placeholder view is hidden or any image is
-            // loaded.
+            // Items with id "-1" show the placeholder view and their own author, and return before
+            // any image is loaded.
             if (Intrinsics.areEqual(data.getId(), "-1")) {
+                view.setVisibility(View.VISIBLE);
+                showAuthor(holder, data);
                 return;
             }
             view.setVisibility(View.GONE);

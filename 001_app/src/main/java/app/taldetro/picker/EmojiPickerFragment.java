@@ -240,9 +240,9 @@ public final class EmojiPickerFragment extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-                // Each emission rebuilds the adapter list through updateList, using the activity
+                // Each emission rebuilds the adapter list through updateList, using this view
                 // as lifecycle owner.
-                emojiViewModel2.getData().observe(fragmentActivity, (given0 -> {
+                emojiViewModel2.getData().observe(getViewLifecycleOwner(), (given0 -> {
                     updateList(this, given0);
                 }));
                 EmojiViewModel emojiViewModel3 = this.viewModel;

@@ -104,7 +104,10 @@ public final class EmojiShowFragment extends Fragment {
     }
 
     public final void initBlankList() {
-        // Blank ids run from 0 to 11; index 11 becomes the checked blank.
+        // Blank ids run from 0 to 11; index 11 becomes the checked blank. A recreated view starts
+        // again from these 12 blanks and an empty grid.
+        this.blankList.clear();
+        this.adapter.getItems().clear();
         for (int i = 0; i < 12; i++) {
             this.blankList.add(new EmojiBlank(i, false, 2, null));
         }
@@ -126,12 +129,12 @@ public final class EmojiShowFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        // The activity is the lifecycle owner, so these observers stay active until the activity
-        // is destroyed, not just this view.
-        showViewModel.getEmojisLiveData().observe(requireActivity(), list -> onShowListChanged(this, list));
+        // The view is the lifecycle owner, so these observers are removed when this view is
+        // destroyed.
+        showViewModel.getEmojisLiveData().observe(getViewLifecycleOwner(), list -> onShowListChanged(this, list));
         BaseActivity showViewModel2 = this.viewModel;
         if (showViewModel2 != null) {
-            showViewModel2.getLoadingRequest().observe(requireActivity(), loading -> onLoadingChanged(this, loading));
+            showViewModel2.getLoadingRequest().observe(getViewLifecycleOwner(), loading -> onLoadingChanged(this, loading));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
@@ -143,8 +146,9 @@ public final class EmojiShowFragment extends Fragment {
         Intrinsics.checkNotNullExpressionValue(forFragment, "ViewModelProvider(requir\u2026ojiViewModel::class.java]");
         EmojiViewModel emojiViewModel = (EmojiViewModel) forFragment;
         // Each arriving list is copied into EmojiShowViewModel, which in turn feeds padList
-        // through the blank live data.
-        emojiViewModel.getEmojiListLiveData().observe(requireActivity(), list -> onEmojiListChanged(this, list));
+        // through the blank live data. One observer per view: the one of an earlier tap is removed.
+        emojiViewModel.getEmojiListLiveData().removeObservers(getViewLifecycleOwner());
+        emojiViewModel.getEmojiListLiveData().observe(getViewLifecycleOwner(), list -> onEmojiListChanged(this, list));
         emojiViewModel.fetchData(12);
     }
 
@@ -268,6 +272,8 @@ public final class EmojiShowFragment extends Fragment {
      * when more items are available.
      */
     public final void padList(ArrayList<Emoji> arrayList) {
+        // Padded on a copy: the list is the live data's value, which a new observer gets again.
+        arrayList = new ArrayList<>(arrayList);
         // Free cells left in the 12-cell grid. For example, 9 emoji give 3: blanks 0 and 1 are
         // added, then one final cell makes 12.
         int size = 12 - arrayList.size();
@@ -289,7 +295,7 @@ public final class EmojiShowFragment extends Fragment {
         } else if (size > 0) {
             ((ArrayList) arrayList).add(this.blankList.get(0));
         }
-        // The caller's list is modified in place and becomes the adapter's item list.
+        // The padded copy becomes the adapter's item list.
         this.adapter.setItems(arrayList);
         this.adapter.notifyDataSetChanged();
     }

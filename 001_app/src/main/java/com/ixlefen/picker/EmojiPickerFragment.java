@@ -114,10 +114,9 @@ public final class EmojiPickerFragment extends Fragment {
       Intrinsics.throwUninitializedPropertyAccessException(
           "emojiViewModel");
     }
-    // Observed with the activity as lifecycle owner, so delivery follows the activity's lifecycle
-    // rather than this fragment's view.
+    // Observed with this fragment's view as lifecycle owner, so the observer goes with the view.
     emojiViewModel.getEmojis()
-        .observe(this.requireActivity(), new Observer() {
+        .observe(this.getViewLifecycleOwner(), new Observer() {
           @Override
           public void onChanged(Object o) {
             EmojiPickerFragment.onCategoriesChanged(
@@ -367,6 +366,8 @@ public final class EmojiPickerFragment extends Fragment {
     super.onDestroyView();
     // Drops cached views so they do not outlive the destroyed view.
     this.clearViewCache();
+    // The span update posted in onCreateView must not run for a destroyed view.
+    handler.removeCallbacks(updateSpanRunnable);
   }
 
   /**

@@ -69,6 +69,8 @@ public class BaseActivity implements Cloneable {
             List<TaldetroInfo> list = taldetro.get(timeId - 1);
             if (list != null && !list.isEmpty()) {
                 list.addAll(taldetroList);
+            } else {
+                taldetro.set(timeId - 1, taldetroList);
             }
         }
     }
