@@ -7,7 +7,7 @@ import org.junit.Test;
 public class CacheConfigLambdaTest {
     @Test
     public void everyCallGivesANewEmptyList() {
-        assertTrue(CacheConfig$1.INSTANCE.invoke().isEmpty());
-        assertNotSame(CacheConfig$1.INSTANCE.invoke(), CacheConfig$1.INSTANCE.invoke());
+        assertTrue(CacheConfig.NewCallbackList.INSTANCE.invoke().isEmpty());
+        assertNotSame(CacheConfig.NewCallbackList.INSTANCE.invoke(), CacheConfig.NewCallbackList.INSTANCE.invoke());
     }
 }
