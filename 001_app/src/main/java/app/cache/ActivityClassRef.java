@@ -13,7 +13,6 @@ public final class ActivityClassRef {
     }
 
     static {
-        ActivityClassRef instance = new ActivityClassRef();
-        INSTANCE = instance;
+        INSTANCE = new ActivityClassRef();
     }
 }
