@@ -3,6 +3,7 @@ package app.feature.links;
 import android.content.Context;
 import android.content.Intent;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -13,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.ai.draw.activites.H5Activity;
+import com.calvonix.bzdialects.R;
 
 import app.core.text.StringDecoder;
 
@@ -59,13 +61,12 @@ public class WebNavigator {
 
       view.setText(builder);
       view.setMovementMethod(LinkMovementMethod.getInstance());
-      view.setHighlightColor(ContextCompat.getColor(context, 17170445));
+      view.setHighlightColor(ContextCompat.getColor(context, android.R.color.transparent));
    }
 
    public static void setClickSpan(SpannableStringBuilder builder, String text, String part, ClickableSpan span) {
       int start = text.indexOf(part);
-      // 33 = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-      builder.setSpan(span, start, part.length() + start, 33);
+      builder.setSpan(span, start, part.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
    }
 
    public static void setupAgreementText(final Context context, final TextView view) {
@@ -74,8 +75,8 @@ public class WebNavigator {
          final String firstUrl = StringDecoder.decode("");
          final String secondUrl = StringDecoder.decode("");
          SpannableStringBuilder builder = new SpannableStringBuilder(text);
-         final String secondLink = context.getString(2131886793);
-         final String firstLink = context.getString(2131886543);
+         final String secondLink = context.getString(R.string.user_agreement);
+         final String firstLink = context.getString(R.string.privacy_policy);
          setClickSpan(builder, text, firstLink, new ClickableSpan() {
             public void onClick(@NonNull View widget) {
                WebNavigator.openH5(context, firstLink, firstUrl);

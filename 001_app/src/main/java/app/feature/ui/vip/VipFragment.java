@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ai.common.widget.JsonAnimationView;
 import com.ai.draw.activites.H5Activity;
 import com.brilaria.lazyprofit.bean.GoodsExtra;
+import com.calvonix.bzdialects.R;
 import com.ai.draw.utils.VipGoods;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
@@ -147,7 +148,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
             }
             ImageView icon = fragment.volumeIcon;
             if (icon != null) {
-                icon.setImageResource(2131231187);
+                icon.setImageResource(R.drawable.ic_sound_on);
             }
         } else {
             Player player = fragment.player;
@@ -156,7 +157,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
             }
             ImageView icon = fragment.volumeIcon;
             if (icon != null) {
-                icon.setImageResource(2131231154);
+                icon.setImageResource(R.drawable.ic_sound_off);
             }
         }
     }
@@ -493,7 +494,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
                         CameraApp.Companion.getInstance(), SP_KEY, -1);
                 TextView text = emptyText;
                 if (text != null) {
-                    String format = getString(2131886772);
+                    String format = getString(R.string.vip_free_count);
                     String message = String.format(format, Arrays.copyOf(new Object[]{Integer.valueOf(count)}, 1));
                     text.setText(message);
                 }
@@ -576,11 +577,11 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
     }
 
     public final void setupSubtitleLinks(TextView view) {
-        Integer color = isVipMode ? Integer.valueOf(2131099735) : null;
+        Integer color = isVipMode ? Integer.valueOf(R.color.vip_link) : null;
         ViewClickHelper helper = ViewClickHelper.INSTANCE;
         List<Integer> list = new ArrayList<>();
-        list.add(Integer.valueOf(2131886793));
-        list.add(Integer.valueOf(2131886543));
+        list.add(Integer.valueOf(R.string.user_agreement));
+        list.add(Integer.valueOf(R.string.privacy_policy));
         List<ClickableSpan> spans = new ArrayList<>();
         spans.add(new ClickableSpan() {
             @Override
@@ -591,7 +592,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
                 Intent intent = new Intent(VipFragment.this.getContext(),
                         H5Activity.class);
                 intent.putExtra(StringDecoder.decode(""),
-                        VipFragment.this.getString(2131886431));
+                        VipFragment.this.getString(R.string.vip_agreement_title));
                 intent.putExtra(StringDecoder.decode(""),
                         StringDecoder.decode(""));
                 VipFragment.this.startActivity(intent);
@@ -604,11 +605,11 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
                     return;
                 }
                 WebNavigator.openH5(VipFragment.this.getContext(),
-                        VipFragment.this.getString(2131886543),
+                        VipFragment.this.getString(R.string.privacy_policy),
                         StringDecoder.decode(""));
             }
         });
-        helper.setClickableTexts(view, 2131886800, list, spans, color);
+        helper.setClickableTexts(view, R.string.vip_agreement_text, list, spans, color);
     }
 
     public final void showOfferDialog() {
@@ -780,40 +781,40 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
             if (activity != null) {
                 Window window = activity.getWindow();
                 if (window != null) {
-                    window.setStatusBarColor(ContextCompat.getColor(window.getContext(), 2131100125));
+                    window.setStatusBarColor(ContextCompat.getColor(window.getContext(), R.color.transparent));
                     ImmersionBar statusBar = ImmersionBar.with(this);
                     statusBar.statusBarDarkFont(true);
                     statusBar.init();
                 }
             }
-            setContentLayout(2131558562);
+            setContentLayout(R.layout.fragment_vip_video);
         } else {
-            setContentLayout(2131558563);
+            setContentLayout(R.layout.fragment_vip);
         }
         getVipGoodsAdapter().setVipMode(isVipMode);
-        goodsList = (RecyclerView) findView(2131363281);
-        bannerList = (RecyclerView) findView(2131363282);
-        rootView = findView(2131363711);
-        titleText = (TextView) findView(2131363561);
-        contentView = findView(2131363548);
-        noDataView = findView(2131363549);
-        footerView = findView(2131363550);
-        emptyText = (TextView) findView(2131363551);
-        closeView = findView(2131362347);
-        arrowUp = (ImageView) findView(2131362361);
-        collapseIcon = (ImageView) findView(2131362362);
-        boxContainer = (ViewGroup) findView(2131361876);
-        loadingContainer = (ViewGroup) findView(2131362972);
-        helpIcon = (ImageView) findView(2131361993);
-        subtitleText = (TextView) findView(2131363582);
-        animationView = (JsonAnimationView) findView(2131362990);
-        statusText = (TextView) findView(2131363573);
-        playerView = (StyledPlayerView) findView(2131363656);
-        coverImage = (ImageView) findView(2131363655);
-        priceText = (TextView) findView(2131361879);
-        arrowDown = (ImageView) findView(2131362381);
-        backButton = (ImageView) findView(2131362345);
-        volumeIcon = (ImageView) findView(2131363354);
+        goodsList = (RecyclerView) findView(R.id.vip_feature_list);
+        bannerList = (RecyclerView) findView(R.id.vip_goods_list);
+        rootView = findView(R.id.vip_root);
+        titleText = (TextView) findView(R.id.tv_vip_title);
+        contentView = findView(R.id.vip_buy);
+        noDataView = findView(R.id.vip_buy_limited);
+        footerView = findView(R.id.vip_free);
+        emptyText = (TextView) findView(R.id.tv_vip_free_count);
+        closeView = findView(R.id.vip_close);
+        arrowUp = (ImageView) findView(R.id.iv_vip_agree_unchecked);
+        collapseIcon = (ImageView) findView(R.id.iv_vip_agree_checked);
+        boxContainer = (ViewGroup) findView(R.id.vip_agree_box);
+        loadingContainer = (ViewGroup) findView(R.id.vip_loading);
+        helpIcon = (ImageView) findView(R.id.iv_vip_back);
+        subtitleText = (TextView) findView(R.id.tv_vip_agreement);
+        animationView = (JsonAnimationView) findView(R.id.vip_lottie);
+        statusText = (TextView) findView(R.id.tv_vip_retry);
+        playerView = (StyledPlayerView) findView(R.id.vip_player);
+        coverImage = (ImageView) findView(R.id.iv_vip_cover);
+        priceText = (TextView) findView(R.id.tv_vip_price);
+        arrowDown = (ImageView) findView(R.id.iv_vip_arrow);
+        backButton = (ImageView) findView(R.id.iv_vip_back_button);
+        volumeIcon = (ImageView) findView(R.id.iv_vip_volume);
         RecyclerView list = goodsList;
         if (list != null) {
             list.setLayoutManager(new GridLayoutManager(getContext(), 2));
@@ -866,12 +867,12 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
             selectedText.setSelected(VipUserInfo.isAgreementAccepted());
         }
         ImmersionBar.setTitleBar(this,
-                findView(2131363394));
+                findView(R.id.vip_title_bar));
         String priceHint;
         if (isVipMode) {
-            priceHint = VipUserInfo.getVipPriceText(2131886323);
+            priceHint = VipUserInfo.getVipPriceText(R.string.vip_price_text);
         } else {
-            priceHint = VipUserInfo.getDefaultPriceText(2131886639);
+            priceHint = VipUserInfo.getDefaultPriceText(R.string.vip_price_default);
         }
         if (priceHint != null) {
             TextView price = priceText;
@@ -892,7 +893,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
             JsonAnimationView animation = animationView;
             if (animation != null) {
                 animation.setImageAssetsFolder(StringDecoder.decode(""));
-                animation.setAnimation(2131820552);
+                animation.setAnimation(R.raw.lottie_vip_header);
                 if (!animation.isAnimating()) {
                     animation.playAnimation();
                 }
