@@ -29,34 +29,34 @@ import sdk.registry.core.ComponentRegistry;
 import app.tracking.api.Tracker;
 import sdk.tracker.api.TrackerProvider;
 
-import support.runtime.internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebViewProcessInit {
 
     public final boolean matchesDataDirSuffix() {
-        return Checks.matches(
+        return Intrinsics.areEqual(
                 ProcessInfo.current(),
                 Emoji.text("")
         );
     }
 
     public final void initWebViewDataDir(Context context) {
-        Checks.setup(context, Emoji.text(""));
+        Intrinsics.checkNotNullParameter(context, Emoji.text(""));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             String suffix = "";
-            if (!Checks.matches(context.getPackageName(), processName)) {
+            if (!Intrinsics.areEqual(context.getPackageName(), processName)) {
                 String safeName;
                 if (TextUtils.isEmpty(processName)) {
                     // Fallback to default package name as the suffix.
                     safeName = context.getPackageName();
-                    Checks.record(safeName, Emoji.text(""));
+                    Intrinsics.checkNotNullExpressionValue(safeName, Emoji.text(""));
                 } else {
-                    Checks.record(processName, Emoji.text(""));
+                    Intrinsics.checkNotNullExpressionValue(processName, Emoji.text(""));
                     safeName = processName;
                 }
                 WebView.setDataDirectorySuffix(safeName);
-                suffix = Checks.timeText(Emoji.text(""), safeName);
+                suffix = Intrinsics.stringPlus(Emoji.text(""), safeName);
             }
             removeStaleLock(context, suffix);
         }
@@ -73,7 +73,7 @@ public final class WebViewProcessInit {
     }
 
     public final void setupApplication(Application app) {
-        Checks.setup(app, Emoji.text(""));
+        Intrinsics.checkNotNullParameter(app, Emoji.text(""));
         ActivityTracker.register(app, new ActivityListener());
     }
 
@@ -106,12 +106,12 @@ public final class WebViewProcessInit {
     }
 
     public final void registerActivityCallbacks(Application app) {
-        Checks.setup(app, Emoji.text(""));
+        Intrinsics.checkNotNullParameter(app, Emoji.text(""));
         HookManager.bind(app, ActivityHook.class);
     }
 
     public final void setupWebViewCallbacks(Application app) {
-        Checks.setup(app, Emoji.text(""));
+        Intrinsics.checkNotNullParameter(app, Emoji.text(""));
         ComponentRegistry.register(
                 app,
                 CoupletsInfo.class
@@ -120,7 +120,7 @@ public final class WebViewProcessInit {
     }
 
     public final void applyDelegateConfig(AppConfig cfg) {
-        Checks.setup(cfg, Emoji.text(""));
+        Intrinsics.checkNotNullParameter(cfg, Emoji.text(""));
         Tracker.send(cfg);
 
         Tracker.register(new TrackerProvider() {
@@ -147,7 +147,7 @@ public final class WebViewProcessInit {
     }
 
     public final void configureWebView(AppConfig gCfg) {
-        Checks.setup(gCfg, Emoji.text(""));
+        Intrinsics.checkNotNullParameter(gCfg, Emoji.text(""));
 
         CloudSync.INSTANCE.setKeys(
                 Emoji.text(""),
