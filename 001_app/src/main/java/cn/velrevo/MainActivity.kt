@@ -102,10 +102,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             // VIP引导只显示一次
             AppBarScrollListener.put(prefsName, ToastUtils.getContext(), guideKey, false)
         }
-        CacheConfig.click(this, "PreviewModel", 0)
+        CacheConfig.putInt(this, "PreviewModel", 0)
         loadTagList()
         showLoadingView()
-        PageStats.showError("HomePage")
+        PageStats.reportShow("HomePage")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

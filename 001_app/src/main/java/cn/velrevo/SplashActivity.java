@@ -124,8 +124,8 @@ public final class SplashActivity extends BaseActivity {
             SplashViewModel vm = new ViewModelProvider(fragment).get(SplashViewModel.class);
             // onStart runs on every return to the foreground; the guard stops a second observer
             // from being added.
-            if (!vm.getGoodsList().hasObservers()) {
-                vm.getGoodsList().observe(this, (Boolean isFinished) -> {
+            if (!vm.getFinished().hasObservers()) {
+                vm.getFinished().observe(this, (Boolean isFinished) -> {
                     // When launched on returning to the foreground, the splash just closes instead
                     // of opening MainActivity.
                     if (startedByEnterForeground) {

@@ -33,7 +33,7 @@ public class ShareDialogFragment extends Fragment {
         SplashViewModel viewModel = new ViewModelProvider(this).get(SplashViewModel.class);
         SplashAd.load(view.findViewById(R.id.splash_ad_container), reason -> {
             CacheConfig.INSTANCE.setLaunched(view.getContext());
-            viewModel.getGoodsList().setValue(true);
+            viewModel.getFinished().setValue(true);
         });
     }
 }

@@ -11,7 +11,7 @@ public final class CacheConfig {
         return context.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
     }
 
-    public static void click(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         prefs(context).edit().putInt(key, value).apply();
     }
 

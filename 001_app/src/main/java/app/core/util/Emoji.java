@@ -13,7 +13,7 @@ public final class Emoji {
     }
 
     /** The day of the week. */
-    public static String getTime() {
+    public static String getDayOfWeek() {
         return format("EEEE");
     }
 }

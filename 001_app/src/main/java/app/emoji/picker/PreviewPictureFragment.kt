@@ -273,7 +273,7 @@ class PreviewPictureFragment : BaseFragment() {
     fun setTimeText(textSize: Float) {
         contentView?.text = ToastUtils.format("HH:mm")
         contentView?.textSize = textSize
-        noDataView?.text = ToastUtils.getTime() + "  " + ToastUtils.format("MM/dd")
+        noDataView?.text = ToastUtils.getDayOfWeek() + "  " + ToastUtils.format("MM/dd")
         contentView?.visibility = View.VISIBLE
         noDataView?.visibility = View.VISIBLE
     }

@@ -116,7 +116,7 @@ public final class AiDrawRecord extends LoadMoreAdapter<TaldetroInfo> {
         itemHolder.getTime().setTextSize(textSize);
         TextView dateTv = itemHolder.getDate();
         StringBuilder sb = new StringBuilder();
-        sb.append(Emoji.INSTANCE.getTime());
+        sb.append(Emoji.INSTANCE.getDayOfWeek());
         sb.append("  ");
         sb.append(Emoji.INSTANCE.format("MM/dd"));
         dateTv.setText(sb.toString());

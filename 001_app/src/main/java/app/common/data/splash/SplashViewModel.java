@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 public class SplashViewModel extends ViewModel {
     private final MutableLiveData<Boolean> finished = new MutableLiveData<>();
 
-    public MutableLiveData<Boolean> getGoodsList() {
+    public MutableLiveData<Boolean> getFinished() {
         return finished;
     }
 }

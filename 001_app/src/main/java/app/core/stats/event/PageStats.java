@@ -8,7 +8,7 @@ public final class PageStats {
     }
 
     /** The page was shown. */
-    public static void showError(String page) {
+    public static void reportShow(String page) {
         AnalyticsSdk.onEvent("page_show", page);
     }
 }
