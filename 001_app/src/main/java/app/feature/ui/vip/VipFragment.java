@@ -67,7 +67,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
     public static final String SP_KEY;
     public ImageView backButton;
     public VipOfferDialog dialog;
-    public TextView subtitleText;
+    public TextView agreementText;
     public boolean isLimited;
     public String source;
     public VipPresenter presenter;
@@ -75,9 +75,9 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
     public JsonAnimationView animationView;
     public boolean isVipMode;
     public StyledPlayerView playerView;
-    public ImageView helpIcon;
+    public ImageView backIcon;
     public Function0<Unit> footerAction;
-    public RecyclerView goodsList;
+    public RecyclerView featureList;
     public ExoPlayer player;
     public ImageView arrowUp;
     public ImageView volumeIcon;
@@ -88,14 +88,14 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
     public Function0<Unit> closeAction;
     public TextView titleText;
     public ImageView coverImage;
-    public TextView statusText;
+    public TextView retryText;
     public String extraParam;
     public boolean offerDialogEnabled;
     public View contentView;
     public View footerView;
     public View noDataView;
     public TextView priceText;
-    public RecyclerView bannerList;
+    public RecyclerView goodsList;
     public ViewGroup boxContainer;
     public View closeView;
     public final Lazy featureAdapterLazy = LazyKt.lazy(FeatureAdapter::new);
@@ -217,8 +217,8 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
         fragment.handleFooterClick();
     }
 
-    public static final RecyclerView goodsListOf(VipFragment fragment) {
-        return fragment.goodsList;
+    public static final RecyclerView featureListOf(VipFragment fragment) {
+        return fragment.featureList;
     }
 
     public static final View rootViewOf(VipFragment fragment) {
@@ -467,7 +467,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
             if (loading != null) {
                 loading.setVisibility(View.GONE);
             }
-            ViewGroup banner = bannerList;
+            ViewGroup banner = goodsList;
             if (banner != null) {
                 banner.setVisibility(View.VISIBLE);
             }
@@ -549,7 +549,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
             if (back != null) {
                 back.setVisibility(View.GONE);
             }
-            ViewGroup banner = bannerList;
+            ViewGroup banner = goodsList;
             if (banner != null) {
                 banner.setVisibility(View.INVISIBLE);
             }
@@ -792,8 +792,8 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
             setContentLayout(R.layout.fragment_vip);
         }
         getVipGoodsAdapter().setVipMode(isVipMode);
-        goodsList = (RecyclerView) findView(R.id.vip_feature_list);
-        bannerList = (RecyclerView) findView(R.id.vip_goods_list);
+        featureList = (RecyclerView) findView(R.id.vip_feature_list);
+        goodsList = (RecyclerView) findView(R.id.vip_goods_list);
         rootView = findView(R.id.vip_root);
         titleText = (TextView) findView(R.id.tv_vip_title);
         contentView = findView(R.id.vip_buy);
@@ -805,22 +805,22 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
         collapseIcon = (ImageView) findView(R.id.iv_vip_agree_checked);
         boxContainer = (ViewGroup) findView(R.id.vip_agree_box);
         loadingContainer = (ViewGroup) findView(R.id.vip_loading);
-        helpIcon = (ImageView) findView(R.id.iv_vip_back);
-        subtitleText = (TextView) findView(R.id.tv_vip_agreement);
+        backIcon = (ImageView) findView(R.id.iv_vip_back);
+        agreementText = (TextView) findView(R.id.tv_vip_agreement);
         animationView = (JsonAnimationView) findView(R.id.vip_lottie);
-        statusText = (TextView) findView(R.id.tv_vip_retry);
+        retryText = (TextView) findView(R.id.tv_vip_retry);
         playerView = (StyledPlayerView) findView(R.id.vip_player);
         coverImage = (ImageView) findView(R.id.iv_vip_cover);
         priceText = (TextView) findView(R.id.tv_vip_price);
         arrowDown = (ImageView) findView(R.id.iv_vip_arrow);
         backButton = (ImageView) findView(R.id.iv_vip_back_button);
         volumeIcon = (ImageView) findView(R.id.iv_vip_volume);
-        RecyclerView list = goodsList;
+        RecyclerView list = featureList;
         if (list != null) {
             list.setLayoutManager(new GridLayoutManager(getContext(), 2));
             list.setAdapter(getFeatureAdapter());
         }
-        RecyclerView banner = bannerList;
+        RecyclerView banner = goodsList;
         if (banner != null) {
             banner.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
             banner.setAdapter(getVipGoodsAdapter());
@@ -846,23 +846,23 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
         if (box != null) {
             box.setOnClickListener(v -> onBoxClick(this, v));
         }
-        TextView subtitle = subtitleText;
+        TextView subtitle = agreementText;
         if (subtitle != null) {
             subtitle.setOnClickListener(v -> onSubtitleClick(this, v));
         }
-        ImageView help = helpIcon;
-        if (help != null) {
-            help.setOnClickListener(v -> onBackClick(this, v));
+        ImageView back = backIcon;
+        if (back != null) {
+            back.setOnClickListener(v -> onBackClick(this, v));
         }
-        TextView linkText = subtitleText;
+        TextView linkText = agreementText;
         if (linkText != null) {
             setupSubtitleLinks(linkText);
         }
-        TextView status = statusText;
-        if (status != null) {
-            status.setOnClickListener(v -> onRetryClick(this, v));
+        TextView retry = retryText;
+        if (retry != null) {
+            retry.setOnClickListener(v -> onRetryClick(this, v));
         }
-        TextView selectedText = subtitleText;
+        TextView selectedText = agreementText;
         if (selectedText != null) {
             selectedText.setSelected(VipUserInfo.isAgreementAccepted());
         }
