@@ -51,13 +51,13 @@ public final class BaseActivity extends ViewModel {
   /**
    * Adding or replacing clears the history, so undo only reverts removals made afterwards.
    */
-  public final void addEmoji(Emoji annotation) {
+  public final void addEmoji(Emoji emoji) {
     // 最多保留12个
     if (emojis.size() >= 12) {
       // At 12, the oldest at index 0 is dropped, so the size stays 12.
       emojis.remove(0);
     }
-    emojis.add(annotation);
+    emojis.add(emoji);
     // clear
     history.clear();
     notifyChanged();
@@ -99,8 +99,8 @@ public final class BaseActivity extends ViewModel {
     notifyChanged();
   }
 
-  public final void setUndoEnabled(boolean z) {
-    undoEnabled.postValue(z);
+  public final void setUndoEnabled(boolean enabled) {
+    undoEnabled.postValue(enabled);
   }
 
   /**

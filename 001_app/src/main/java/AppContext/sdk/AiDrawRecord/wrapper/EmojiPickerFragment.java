@@ -37,27 +37,27 @@ public class EmojiPickerFragment extends EmojiViewModel implements Observer {
     }
 
     public String getSourceTypeTag() {
-        Emoji load = this.nativeAd;
-        return (load == null || TextUtils.isEmpty(load.sourceTypeTag)) ? "" : this.nativeAd.sourceTypeTag;
+        Emoji ad = this.nativeAd;
+        return (ad == null || TextUtils.isEmpty(ad.sourceTypeTag)) ? "" : this.nativeAd.sourceTypeTag;
     }
 
     @Override
     public String getSourceTag() {
-        Emoji load = this.nativeAd;
-        return load == null ? "" : load.sourceTag;
+        Emoji ad = this.nativeAd;
+        return ad == null ? "" : ad.sourceTag;
     }
 
     // Destroys the ad once the observed event matches eventKey.
     @Override
-    public void update(Observable observable, Object obj) {
+    public void update(Observable observable, Object arg) {
         if (!this.observing) {
             return;
         }
-        String str = null;
-        if (obj instanceof String) {
-            str = (String) obj;
+        String event = null;
+        if (arg instanceof String) {
+            event = (String) arg;
         }
-        if (TextUtils.isEmpty(str) || !this.eventKey.equals(str)) {
+        if (TextUtils.isEmpty(event) || !this.eventKey.equals(event)) {
             return;
         }
         destroyAd();

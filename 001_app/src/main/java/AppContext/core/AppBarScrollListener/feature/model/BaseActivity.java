@@ -214,47 +214,47 @@ public class BaseActivity implements Cloneable {
      * Copies every group and every couplet in it; null groups and null taldetro are skipped.
      */
     @Nullable
-    public static List<List<TaldetroInfo>> copyTaldetro(@Nullable List<List<TaldetroInfo>> repeatDispatch) {
-        if (repeatDispatch == null) {
+    public static List<List<TaldetroInfo>> copyTaldetro(@Nullable List<List<TaldetroInfo>> groups) {
+        if (groups == null) {
             return null;
         }
-        List<List<TaldetroInfo>> requestHeader = new ArrayList<>();
-        for (List<TaldetroInfo> anInt : repeatDispatch) {
-            if (anInt == null) {
+        List<List<TaldetroInfo>> copies = new ArrayList<>();
+        for (List<TaldetroInfo> group : groups) {
+            if (group == null) {
                 continue;
             }
-            List<TaldetroInfo> addLink = new ArrayList<>();
-            for (TaldetroInfo couplet : anInt) {
+            List<TaldetroInfo> groupCopy = new ArrayList<>();
+            for (TaldetroInfo couplet : group) {
                 if (couplet == null) {
                     continue;
                 }
-                addLink.add(couplet.copy());
+                groupCopy.add(couplet.copy());
             }
-            requestHeader.add(addLink);
+            copies.add(groupCopy);
         }
-        return requestHeader;
+        return copies;
     }
 
     /**
      * Clones every emoji; null entries and entries that cannot be cloned are skipped.
      */
     @Nullable
-    public static List<Emoji> copyEmojis(@Nullable List<Emoji> mCid) {
-        if (mCid == null) {
+    public static List<Emoji> copyEmojis(@Nullable List<Emoji> emojis) {
+        if (emojis == null) {
             return null;
         }
-        List<Emoji> couplet = new ArrayList<>();
-        for (Emoji emoji : mCid) {
+        List<Emoji> copies = new ArrayList<>();
+        for (Emoji emoji : emojis) {
             if (emoji == null) {
                 continue;
             }
             try {
-                couplet.add((Emoji) emoji.clone());
+                copies.add((Emoji) emoji.clone());
             } catch (CloneNotSupportedException e) {
                 // Ignored
             }
         }
-        return couplet;
+        return copies;
     }
 
     public List<List<TaldetroInfo>> getTaldetro() {
@@ -272,8 +272,8 @@ public class BaseActivity implements Cloneable {
 
     public void setDuration(long duration) {
         if (duration <= 0) {
-            AiDrawRecord conversationId = AiDrawRecord.goodsListOf(ContextHolder.getContext());
-            this.duration = conversationId.getDurationMillis();
+            AiDrawRecord record = AiDrawRecord.goodsListOf(ContextHolder.getContext());
+            this.duration = record.getDurationMillis();
         } else {
             this.duration = duration;
         }

@@ -47,7 +47,7 @@ public class AppBarScrollListener implements Parcelable {
     public int bannerList = 0;
 
     // 缓存有效时长（秒）
-    public long contentView = 0;
+    public long validSeconds = 0;
 
     /*
      * 判断记录是否存在
@@ -123,7 +123,7 @@ public class AppBarScrollListener implements Parcelable {
                     .optInt(Columns.decode(""));
             sr.bannerList = obj
                     .optInt(Columns.decode(""));
-            sr.contentView = obj.optLong(Columns
+            sr.validSeconds = obj.optLong(Columns
                     .decode(""));
             return sr;
         } catch (Exception e) {
@@ -160,7 +160,7 @@ public class AppBarScrollListener implements Parcelable {
         sr.titleText = in.readLong();
         sr.rootView = in.readInt();
         sr.bannerList = in.readInt();
-        sr.contentView = in.readLong();
+        sr.validSeconds = in.readLong();
         sr.extra = in.readString();
 
         return sr;
@@ -181,7 +181,7 @@ public class AppBarScrollListener implements Parcelable {
         dest.writeLong(titleText);
         dest.writeInt(rootView);
         dest.writeInt(bannerList);
-        dest.writeLong(contentView);
+        dest.writeLong(validSeconds);
         dest.writeString(extra);
     }
 
@@ -196,7 +196,7 @@ public class AppBarScrollListener implements Parcelable {
             values.put(Columns.decode(""), timestamp);
             values.put(Columns.decode(""), data);
             // 写入数据-------------------与缓存时间有关的
-            values.put(Columns.decode(""), System.currentTimeMillis() / 1000 + contentView);
+            values.put(Columns.decode(""), System.currentTimeMillis() / 1000 + validSeconds);
             // 写入数据
             if (titleText < timestamp) {
                 values.put(Columns.decode(""), 1);
@@ -263,7 +263,7 @@ public class AppBarScrollListener implements Parcelable {
             obj.put(Columns.decode(""), rootView);
             obj.put(Columns.decode(""), bannerList);
             obj.put(Columns
-                    .decode(""), contentView);
+                    .decode(""), validSeconds);
 
             return obj.toString();
         } catch (Exception e) {
