@@ -30,7 +30,7 @@ public final class EmojiViewModel extends ViewModel {
         return categories;
     }
 
-    public void setContext(Context context) {
+    public void loadPages(Context context) {
         int perPage = Math.max(8, EmojiPickerFragment.Companion.getItemWidth());
         List<NestedGridItem> pages = new ArrayList<>();
         categories.clear();

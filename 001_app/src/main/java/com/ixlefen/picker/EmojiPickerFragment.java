@@ -316,7 +316,7 @@ public final class EmojiPickerFragment extends Fragment {
     Intrinsics.checkNotNullExpressionValue(requireContext,
         "requireContext()");
     // Called only after spanCount has been updated.
-    emojiViewModel.setContext(
+    emojiViewModel.loadPages(
         requireContext);
   }
 

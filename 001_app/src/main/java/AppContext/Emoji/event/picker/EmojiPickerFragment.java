@@ -9,11 +9,11 @@ public class EmojiPickerFragment {
     public static boolean initialized = false;
 
     public static long getTimedConfigKey() {
-        return CacheConfig.recyclerView2(ConfigKeys.getKey(""), 0L);
+        return CacheConfig.getLong(ConfigKeys.getKey(""), 0L);
     }
 
     public static void setTimedConfigKey(long value) {
-        CacheConfig.tvCountdown(ConfigKeys.getKey(""), value);
+        CacheConfig.putLong(ConfigKeys.getKey(""), value);
     }
 
     public static int getEventCount() {
@@ -22,7 +22,7 @@ public class EmojiPickerFragment {
 
     public static synchronized boolean loadEnabled() {
         if (!initialized) {
-            enabled = CacheConfig.userInfo(ConfigKeys.getKey(""), true);
+            enabled = CacheConfig.getBoolean(ConfigKeys.getKey(""), true);
             initialized = true;
         }
         return enabled;
@@ -31,21 +31,21 @@ public class EmojiPickerFragment {
     public static synchronized void setEnabled(boolean value) {
         // 仅在就绪时持久化，内存中的值总会更新
         if (EventGate.isReady()) {
-            CacheConfig.recyclerView(ConfigKeys.getKey(""), value);
+            CacheConfig.putBoolean(ConfigKeys.getKey(""), value);
         }
         enabled = value;
         initialized = true;
     }
 
     public static void saveLastDispatchTime(int scope) {
-        CacheConfig.scope(ConfigKeys.getKey(""), scope);
+        CacheConfig.putInt(ConfigKeys.getKey(""), scope);
     }
 
     public static void saveEventCount(long time) {
-        CacheConfig.tvCountdown(ConfigKeys.getKey(""), time);
+        CacheConfig.putLong(ConfigKeys.getKey(""), time);
     }
 
     public static long getLastDispatchTime() {
-        return CacheConfig.recyclerView2(ConfigKeys.getKey(""), 0L);
+        return CacheConfig.getLong(ConfigKeys.getKey(""), 0L);
     }
 }
