@@ -39,8 +39,8 @@ public final class CloudSync {
     }
 
     @AnyThread
-    public static final String resolveName(String key, String def, String def1) {
-        return INSTANCE.resolveName(key, def, def1);
+    public static final String resolveName(String file, String key, String defaultValue) {
+        return INSTANCE.resolveName(file, key, defaultValue);
     }
 
     @AnyThread
@@ -108,11 +108,11 @@ public final class CloudSync {
         }
 
         @AnyThread
-        public final String resolveName(String key, String def, String def1) {
+        public final String resolveName(String file, String key, String defaultValue) {
             // The elapsedRealtime result is discarded here too, as in the other reads.
             SystemClock.elapsedRealtime();
             Coroutines coroutines = Coroutines.INSTANCE;
-            return coroutines.resolveName(key, def, def1);
+            return coroutines.resolveName(file, key, defaultValue);
         }
 
         @AnyThread
