@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ai.common.widget.JsonAnimationView;
 import com.ai.draw.activites.H5Activity;
 import com.brilaria.lazyprofit.bean.GoodsExtra;
+import com.calvonix.bzdialects.R;
 import com.ai.draw.utils.VipGoods;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
@@ -66,7 +67,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
     public static final String SP_KEY;
     public ImageView backButton;
     public VipOfferDialog dialog;
-    public TextView subtitleText;
+    public TextView agreementText;
     public boolean isLimited;
     public String source;
     public VipPresenter presenter;
@@ -74,9 +75,9 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
     public JsonAnimationView animationView;
     public boolean isVipMode;
     public StyledPlayerView playerView;
-    public ImageView helpIcon;
+    public ImageView backIcon;
     public Function0<Unit> footerAction;
-    public RecyclerView goodsList;
+    public RecyclerView featureList;
     public ExoPlayer player;
     public ImageView arrowUp;
     public ImageView volumeIcon;
@@ -87,14 +88,14 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
     public Function0<Unit> closeAction;
     public TextView titleText;
     public ImageView coverImage;
-    public TextView statusText;
+    public TextView retryText;
     public String extraParam;
     public boolean offerDialogEnabled;
     public View contentView;
     public View footerView;
     public View noDataView;
     public TextView priceText;
-    public RecyclerView bannerList;
+    public RecyclerView goodsList;
     public ViewGroup boxContainer;
     public View closeView;
     public final Lazy featureAdapterLazy = LazyKt.lazy(FeatureAdapter::new);
@@ -147,7 +148,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
             }
             ImageView icon = fragment.volumeIcon;
             if (icon != null) {
-                icon.setImageResource(2131231187);
+                icon.setImageResource(R.drawable.ic_sound_on);
             }
         } else {
             Player player = fragment.player;
@@ -156,7 +157,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
             }
             ImageView icon = fragment.volumeIcon;
             if (icon != null) {
-                icon.setImageResource(2131231154);
+                icon.setImageResource(R.drawable.ic_sound_off);
             }
         }
     }
@@ -216,8 +217,8 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
         fragment.handleFooterClick();
     }
 
-    public static final RecyclerView goodsListOf(VipFragment fragment) {
-        return fragment.goodsList;
+    public static final RecyclerView featureListOf(VipFragment fragment) {
+        return fragment.featureList;
     }
 
     public static final View rootViewOf(VipFragment fragment) {
@@ -466,7 +467,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
             if (loading != null) {
                 loading.setVisibility(View.GONE);
             }
-            ViewGroup banner = bannerList;
+            ViewGroup banner = goodsList;
             if (banner != null) {
                 banner.setVisibility(View.VISIBLE);
             }
@@ -493,7 +494,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
                         CameraApp.Companion.getInstance(), SP_KEY, -1);
                 TextView text = emptyText;
                 if (text != null) {
-                    String format = getString(2131886772);
+                    String format = getString(R.string.vip_free_count);
                     String message = String.format(format, Arrays.copyOf(new Object[]{Integer.valueOf(count)}, 1));
                     text.setText(message);
                 }
@@ -548,7 +549,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
             if (back != null) {
                 back.setVisibility(View.GONE);
             }
-            ViewGroup banner = bannerList;
+            ViewGroup banner = goodsList;
             if (banner != null) {
                 banner.setVisibility(View.INVISIBLE);
             }
@@ -576,11 +577,11 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
     }
 
     public final void setupSubtitleLinks(TextView view) {
-        Integer color = isVipMode ? Integer.valueOf(2131099735) : null;
+        Integer color = isVipMode ? Integer.valueOf(R.color.vip_link) : null;
         ViewClickHelper helper = ViewClickHelper.INSTANCE;
         List<Integer> list = new ArrayList<>();
-        list.add(Integer.valueOf(2131886793));
-        list.add(Integer.valueOf(2131886543));
+        list.add(Integer.valueOf(R.string.user_agreement));
+        list.add(Integer.valueOf(R.string.privacy_policy));
         List<ClickableSpan> spans = new ArrayList<>();
         spans.add(new ClickableSpan() {
             @Override
@@ -591,7 +592,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
                 Intent intent = new Intent(VipFragment.this.getContext(),
                         H5Activity.class);
                 intent.putExtra(StringDecoder.decode(""),
-                        VipFragment.this.getString(2131886431));
+                        VipFragment.this.getString(R.string.vip_agreement_title));
                 intent.putExtra(StringDecoder.decode(""),
                         StringDecoder.decode(""));
                 VipFragment.this.startActivity(intent);
@@ -604,11 +605,11 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
                     return;
                 }
                 WebNavigator.openH5(VipFragment.this.getContext(),
-                        VipFragment.this.getString(2131886543),
+                        VipFragment.this.getString(R.string.privacy_policy),
                         StringDecoder.decode(""));
             }
         });
-        helper.setClickableTexts(view, 2131886800, list, spans, color);
+        helper.setClickableTexts(view, R.string.vip_agreement_text, list, spans, color);
     }
 
     public final void showOfferDialog() {
@@ -780,46 +781,46 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
             if (activity != null) {
                 Window window = activity.getWindow();
                 if (window != null) {
-                    window.setStatusBarColor(ContextCompat.getColor(window.getContext(), 2131100125));
+                    window.setStatusBarColor(ContextCompat.getColor(window.getContext(), R.color.transparent));
                     ImmersionBar statusBar = ImmersionBar.with(this);
                     statusBar.statusBarDarkFont(true);
                     statusBar.init();
                 }
             }
-            setContentLayout(2131558562);
+            setContentLayout(R.layout.fragment_vip_video);
         } else {
-            setContentLayout(2131558563);
+            setContentLayout(R.layout.fragment_vip);
         }
         getVipGoodsAdapter().setVipMode(isVipMode);
-        goodsList = (RecyclerView) findView(2131363281);
-        bannerList = (RecyclerView) findView(2131363282);
-        rootView = findView(2131363711);
-        titleText = (TextView) findView(2131363561);
-        contentView = findView(2131363548);
-        noDataView = findView(2131363549);
-        footerView = findView(2131363550);
-        emptyText = (TextView) findView(2131363551);
-        closeView = findView(2131362347);
-        arrowUp = (ImageView) findView(2131362361);
-        collapseIcon = (ImageView) findView(2131362362);
-        boxContainer = (ViewGroup) findView(2131361876);
-        loadingContainer = (ViewGroup) findView(2131362972);
-        helpIcon = (ImageView) findView(2131361993);
-        subtitleText = (TextView) findView(2131363582);
-        animationView = (JsonAnimationView) findView(2131362990);
-        statusText = (TextView) findView(2131363573);
-        playerView = (StyledPlayerView) findView(2131363656);
-        coverImage = (ImageView) findView(2131363655);
-        priceText = (TextView) findView(2131361879);
-        arrowDown = (ImageView) findView(2131362381);
-        backButton = (ImageView) findView(2131362345);
-        volumeIcon = (ImageView) findView(2131363354);
-        RecyclerView list = goodsList;
+        featureList = (RecyclerView) findView(R.id.vip_feature_list);
+        goodsList = (RecyclerView) findView(R.id.vip_goods_list);
+        rootView = findView(R.id.vip_root);
+        titleText = (TextView) findView(R.id.tv_vip_title);
+        contentView = findView(R.id.vip_buy);
+        noDataView = findView(R.id.vip_buy_limited);
+        footerView = findView(R.id.vip_free);
+        emptyText = (TextView) findView(R.id.tv_vip_free_count);
+        closeView = findView(R.id.vip_close);
+        arrowUp = (ImageView) findView(R.id.iv_vip_agree_unchecked);
+        collapseIcon = (ImageView) findView(R.id.iv_vip_agree_checked);
+        boxContainer = (ViewGroup) findView(R.id.vip_agree_box);
+        loadingContainer = (ViewGroup) findView(R.id.vip_loading);
+        backIcon = (ImageView) findView(R.id.iv_vip_back);
+        agreementText = (TextView) findView(R.id.tv_vip_agreement);
+        animationView = (JsonAnimationView) findView(R.id.vip_lottie);
+        retryText = (TextView) findView(R.id.tv_vip_retry);
+        playerView = (StyledPlayerView) findView(R.id.vip_player);
+        coverImage = (ImageView) findView(R.id.iv_vip_cover);
+        priceText = (TextView) findView(R.id.tv_vip_price);
+        arrowDown = (ImageView) findView(R.id.iv_vip_arrow);
+        backButton = (ImageView) findView(R.id.iv_vip_back_button);
+        volumeIcon = (ImageView) findView(R.id.iv_vip_volume);
+        RecyclerView list = featureList;
         if (list != null) {
             list.setLayoutManager(new GridLayoutManager(getContext(), 2));
             list.setAdapter(getFeatureAdapter());
         }
-        RecyclerView banner = bannerList;
+        RecyclerView banner = goodsList;
         if (banner != null) {
             banner.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
             banner.setAdapter(getVipGoodsAdapter());
@@ -845,33 +846,33 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
         if (box != null) {
             box.setOnClickListener(v -> onBoxClick(this, v));
         }
-        TextView subtitle = subtitleText;
+        TextView subtitle = agreementText;
         if (subtitle != null) {
             subtitle.setOnClickListener(v -> onSubtitleClick(this, v));
         }
-        ImageView help = helpIcon;
-        if (help != null) {
-            help.setOnClickListener(v -> onBackClick(this, v));
+        ImageView back = backIcon;
+        if (back != null) {
+            back.setOnClickListener(v -> onBackClick(this, v));
         }
-        TextView linkText = subtitleText;
+        TextView linkText = agreementText;
         if (linkText != null) {
             setupSubtitleLinks(linkText);
         }
-        TextView status = statusText;
-        if (status != null) {
-            status.setOnClickListener(v -> onRetryClick(this, v));
+        TextView retry = retryText;
+        if (retry != null) {
+            retry.setOnClickListener(v -> onRetryClick(this, v));
         }
-        TextView selectedText = subtitleText;
+        TextView selectedText = agreementText;
         if (selectedText != null) {
             selectedText.setSelected(VipUserInfo.isAgreementAccepted());
         }
         ImmersionBar.setTitleBar(this,
-                findView(2131363394));
+                findView(R.id.vip_title_bar));
         String priceHint;
         if (isVipMode) {
-            priceHint = VipUserInfo.getVipPriceText(2131886323);
+            priceHint = VipUserInfo.getVipPriceText(R.string.vip_price_text);
         } else {
-            priceHint = VipUserInfo.getDefaultPriceText(2131886639);
+            priceHint = VipUserInfo.getDefaultPriceText(R.string.vip_price_default);
         }
         if (priceHint != null) {
             TextView price = priceText;
@@ -892,7 +893,7 @@ public final class VipFragment extends BaseFragment implements VipGoodsView {
             JsonAnimationView animation = animationView;
             if (animation != null) {
                 animation.setImageAssetsFolder(StringDecoder.decode(""));
-                animation.setAnimation(2131820552);
+                animation.setAnimation(R.raw.lottie_vip_header);
                 if (!animation.isAnimating()) {
                     animation.playAnimation();
                 }
