@@ -19,9 +19,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.ai.config.TaldetroConfig;
 import com.ai.config.TaldetroConfig.TaldetroInfo;
 import app.emoji.delegate.CoupletBinder;
 import common.core.ui.dialog.BaseDialogFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.view.adapter.MultiTypeAdapter;
 import com.calvonix.bzdialects.R;
@@ -69,7 +73,7 @@ public final class CacheConfig extends BaseDialogFragment {
 
         MultiTypeAdapter adapter = new MultiTypeAdapter();
         // Register the item binder; item clicks are routed to chooseItem
-        adapter.register(TaldetroInfo.class, new CoupletBinder(new CacheConfig$1(this)));
+        adapter.register(TaldetroInfo.class, new CoupletBinder(new ChooseItemReference(this)));
         this.adapter = adapter;
 
         RecyclerView recyclerView = this.recyclerView;
@@ -234,4 +238,23 @@ public final class CacheConfig extends BaseDialogFragment {
     }
 
 
+    /** Function reference to {@link CacheConfig#chooseItem(int, TaldetroConfig.TaldetroInfo)}. */
+    private static final class ChooseItemReference extends FunctionReferenceImpl implements Function2 {
+        public ChooseItemReference(Object obj) {
+            // Binds chooseItem with two arguments to the given CacheConfig receiver.
+            super(2, obj, CacheConfig.class, "chooseItem", "chooseItem(ILcom/ai/config/TaldetroConfig$TaldetroInfo;)V", 0);
+        }
+
+        public final void invokeChooseItem(int position, TaldetroConfig.TaldetroInfo item) {
+            CacheConfig.selectItem((CacheConfig) this.receiver, position, item);
+        }
+
+        @Override
+        public Object invoke(Object obj, Object obj2) {
+            // The position arrives boxed as a Number; the item must be a TaldetroInfo or the cast
+            // throws.
+            invokeChooseItem(((Number) obj).intValue(), (TaldetroConfig.TaldetroInfo) obj2);
+            return Unit.INSTANCE;
+        }
+    }
 }
