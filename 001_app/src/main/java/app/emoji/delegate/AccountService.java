@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
+import com.calvonix.bzdialects.R;
 import com.ai.model.EmojiViewModel;
 
 import app.view.adapter.BinderViewHolder;
@@ -37,8 +38,8 @@ public final class AccountService extends ItemBinder<EmojiViewModel> {
                 AccountService.onItemClick(AccountService.this, model, view2);
             }
         });
-        ImageView imageView = (ImageView) view.findViewById(2131362294);
-        TextView textView = (TextView) view.findViewById(2131363439);
+        ImageView imageView = view.findViewById(R.id.imageView);
+        TextView textView = view.findViewById(R.id.tv_title);
         // Loading into the same ImageView replaces any earlier Glide request on it, so a recycled
         // row does not end up with the previous item's image.
         Glide.with(imageView).load(model.getImage()).into(imageView);
@@ -60,6 +61,6 @@ public final class AccountService extends ItemBinder<EmojiViewModel> {
 
     @Override // app.view.adapter.ItemBinder
     public int getLayoutRes() {
-        return 2131558474;
+        return R.layout.item_create_style;
     }
 }

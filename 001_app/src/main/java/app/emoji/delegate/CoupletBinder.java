@@ -57,7 +57,7 @@ public final class CoupletBinder extends ItemBinder<TaldetroInfo> {
         // and holder.
         ViewClickHelper.INSTANCE.setOnDoubleClick(viewHolder.itemView, new DoubleClick());
         ImageView imageView = viewHolder.itemView.findViewById(com.kwad.sdk.R.id.icon);
-        TextView textView = (TextView) viewHolder.itemView.findViewById(2131363062);
+        TextView textView = viewHolder.itemView.findViewById(com.kwad.sdk.R.id.couplet_row_text);
         // getIcon() is used as a drawable resource id.
         imageView.setImageResource(model.getIcon());
         textView.setText(model.getText());
@@ -65,6 +65,6 @@ public final class CoupletBinder extends ItemBinder<TaldetroInfo> {
 
     @Override // app.view.adapter.ItemBinder
     public int getLayoutRes() {
-        return 2131558489;
+        return com.kwad.sdk.R.layout.item_couplet_row;
     }
 }

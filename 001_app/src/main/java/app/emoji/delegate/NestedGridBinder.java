@@ -3,6 +3,7 @@ package app.emoji.delegate;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvonix.bzdialects.R;
 import com.vanniktech.emoji.emoji.Emoji;
 import app.emoji.model.NestedGridItem;
 import app.view.adapter.MultiTypeAdapter;
@@ -19,7 +20,7 @@ public final class NestedGridBinder extends ItemBinder<NestedGridItem> {
     public void bind(NestedGridItem model, BinderViewHolder viewHolder) {
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        RecyclerView recyclerView = (RecyclerView) viewHolder.itemView.findViewById(2131363231);
+        RecyclerView recyclerView = viewHolder.itemView.findViewById(R.id.emoji_page_grid);
         // Each bind builds its own adapter, so inner grids never share items or binders across
         // rows.
         MultiTypeAdapter adapter = new MultiTypeAdapter();
@@ -34,7 +35,7 @@ public final class NestedGridBinder extends ItemBinder<NestedGridItem> {
 
     @Override
     public int getLayoutRes() {
-        return 2131558491;
+        return R.layout.item_emoji_page;
     }
 
     public NestedGridBinder(Function1<? super Emoji, Unit> onClick) {

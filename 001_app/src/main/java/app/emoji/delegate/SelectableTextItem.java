@@ -3,6 +3,7 @@ package app.emoji.delegate;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calvonix.bzdialects.R;
 import app.emoji.model.Option;
 import app.view.adapter.BinderViewHolder;
 import app.view.adapter.ItemBinder;
@@ -28,14 +29,14 @@ public final class SelectableTextItem extends ItemBinder<Option> {
 
     @Override
     public int getLayoutRes() {
-        return 2131558479;
+        return R.layout.item_emoji_category;
     }
 
     @Override
     public void bind(Option model, BinderViewHolder viewHolder) {
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        TextView item = (TextView)viewHolder.itemView.findViewById(2131362132);
+        TextView item = viewHolder.itemView.findViewById(R.id.emoji_category_text);
         item.setText(model.getText());
         // Selection is reapplied from the model on every bind, so a recycled view never keeps
         // another option's highlight.

@@ -290,7 +290,7 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
                 if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
                     ToastUtils.show(
                         AppContext.getContext(),
-                        AppContext.getContext().getString(2131886806)
+                        AppContext.getContext().getString(R.string.mine_network_unavailable)
                     )
                     return@launch
                 }
@@ -371,7 +371,7 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
      */
     private fun setupStatusBar() {
         userInfo = UserManager.getCurrentUser(requireContext())
-        findViewById<View>(2131362340)
+        findViewById<View>(R.id.mine_header_bg)
         findViewById<ImageView>(R.id.iv_my_center_info_photo)
         mRecyclerView = findViewById(R.id.recyclerView)
         mTvMyWork = findViewById(R.id.tv_my_work)
@@ -389,8 +389,8 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
             activity?.onBackPressed()
         }
 
-        val tvMyWorkBgView = findViewById<View>(2131363532)
-        val appBarLayout = findViewById<AppBarLayout>(2131361891)
+        val tvMyWorkBgView = findViewById<View>(R.id.tv_my_work_bg)
+        val appBarLayout = findViewById<AppBarLayout>(R.id.mine_app_bar)
         val forRefundView = findViewById<ImageView>(R.id.iv_my_center_info_setting)
         val settingView = findViewById<ImageView>(R.id.iv_my_center_info_pwd)
         forRefundView.setOnClickListener(this)
@@ -471,20 +471,20 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
         if (UserManager.isLoggedIn()) {
             findViewCached<TextView>(R.id.tv_user_info_id)?.visibility = View.VISIBLE
         } else {
-            findViewCached<TextView>(R.id.tv_user_info_title)?.setText(2131886394)
+            findViewCached<TextView>(R.id.tv_user_info_title)?.setText(R.string.mine_login_title)
         }
         // Without a user, the default title and avatar are shown and the avatar load is skipped.
         if (user == null) {
-            findViewCached<TextView>(R.id.tv_user_info_title)?.setText(2131886394)
+            findViewCached<TextView>(R.id.tv_user_info_title)?.setText(R.string.mine_login_title)
             findViewCached<TextView>(R.id.tv_user_info_id)?.visibility = View.GONE
-            findViewCached<ImageView>(R.id.iv_my_center_info_photo)?.setImageResource(2131231732)
+            findViewCached<ImageView>(R.id.iv_my_center_info_photo)?.setImageResource(R.drawable.mine_default_avatar)
             return
         }
         val options = RequestOptions.circleCropTransform()
         Glide.with(this)
             .load(UrlUtils.getPortrait(user.avatar))
             .diskCacheStrategy(DiskCacheStrategy.DATA)
-            .placeholder(2131231732)
+            .placeholder(R.drawable.mine_default_avatar)
             .dontAnimate()
             .apply(options)
             .into(findViewCached<ImageView>(R.id.iv_my_center_info_photo)!!)
