@@ -127,7 +127,7 @@ public final class AiDrawRecord extends LoadMoreAdapter<TaldetroInfo> {
     @Override
     public ItemHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // item layout
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558492, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wallpaper, parent, false);
         return new ItemHolder(view);
     }
 

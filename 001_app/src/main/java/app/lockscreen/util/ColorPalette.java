@@ -1,5 +1,7 @@
 package app.lockscreen.util;
 
+import com.calvonix.bzdialects.R;
+
 public final class ColorPalette {
 
     // Placeholder colour resource, cycling through 12 colours by position
@@ -9,40 +11,40 @@ public final class ColorPalette {
         // example, 13 picks case 1, while -1 falls to default.
         switch (position % 12) {
             case 0:
-                resId = 2131099770;
+                resId = R.color.picture_placeholder_11;
                 break;
             case 1:
-                resId = 2131099766;
+                resId = R.color.picture_placeholder_7;
                 break;
             case 2:
-                resId = 2131099768;
+                resId = R.color.picture_placeholder_9;
                 break;
             case 3:
-                resId = 2131099763;
+                resId = R.color.picture_placeholder_4;
                 break;
             case 4:
-                resId = 2131099765;
+                resId = R.color.picture_placeholder_6;
                 break;
             case 5:
-                resId = 2131099771;
+                resId = R.color.picture_placeholder_12;
                 break;
             case 6:
-                resId = 2131099764;
+                resId = R.color.picture_placeholder_5;
                 break;
             case 7:
-                resId = 2131099767;
+                resId = R.color.picture_placeholder_8;
                 break;
             case 8:
-                resId = 2131099762;
+                resId = R.color.picture_placeholder_3;
                 break;
             case 9:
-                resId = 2131099772;
+                resId = R.color.picture_placeholder_13;
                 break;
             case 10:
-                resId = 2131099760;
+                resId = R.color.picture_placeholder_1;
                 break;
             case 11:
-                resId = 2131099773;
+                resId = R.color.picture_placeholder_14;
                 break;
             default:
                 resId = 0xFFFFFFFF;

@@ -90,7 +90,7 @@ public abstract class BaseActivity2 extends BaseActivity {
     }
 
     public int getNavigationIconRes() {
-        return 2131231121;
+        return R.drawable.ic_back;
     }
 
     /**
@@ -131,7 +131,7 @@ public abstract class BaseActivity2 extends BaseActivity {
         // All settings are made on the helper before apply() is called.
         ImmersionBar helper = ImmersionBar.with(this);
         helper.statusBarDarkFont(true);
-        helper.statusBarColor(2131100125);
+        helper.statusBarColor(R.color.transparent);
         helper.transparentStatusBar();
         helper.navigationBarColor(R.color.white);
         helper.init();
