@@ -44,7 +44,7 @@ public final class CacheConfig extends BaseDialogFragment {
     public int selectedPosition;
 
     public TaldetroInfo selectedItem;
-    public final int titleText = 2131558498;
+    public final int titleText = R.layout.dialog_choose_taldetro;
     public Map<Integer, View> rootView = new LinkedHashMap<>();
 
     @Override
@@ -190,13 +190,13 @@ public final class CacheConfig extends BaseDialogFragment {
             Dialog dialog2 = getDialog();
             Window window2 = dialog2 == null ? null : dialog2.getWindow();
             if (window2 != null) {
-                window2.setStatusBarColor(ContextCompat.getColor(context, 2131099761));
+                window2.setStatusBarColor(ContextCompat.getColor(context, R.color.share_status_bar));
             }
         }
         Dialog dialog3 = getDialog();
         Window window3 = dialog3 == null ? null : dialog3.getWindow();
         if (window3 != null) {
-            window3.setWindowAnimations(2131952494);
+            window3.setWindowAnimations(R.style.ShareDialogAnimation);
         }
     }
 

@@ -272,7 +272,7 @@ public final class EmojiPickerFragment extends BaseFragment {
     public void onInit(Bundle savedInstanceState) {
         super.onInit(savedInstanceState);
         // layout resource id
-        setLayout(2131558553);
+        setLayout(R.layout.fragment_share_emoji_picture);
     }
 
     @Override

@@ -113,7 +113,7 @@ class ShareDialogFragment : BaseDialogFragment() {
      * Holds the resource id of the banner page currently shown. It starts at the first banner
      * entry, and onPageSelected overwrites it with the chosen page's id.
      */
-    var adapterState: Int = 2131231168
+    var adapterState: Int = R.drawable.share_bg_first
     /**
      * Stays -1 until a share channel is tapped. The 1001 result reads it to decide whether to pass
      * selectedPlatform or null.
@@ -128,7 +128,7 @@ class ShareDialogFragment : BaseDialogFragment() {
         register(SharePlatform::class.java, ShareItemBinder { position, platform -> onShareItemClick(position, platform) })
     }
 
-    override val layoutId: Int = 2131558524
+    override val layoutId: Int = R.layout.dialog_share_friends
 
     /**
      * Both request codes return the built file path in INTENT_KEY_OUT_FILE_PATH and keep it in
@@ -204,7 +204,7 @@ class ShareDialogFragment : BaseDialogFragment() {
             // tap moves on from mode 0.
             EventDispatcher.getDefault().post(ShowModelEvent(mode = 0))
             (findViewById(R.id.switch_model) as AppCompatImageView).visibility = View.VISIBLE
-            (findViewById(R.id.title) as AppCompatTextView).text = resources.getString(2131886661)
+            (findViewById(R.id.title) as AppCompatTextView).text = resources.getString(R.string.share_wallpaper_title)
         } else {  // AI创作结果分享
             when (shareEntity?.taldetro?.type) {
                 ShareType.TEXT -> {
@@ -220,7 +220,7 @@ class ShareDialogFragment : BaseDialogFragment() {
                 }
 
                 ShareType.MODEL -> {
-                    (findViewById(R.id.switch_model) as AppCompatImageView).setImageResource(2131231682)
+                    (findViewById(R.id.switch_model) as AppCompatImageView).setImageResource(R.drawable.ic_share_switch_model)
                     (findViewById(R.id.switch_model) as AppCompatImageView).visibility = View.VISIBLE
                 }
 
@@ -231,7 +231,7 @@ class ShareDialogFragment : BaseDialogFragment() {
             if (!shareEntity?.author.isNullOrEmpty()) {
                 pendingAuthor = "@ " + shareEntity?.author
             }
-            (findViewById(R.id.title) as AppCompatTextView).text = resources.getString(2131886665)
+            (findViewById(R.id.title) as AppCompatTextView).text = resources.getString(R.string.share_ai_title)
             // A missing or non-numeric ratio becomes null. The normal view then falls back to the
             // vertical layout, and the switch shows nothing.
             ratio = shareEntity?.taldetro?.work?.ratio?.toIntOrNull()
@@ -274,9 +274,9 @@ class ShareDialogFragment : BaseDialogFragment() {
                         saved = savedUri != null
                     }
                     if (saved) {
-                        ToastUtils.show(activity, 2131886635)
+                        ToastUtils.show(activity, R.string.share_saved)
                     } else {
-                        ToastUtils.show(activity, 2131886636)
+                        ToastUtils.show(activity, R.string.share_save_failed)
                     }
                 }
             }
@@ -303,8 +303,8 @@ class ShareDialogFragment : BaseDialogFragment() {
         dialog?.setCancelable(true)
         dialog?.setCanceledOnTouchOutside(true)
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        context?.let { dialog?.window?.statusBarColor = ContextCompat.getColor(it, 2131099761) }
-        dialog?.window?.setWindowAnimations(2131952494)
+        context?.let { dialog?.window?.statusBarColor = ContextCompat.getColor(it, R.color.share_status_bar) }
+        dialog?.window?.setWindowAnimations(R.style.ShareDialogAnimation)
         val attributes = dialog?.window?.attributes
         attributes?.gravity = Gravity.BOTTOM
         dialog?.window?.setAttributes(attributes)
@@ -436,21 +436,21 @@ class ShareDialogFragment : BaseDialogFragment() {
             banner.setPageTransformer(ScaleInTransformer())
 
             val data = mutableListOf<Int>().apply {
-                add(2131231168)
-                add(2131231144)
-                add(2131231159)
-                add(2131231206)
+                add(R.drawable.share_bg_first)
+                add(R.drawable.share_bg_second)
+                add(R.drawable.share_bg_third)
+                add(R.drawable.share_bg_fourth)
             }
             // Start on the background that matches the current style
             val index = when {
                 // Checks run in order and the first match wins. For example, when the third style
                 // applies, the banner starts at index 2.
-                ShareStyle.isThirdStyle() -> data.indexOf(2131231159)
-                ShareStyle.isFourthStyle() -> data.indexOf(2131231206)
-                ShareStyle.isFirstStyle() -> data.indexOf(2131231168)
-                ShareStyle.isSecondStyle() -> data.indexOf(2131231144)
-                StyleFlags.isSecondStyle() -> data.indexOf(2131231144)
-                else -> data.indexOf(2131231168)
+                ShareStyle.isThirdStyle() -> data.indexOf(R.drawable.share_bg_third)
+                ShareStyle.isFourthStyle() -> data.indexOf(R.drawable.share_bg_fourth)
+                ShareStyle.isFirstStyle() -> data.indexOf(R.drawable.share_bg_first)
+                ShareStyle.isSecondStyle() -> data.indexOf(R.drawable.share_bg_second)
+                StyleFlags.isSecondStyle() -> data.indexOf(R.drawable.share_bg_second)
+                else -> data.indexOf(R.drawable.share_bg_first)
             }
 
             banner.viewPager2?.let { pager ->

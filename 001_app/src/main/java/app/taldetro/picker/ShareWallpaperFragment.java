@@ -121,7 +121,7 @@ public final class ShareWallpaperFragment extends BaseFragment {
     @Override
     public void onInit(Bundle savedInstanceState) {
         super.onInit(savedInstanceState);
-        setLayout(2131558558);
+        setLayout(R.layout.fragment_share_wallpaper);
     }
 
     @Override
