@@ -52,10 +52,10 @@ public final class AccountService extends ItemBinder<EmojiViewModel> {
     /**
      * Hands onClick the model captured at bind time.
      */
-    public static final void onItemClick(AccountService this$0, EmojiViewModel model, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void onItemClick(AccountService binder, EmojiViewModel model, View it) {
+        Intrinsics.checkNotNullParameter(binder, "this$0");
         Intrinsics.checkNotNullParameter(model, "$model");
-        Function1<EmojiViewModel, Unit> clickHandler = this$0.onClick;
+        Function1<EmojiViewModel, Unit> clickHandler = binder.onClick;
         clickHandler.invoke(model);
     }
 

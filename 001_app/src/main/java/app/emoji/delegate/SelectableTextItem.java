@@ -21,10 +21,10 @@ public final class SelectableTextItem extends ItemBinder<Option> {
     }
 
     // 点击选项时把对应的 model 交给 onClick
-    public static final void onItemClick(SelectableTextItem this$0, Option $model, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($model, "$model");
-        this$0.onClick.invoke($model);
+    public static final void onItemClick(SelectableTextItem binder, Option model, View view) {
+        Intrinsics.checkNotNullParameter(binder, "this$0");
+        Intrinsics.checkNotNullParameter(model, "$model");
+        binder.onClick.invoke(model);
     }
 
     @Override

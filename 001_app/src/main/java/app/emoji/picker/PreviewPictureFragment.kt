@@ -82,14 +82,14 @@ class PreviewPictureFragment : BaseFragment() {
         }
     }
 
-    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i, i2, intent)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
         // Only request codes 1000 and 1001 are forwarded to the share dialog. Every other result
         // stops at the base class.
-        if (i != 1000 && i != 1001) {
+        if (requestCode != 1000 && requestCode != 1001) {
             return
         }
-        statusText?.onActivityResult(i, i2, intent)
+        statusText?.onActivityResult(requestCode, resultCode, intent)
     }
 
     override fun onDestroyView() {
@@ -222,9 +222,9 @@ class PreviewPictureFragment : BaseFragment() {
             listener(object : RequestListener<Bitmap> {
                 override fun onLoadFailed(
                     glideException: GlideException?,
-                    obj: Any?,
+                    model: Any?,
                     target: Target<Bitmap>?,
-                    z: Boolean
+                    isFirstResource: Boolean
                 ): Boolean {
                     // Returning false lets Glide go on with its own failure handling, which shows
                     // the error cover set below.
@@ -233,10 +233,10 @@ class PreviewPictureFragment : BaseFragment() {
 
                 override fun onResourceReady(
                     bitmap: Bitmap,
-                    obj: Any?,
+                    model: Any?,
                     target: Target<Bitmap>?,
                     dataSource: DataSource?,
-                    z: Boolean
+                    isFirstResource: Boolean
                 ): Boolean {
                     lifecycleScope.launch {
                         BlurImageApplier(this@PreviewPictureFragment, imageView, bitmap).applyBlur()

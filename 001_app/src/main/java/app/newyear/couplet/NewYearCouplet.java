@@ -112,14 +112,14 @@ public final class NewYearCouplet {
             boolean showSmallFu,
             String description,
             String compareUrl,
-            int $mask,
-            @Nullable DefaultConstructorMarker $markerObject) {
+            int mask,
+            @Nullable DefaultConstructorMarker marker) {
         // Mask bit 32 forces description to null and bit 64 forces compareUrl to null. Other bits
-        // and $markerObject are ignored, so the four texts and showSmallFu always pass through.
+        // and marker are ignored, so the four texts and showSmallFu always pass through.
         // For example, mask 96 nulls both optional fields.
         this(url, hengPi, shangLian, xiaLian, showSmallFu,
-                (32 & $mask) != 0 ? null : description,
-                (64 & $mask) != 0 ? null : compareUrl);
+                (32 & mask) != 0 ? null : description,
+                (64 & mask) != 0 ? null : compareUrl);
     }
 
     /**

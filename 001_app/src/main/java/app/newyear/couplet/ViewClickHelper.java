@@ -31,17 +31,17 @@ public final class ViewClickHelper {
      * the same range is also coloured.
      */
     public final <T extends TextView> void setClickableTexts(
-            @NonNull T $this$setClickableTexts,
+            @NonNull T textView,
             @StringRes int text,
             @NonNull List<Integer> clickTextResList,
             @NonNull List<ClickableSpan> clickCallbackList,
             @Nullable Integer textColorRes
     ) {
-        Intrinsics.checkNotNullParameter($this$setClickableTexts, "<this>");
+        Intrinsics.checkNotNullParameter(textView, "<this>");
         Intrinsics.checkNotNullParameter(clickTextResList, "clickTextResList");
         Intrinsics.checkNotNullParameter(clickCallbackList, "clickCallbackList");
 
-        String textValue = $this$setClickableTexts.getContext().getString(text);
+        String textValue = textView.getContext().getString(text);
         Intrinsics.checkNotNullExpressionValue(textValue, "context.getString(text)");
         String fullText = textValue;
         SpannableStringBuilder builder = new SpannableStringBuilder(fullText);
@@ -62,7 +62,7 @@ public final class ViewClickHelper {
 
 
                 int textRes = (Integer) item;
-                String clickText = $this$setClickableTexts.getContext().getString(textRes);
+                String clickText = textView.getContext().getString(textRes);
                 Intrinsics.checkNotNullExpressionValue(clickText, "context.getString(res)");
                 String targetText = clickText;
                 int start = StringsKt.indexOf(fullText, targetText, 0, false);
@@ -81,7 +81,7 @@ public final class ViewClickHelper {
                     builder.setSpan(
                             new ForegroundColorSpan(
                                     ContextCompat.getColor(
-                                            $this$setClickableTexts.getContext(),
+                                            textView.getContext(),
                                             colorRes
                                     )),
                             spanStart,
@@ -90,13 +90,13 @@ public final class ViewClickHelper {
                 }
             }
 
-            $this$setClickableTexts.setText((CharSequence) builder);
+            textView.setText((CharSequence) builder);
             // ClickableSpan only receives taps when a LinkMovementMethod is installed.
-            $this$setClickableTexts.setMovementMethod(LinkMovementMethod.getInstance());
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
             // A transparent highlight hides the background shown while a span is pressed.
-            $this$setClickableTexts.setHighlightColor(
+            textView.setHighlightColor(
                     ContextCompat.getColor(
-                            $this$setClickableTexts.getContext(),
+                            textView.getContext(),
                             android.R.color.transparent
                     )
             );
@@ -108,46 +108,46 @@ public final class ViewClickHelper {
      * The listener runs only while AppGuard.canClick() returns true. A refused click
      * is dropped, not queued. The view is returned for chaining.
      */
-    public final <T extends View> T setOnClick(T $this$setOnClick, View.OnClickListener onClickListener) {
-        Intrinsics.checkNotNullParameter($this$setOnClick, "<this>");
+    public final <T extends View> T setOnClick(T view, View.OnClickListener onClickListener) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
         Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
-        $this$setOnClick.setOnClickListener((v) -> {
+        view.setOnClickListener((v) -> {
             clickGuarded(onClickListener, v);
         });
-        return $this$setOnClick;
+        return view;
     }
 
     /**
      * Every single click invokes onClick with the view itself, gated the same way as setOnClick.
      * No second click is detected here.
      */
-    public final <T extends View> T setOnDoubleClick(T $this$setOnDoubleClick, Function1<? super T, Unit> onClick) {
-        Intrinsics.checkNotNullParameter($this$setOnDoubleClick, "<this>");
+    public final <T extends View> T setOnDoubleClick(T view, Function1<? super T, Unit> onClick) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
         Intrinsics.checkNotNullParameter(onClick, "onClick");
-        $this$setOnDoubleClick.setOnClickListener((v) -> {
-            doubleClickGuarded(onClick, $this$setOnDoubleClick, v);
+        view.setOnClickListener((v) -> {
+            doubleClickGuarded(onClick, view, v);
         });
-        return $this$setOnDoubleClick;
+        return view;
 
     }
 
-    public static final void clickGuarded(View.OnClickListener $onClickListener, View it) {
-        Intrinsics.checkNotNullParameter($onClickListener, "$onClickListener");
+    public static final void clickGuarded(View.OnClickListener onClickListener, View it) {
+        Intrinsics.checkNotNullParameter(onClickListener, "$onClickListener");
         if (AppGuard.canClick()) {
-            $onClickListener.onClick(it);
+            onClickListener.onClick(it);
         }
 
     }
 
     /**
-     * this_setOnDoubleClick is the view the listener was set on, passed through from
+     * view is the view the listener was set on, passed through from
      * setOnDoubleClick, while it is the clicked view and is left unused.
      */
-    public static final void doubleClickGuarded(Function1 $onClick, View this_setOnDoubleClick, View it) {
-        Intrinsics.checkNotNullParameter($onClick, "$onClick");
-        Intrinsics.checkNotNullParameter(this_setOnDoubleClick, "$this_setOnDoubleClick");
+    public static final void doubleClickGuarded(Function1 onClick, View view, View it) {
+        Intrinsics.checkNotNullParameter(onClick, "$onClick");
+        Intrinsics.checkNotNullParameter(view, "$this_setOnDoubleClick");
         if (AppGuard.canClick()) {
-            $onClick.invoke(this_setOnDoubleClick);
+            onClick.invoke(view);
         }
 
     }

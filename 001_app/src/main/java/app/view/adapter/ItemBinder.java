@@ -15,7 +15,7 @@ public abstract class ItemBinder<Model> {
     /*
      * 视图类型，默认为布局文件
      */
-    public int getViewType(Model binder) {
+    public int getViewType(Model model) {
         // The view type doubles as the layout id onCreateViewHolder inflates.
         return this.getLayoutRes();
     }

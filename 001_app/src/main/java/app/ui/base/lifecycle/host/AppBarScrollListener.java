@@ -62,9 +62,9 @@ public abstract class AppBarScrollListener extends AppCompatActivity implements 
         // Components are released only when the activity is finishing, not on a plain stop;
         // clearing lets register add them again afterwards.
         if (isFinishing()) {
-            for (LifecycleComponent p : listeners) {
-                p.unregisterSelf(this);
-                p.release();
+            for (LifecycleComponent component : listeners) {
+                component.unregisterSelf(this);
+                component.release();
             }
             listeners.clear();
             unregisterSelf();
@@ -88,12 +88,12 @@ public abstract class AppBarScrollListener extends AppCompatActivity implements 
                 .unregister(this);
     }
 
-    public final void register(LifecycleComponent p) {
-        Intrinsics.checkNotNullParameter(p, "p");
+    public final void register(LifecycleComponent component) {
+        Intrinsics.checkNotNullParameter(component, "p");
         // A component already in the list is ignored, so registerSelf runs once per component.
-        if (!listeners.contains(p)) {
-            p.registerSelf(this);
-            listeners.add(p);
+        if (!listeners.contains(component)) {
+            component.registerSelf(this);
+            listeners.add(component);
         }
     }
 

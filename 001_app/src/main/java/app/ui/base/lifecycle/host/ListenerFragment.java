@@ -23,9 +23,9 @@ public class ListenerFragment extends Fragment implements ContextHost {
      */
     @Override
     public void onDestroyView() {
-        for (LifecycleComponent p : listeners) {
-            p.unregisterSelf(this);
-            p.release();
+        for (LifecycleComponent component : listeners) {
+            component.unregisterSelf(this);
+            component.release();
         }
         listeners.clear();
         super.onDestroyView();
@@ -60,12 +60,12 @@ public class ListenerFragment extends Fragment implements ContextHost {
         return getContext();
     }
 
-    public final void register(LifecycleComponent p) {
-        Intrinsics.checkNotNullParameter(p, "p");
+    public final void register(LifecycleComponent component) {
+        Intrinsics.checkNotNullParameter(component, "p");
         // Duplicates are ignored.
-        if (!listeners.contains(p)) {
-            p.registerSelf(this);
-            listeners.add(p);
+        if (!listeners.contains(component)) {
+            component.registerSelf(this);
+            listeners.add(component);
         }
     }
 
