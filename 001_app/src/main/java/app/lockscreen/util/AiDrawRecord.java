@@ -30,8 +30,8 @@ public final class AiDrawRecord extends LoadMoreAdapter<TaldetroInfo> {
      * Fallback size for items without a positive width or height. Their 9:16 ratio is also the
      * threshold bindItem uses to decide whether the author is forced.
      */
-    public final int rootView = 16; //原始高度
-    public final int titleText = 9; //原始宽度
+    public final int defaultHeight = 16; //原始高度
+    public final int defaultWidth = 9; //原始宽度
 
     // Sizes the image to one of two columns, keeping the image's aspect ratio
     public final void resizeImage(ImageView img, int imageW, int imageH) {
@@ -66,16 +66,16 @@ public final class AiDrawRecord extends LoadMoreAdapter<TaldetroInfo> {
             // Non-positive sizes are written back into the item as 9 by 16. This also keeps both
             // divisions below from dividing by zero.
             if (data.getWidth() <= 0) {
-                data.setWidth(this.titleText);
+                data.setWidth(this.defaultWidth);
             }
             if (data.getHeight() <= 0) {
-                data.setHeight(this.rootView);
+                data.setHeight(this.defaultHeight);
             }
             resizeImage(holder.getImg(), data.getWidth(), data.getHeight());
             loadImage(holder.getImg(), position, data);
             // Items wider than the 9:16 default always show the author, whatever PreviewModel
             // holds.
-            if (ConfigSyncReceiver.INSTANCE.ratio(((float) data.getWidth()) / ((float) data.getHeight())) > ConfigSyncReceiver.INSTANCE.ratio(((float) this.titleText) / ((float) this.rootView))) {
+            if (ConfigSyncReceiver.INSTANCE.ratio(((float) data.getWidth()) / ((float) data.getHeight())) > ConfigSyncReceiver.INSTANCE.ratio(((float) this.defaultWidth) / ((float) this.defaultHeight))) {
                 showAuthor(holder, data);
                 return;
             }

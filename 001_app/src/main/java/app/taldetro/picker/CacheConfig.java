@@ -44,8 +44,8 @@ public final class CacheConfig extends BaseDialogFragment {
     public int selectedPosition;
 
     public TaldetroInfo selectedItem;
-    public final int titleText = R.layout.dialog_choose_taldetro;
-    public Map<Integer, View> rootView = new LinkedHashMap<>();
+    public final int layoutRes = R.layout.dialog_choose_taldetro;
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -202,7 +202,7 @@ public final class CacheConfig extends BaseDialogFragment {
 
     @Override
     public int getLayoutId() {
-        return titleText;
+        return layoutRes;
     }
 
     @Override
@@ -234,7 +234,7 @@ public final class CacheConfig extends BaseDialogFragment {
 
     public void clearCache() {
         // Drops the cached views once the view hierarchy is destroyed.
-        rootView.clear();
+        viewCache.clear();
     }
 
 

@@ -83,11 +83,11 @@ public final class EmojiPickerFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        Bundle str = getArguments();
+        Bundle args = getArguments();
 
-        if (str != null) {
-            setArticles = str.getBoolean("intentKeyIsMultiple", false);
-            Serializable value = str.getSerializable("intentKeyShareInfo");
+        if (args != null) {
+            setArticles = args.getBoolean("intentKeyIsMultiple", false);
+            Serializable value = args.getSerializable("intentKeyShareInfo");
             // A missing or non-StatusView value leaves titleSub null, so every field below stays
             // at its previous value.
             titleSub = value instanceof ShareWallpaperData ? (ShareWallpaperData) value : null;
@@ -96,23 +96,23 @@ public final class EmojiPickerFragment extends BaseFragment {
            subtalk = titleSub.getContent();
            AiDrawRecord pages = titleSub.getPages();
            getAuth = pages == null ? null : pages.getContent();
-            String str1 ;
+            String url ;
             AiDrawRecord pages1 = titleSub.getPages();
             AiDrawRecord.Picture item;
             if (pages1 != null && (item = pages1.getPicture()) != null) {
-                str1 = item.getUrl();
+                url = item.getUrl();
             } else {
-                str1 = null;
+                url = null;
             }
-            this.getDetails = str1;
+            this.getDetails = url;
             AiDrawRecord pages2 = titleSub.getPages();
             AiDrawRecord.Work model;
             if (pages2 != null && (model = pages2.getWork()) != null) {
-                str1 = model.getImageUrl();
+                url = model.getImageUrl();
             } else {
-                str1 = null;
+                url = null;
             }
-                condition = str1;
+                condition = url;
             AiDrawRecord pages3 = titleSub.getPages();
             // photoId picks the extra content: 0 shows the description text, 1 loads the emoji
             // grid, and any other value or null shows neither.
@@ -128,19 +128,19 @@ public final class EmojiPickerFragment extends BaseFragment {
                 type = null;
             }
         }
-        Integer str2 = photoId;
+        Integer pageType = photoId;
 
-        if (str2 != null && str2 == 0) {
+        if (pageType != null && pageType == 0) {
             ((AppCompatTextView) findView(R.id.description)).setText(getAuth);
             AppCompatTextView appCompatTextView = (AppCompatTextView) findView(R.id.description);
             appCompatTextView.setVisibility(0);
-        } else if (str2 != null && str2 == 1) {
+        } else if (pageType != null && pageType == 1) {
             initView();
         }
         // The author line is set only for non-empty content, and it gets an "@ " prefix.
-        boolean bool = subtalk == null || subtalk.length() == 0;
+        boolean noAuthor = subtalk == null || subtalk.length() == 0;
 
-        if (!bool) {
+        if (!noAuthor) {
             ((AppCompatTextView) findView(R.id.authorTv)).setText(Intrinsics.stringPlus("@ ", subtalk));
         }
         // Multiple selection with neither image available: report an empty result
@@ -160,9 +160,9 @@ public final class EmojiPickerFragment extends BaseFragment {
                 }
                 return;
         }
-        Integer str3 = type;
+        Integer ratio = type;
 
-        if (str3 != null && str3 == PictureRatio.SQUARE.getValue()) {
+        if (ratio != null && ratio == PictureRatio.SQUARE.getValue()) {
             // The paired layout with both origin and result images is used in multiple mode or
             // when there is no result url. Then the result image may be loaded from a null or
             // empty url. Otherwise only the single imageView is shown.
@@ -178,7 +178,7 @@ public final class EmojiPickerFragment extends BaseFragment {
                 ImageView imageView2 = (ImageView) findView(R.id.imageView);
                 imageView2.setVisibility(0);
             }
-        } else if (str3 != null && str3 == PictureRatio.VERTICAL.getValue()) {
+        } else if (ratio != null && ratio == PictureRatio.VERTICAL.getValue()) {
             if (setArticles || getDetails == null || getDetails.length() == 0) {
                     Glide.with(this).load(condition).into((AppCompatImageView) findView(R.id.vertical_origin_img));
                     Glide.with(this).load(this.getDetails).into((AppCompatImageView) findView(R.id.vertical_img));
@@ -192,7 +192,7 @@ public final class EmojiPickerFragment extends BaseFragment {
                     ImageView imageView4 = (ImageView) findView(R.id.imageView);
                 imageView4.setVisibility(0);
             }
-        } else if (str3 != null && str3 == PictureRatio.LANDSCAPE.getValue()) {
+        } else if (ratio != null && ratio == PictureRatio.LANDSCAPE.getValue()) {
             if (setArticles || getDetails == null || getDetails.length() == 0) {
                 Glide.with(this).load(condition).into((AppCompatImageView) findView(R.id.landscape_origin_img));
                     Glide.with(this).load(getDetails).into((AppCompatImageView) findView(R.id.landscape_img));
@@ -242,8 +242,8 @@ public final class EmojiPickerFragment extends BaseFragment {
             }
                 // Each emission rebuilds the adapter list through updateList, using this view
                 // as lifecycle owner.
-                emojiViewModel2.getData().observe(getViewLifecycleOwner(), (given0 -> {
-                    updateList(this, given0);
+                emojiViewModel2.getData().observe(getViewLifecycleOwner(), (emojis -> {
+                    updateList(this, emojis);
                 }));
                 EmojiViewModel emojiViewModel3 = this.viewModel;
                 if (emojiViewModel3 == null) {
@@ -292,11 +292,11 @@ public final class EmojiPickerFragment extends BaseFragment {
         // again on every call. Returns null before the view exists or after it is destroyed.
         View view = (View) this.arrowUp.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(id);
+            view = root.findViewById(id);
             if (view != null) {
                 this.arrowUp.put(Integer.valueOf(id), view);
                 return view;

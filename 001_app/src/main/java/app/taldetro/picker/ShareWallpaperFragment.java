@@ -73,31 +73,31 @@ public final class ShareWallpaperFragment extends BaseFragment {
 
         // Missing top-info fields fall back to the empty string, so NewYearCouplet gets no null
         // for them.
-        String str1 = "";
+        String empty = "";
         ShareWallpaperData shareInfo1 = ShareWallpaperFragment.this.shareInfo;
         if (shareInfo1 != null) {
             AiDrawRecord appSdk = shareInfo1.getPages();
             if (appSdk != null) {
 
-                String topAssets = str1;
+                String topAssets = empty;
                 AiDrawRecord.Lines topInfo = appSdk.getLines();
                 if (topInfo != null) {
                     String it = topInfo.getHorizontal();
-                    topAssets = it != null ? it : str1;
+                    topAssets = it != null ? it : empty;
                 }
 
-                String bottomAssets = str1;
+                String bottomAssets = empty;
                 AiDrawRecord.Lines topInfo2 = appSdk.getLines();
                 if (topInfo2 != null) {
                     String it = topInfo2.getUpper();
-                    bottomAssets = it != null ? it : str1;
+                    bottomAssets = it != null ? it : empty;
                 }
 
-                String compareTitle = str1;
+                String compareTitle = empty;
                 AiDrawRecord.Lines topInfo3 = appSdk.getLines();
                 if (topInfo3 != null) {
                     String it = topInfo3.getLower();
-                    compareTitle = it != null ? it : str1;
+                    compareTitle = it != null ? it : empty;
                 }
 
                 String rightTitle = appSdk.getWork().getImageUrl();
