@@ -37,12 +37,12 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class EmojiPickerFragment extends BaseFragment {
-    public String condition;
+    public String originUrl;
     public String subtalk;
     public Integer type;
-    public String getDetails;
-    public String getAuth;
-    public boolean setArticles;
+    public String pictureUrl;
+    public String description;
+    public boolean isMultiple;
     public Integer photoId;
     public ShareWallpaperData titleSub;
     public EmojiViewModel viewModel;
@@ -86,7 +86,7 @@ public final class EmojiPickerFragment extends BaseFragment {
         Bundle args = getArguments();
 
         if (args != null) {
-            setArticles = args.getBoolean("intentKeyIsMultiple", false);
+            isMultiple = args.getBoolean("intentKeyIsMultiple", false);
             Serializable value = args.getSerializable("intentKeyShareInfo");
             // A missing or non-StatusView value leaves titleSub null, so every field below stays
             // at its previous value.
@@ -95,7 +95,7 @@ public final class EmojiPickerFragment extends BaseFragment {
         if (titleSub != null) {
            subtalk = titleSub.getContent();
            AiDrawRecord pages = titleSub.getPages();
-           getAuth = pages == null ? null : pages.getContent();
+           description = pages == null ? null : pages.getContent();
             String url ;
             AiDrawRecord pages1 = titleSub.getPages();
             AiDrawRecord.Picture item;
@@ -104,7 +104,7 @@ public final class EmojiPickerFragment extends BaseFragment {
             } else {
                 url = null;
             }
-            this.getDetails = url;
+            this.pictureUrl = url;
             AiDrawRecord pages2 = titleSub.getPages();
             AiDrawRecord.Work model;
             if (pages2 != null && (model = pages2.getWork()) != null) {
@@ -112,7 +112,7 @@ public final class EmojiPickerFragment extends BaseFragment {
             } else {
                 url = null;
             }
-                condition = url;
+                originUrl = url;
             AiDrawRecord pages3 = titleSub.getPages();
             // photoId picks the extra content: 0 shows the description text, 1 loads the emoji
             // grid, and any other value or null shows neither.
@@ -131,7 +131,7 @@ public final class EmojiPickerFragment extends BaseFragment {
         Integer pageType = photoId;
 
         if (pageType != null && pageType == 0) {
-            ((AppCompatTextView) findView(R.id.description)).setText(getAuth);
+            ((AppCompatTextView) findView(R.id.description)).setText(description);
             AppCompatTextView appCompatTextView = (AppCompatTextView) findView(R.id.description);
             appCompatTextView.setVisibility(0);
         } else if (pageType != null && pageType == 1) {
@@ -144,7 +144,7 @@ public final class EmojiPickerFragment extends BaseFragment {
             ((AppCompatTextView) findView(R.id.authorTv)).setText(Intrinsics.stringPlus("@ ", subtalk));
         }
         // Multiple selection with neither image available: report an empty result
-        if (setArticles && (getDetails == null || getDetails.length() == 0) && (condition == null || condition.length() == 0)) {
+        if (isMultiple && (pictureUrl == null || pictureUrl.length() == 0) && (originUrl == null || originUrl.length() == 0)) {
                 // This branch always returns, so no image is loaded and loadUrl is never reached.
                 // The null result is delivered only when the host is a
                 // BuildShareWallpaperActivity.
@@ -166,42 +166,42 @@ public final class EmojiPickerFragment extends BaseFragment {
             // The paired layout with both origin and result images is used in multiple mode or
             // when there is no result url. Then the result image may be loaded from a null or
             // empty url. Otherwise only the single imageView is shown.
-            if (setArticles || getDetails == null || getDetails.length() == 0) {
-                Glide.with(this).load(condition).into((AppCompatImageView) findView(R.id.square_origin_img));
-                Glide.with(this).load(this.getDetails).into((AppCompatImageView) findView(R.id.square_img));
+            if (isMultiple || pictureUrl == null || pictureUrl.length() == 0) {
+                Glide.with(this).load(originUrl).into((AppCompatImageView) findView(R.id.square_origin_img));
+                Glide.with(this).load(this.pictureUrl).into((AppCompatImageView) findView(R.id.square_img));
                 ConstraintLayout constraintLayout = (ConstraintLayout) findView(R.id.square_layout);
                 constraintLayout.setVisibility(0);
                 ImageView imageView = (ImageView) findView(R.id.imageView);
                 imageView.setVisibility(8);
             } else {
-                Glide.with(this).load(this.getDetails).into((ImageView) findView(R.id.imageView));
+                Glide.with(this).load(this.pictureUrl).into((ImageView) findView(R.id.imageView));
                 ImageView imageView2 = (ImageView) findView(R.id.imageView);
                 imageView2.setVisibility(0);
             }
         } else if (ratio != null && ratio == PictureRatio.VERTICAL.getValue()) {
-            if (setArticles || getDetails == null || getDetails.length() == 0) {
-                    Glide.with(this).load(condition).into((AppCompatImageView) findView(R.id.vertical_origin_img));
-                    Glide.with(this).load(this.getDetails).into((AppCompatImageView) findView(R.id.vertical_img));
+            if (isMultiple || pictureUrl == null || pictureUrl.length() == 0) {
+                    Glide.with(this).load(originUrl).into((AppCompatImageView) findView(R.id.vertical_origin_img));
+                    Glide.with(this).load(this.pictureUrl).into((AppCompatImageView) findView(R.id.vertical_img));
                     ConstraintLayout constraintLayout2 = (ConstraintLayout) findView(R.id.vertical_layout);
                     constraintLayout2.setVisibility(0);
                     ImageView imageView3 = (ImageView) findView(R.id.imageView);
                     imageView3.setVisibility(8);
                 } else {
-                Glide.with(this).load(this.getDetails).into((ImageView) findView(R.id.imageView));
+                Glide.with(this).load(this.pictureUrl).into((ImageView) findView(R.id.imageView));
 
                     ImageView imageView4 = (ImageView) findView(R.id.imageView);
                 imageView4.setVisibility(0);
             }
         } else if (ratio != null && ratio == PictureRatio.LANDSCAPE.getValue()) {
-            if (setArticles || getDetails == null || getDetails.length() == 0) {
-                Glide.with(this).load(condition).into((AppCompatImageView) findView(R.id.landscape_origin_img));
-                    Glide.with(this).load(getDetails).into((AppCompatImageView) findView(R.id.landscape_img));
+            if (isMultiple || pictureUrl == null || pictureUrl.length() == 0) {
+                Glide.with(this).load(originUrl).into((AppCompatImageView) findView(R.id.landscape_origin_img));
+                    Glide.with(this).load(pictureUrl).into((AppCompatImageView) findView(R.id.landscape_img));
                     ConstraintLayout constraintLayout3 = (ConstraintLayout) findView(R.id.landscape_layout);
                     constraintLayout3.setVisibility(0);
                     ImageView imageView5 = (ImageView) findView(R.id.imageView);
                     imageView5.setVisibility(8);
                 } else {
-                Glide.with(this).load(this.getDetails).into((ImageView) findView(R.id.imageView));
+                Glide.with(this).load(this.pictureUrl).into((ImageView) findView(R.id.imageView));
 
                     ImageView imageView6 = (ImageView) findView(R.id.imageView);
                 imageView6.setVisibility(0);
@@ -257,9 +257,9 @@ public final class EmojiPickerFragment extends BaseFragment {
     public static final void updateList(EmojiPickerFragment emojiPickerFragment, List<Emoji> emojis) {
         // With no description nothing is filtered and the adapter keeps its current data. If the
         // description is set but viewModel is not, this throws.
-        if (emojiPickerFragment.getAuth != null) {
+        if (emojiPickerFragment.description != null) {
             if (emojiPickerFragment.viewModel != null) {
-                List<Emoji> emojiList = emojiPickerFragment.viewModel.getList(emojiPickerFragment.getAuth);
+                List<Emoji> emojiList = emojiPickerFragment.viewModel.getList(emojiPickerFragment.description);
                 emojiPickerFragment.emptyText.setData2(emojiList);
                 emojiPickerFragment.emptyText.notifyDataSetChanged();
                 return;
