@@ -133,7 +133,7 @@ public final class EmojiPickerFragment extends BaseFragment {
         if (pageType != null && pageType == 0) {
             ((AppCompatTextView) findView(R.id.description)).setText(description);
             AppCompatTextView appCompatTextView = (AppCompatTextView) findView(R.id.description);
-            appCompatTextView.setVisibility(0);
+            appCompatTextView.setVisibility(View.VISIBLE);
         } else if (pageType != null && pageType == 1) {
             initView();
         }
@@ -170,41 +170,41 @@ public final class EmojiPickerFragment extends BaseFragment {
                 Glide.with(this).load(originUrl).into((AppCompatImageView) findView(R.id.square_origin_img));
                 Glide.with(this).load(this.pictureUrl).into((AppCompatImageView) findView(R.id.square_img));
                 ConstraintLayout constraintLayout = (ConstraintLayout) findView(R.id.square_layout);
-                constraintLayout.setVisibility(0);
+                constraintLayout.setVisibility(View.VISIBLE);
                 ImageView imageView = (ImageView) findView(R.id.imageView);
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             } else {
                 Glide.with(this).load(this.pictureUrl).into((ImageView) findView(R.id.imageView));
                 ImageView imageView2 = (ImageView) findView(R.id.imageView);
-                imageView2.setVisibility(0);
+                imageView2.setVisibility(View.VISIBLE);
             }
         } else if (ratio != null && ratio == PictureRatio.VERTICAL.getValue()) {
             if (isMultiple || pictureUrl == null || pictureUrl.length() == 0) {
                     Glide.with(this).load(originUrl).into((AppCompatImageView) findView(R.id.vertical_origin_img));
                     Glide.with(this).load(this.pictureUrl).into((AppCompatImageView) findView(R.id.vertical_img));
                     ConstraintLayout constraintLayout2 = (ConstraintLayout) findView(R.id.vertical_layout);
-                    constraintLayout2.setVisibility(0);
+                    constraintLayout2.setVisibility(View.VISIBLE);
                     ImageView imageView3 = (ImageView) findView(R.id.imageView);
-                    imageView3.setVisibility(8);
+                    imageView3.setVisibility(View.GONE);
                 } else {
                 Glide.with(this).load(this.pictureUrl).into((ImageView) findView(R.id.imageView));
 
                     ImageView imageView4 = (ImageView) findView(R.id.imageView);
-                imageView4.setVisibility(0);
+                imageView4.setVisibility(View.VISIBLE);
             }
         } else if (ratio != null && ratio == PictureRatio.LANDSCAPE.getValue()) {
             if (isMultiple || pictureUrl == null || pictureUrl.length() == 0) {
                 Glide.with(this).load(originUrl).into((AppCompatImageView) findView(R.id.landscape_origin_img));
                     Glide.with(this).load(pictureUrl).into((AppCompatImageView) findView(R.id.landscape_img));
                     ConstraintLayout constraintLayout3 = (ConstraintLayout) findView(R.id.landscape_layout);
-                    constraintLayout3.setVisibility(0);
+                    constraintLayout3.setVisibility(View.VISIBLE);
                     ImageView imageView5 = (ImageView) findView(R.id.imageView);
-                    imageView5.setVisibility(8);
+                    imageView5.setVisibility(View.GONE);
                 } else {
                 Glide.with(this).load(this.pictureUrl).into((ImageView) findView(R.id.imageView));
 
                     ImageView imageView6 = (ImageView) findView(R.id.imageView);
-                imageView6.setVisibility(0);
+                imageView6.setVisibility(View.VISIBLE);
             }
         }
         // The root layout goes to the host only when the host is a BuildShareWallpaperActivity,
@@ -228,7 +228,7 @@ public final class EmojiPickerFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(emojiViewModel, "ViewModelProvider(this)[\u2026ojiViewModel::class.java]");
         this.viewModel = emojiViewModel;
             RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
-        recyclerView.setVisibility(0);
+        recyclerView.setVisibility(View.VISIBLE);
         ((RecyclerView) findView(R.id.recycler_view)).setAdapter(this.emptyText);
         final FragmentActivity fragmentActivity = getActivity();
 
