@@ -101,12 +101,12 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
     private var toolbarShown = UserManager.isLoggedIn()
 
     /**
-     * Message `what` for the countdown tick; only messages with this value change `arrowUp`.
+     * Message `what` for the countdown tick; only messages with this value change `remainingMillis`.
      */
-    private val landscapeLayout = 1000 // 倒计时消息类型
+    private val countdownMessage = 1000 // 倒计时消息类型
 
     // 保存当前剩余时间（毫秒）
-    private var arrowUp = 3000L
+    private var remainingMillis = 3000L
 
     // 创建Handler
     @SuppressLint("HandlerLeak")
@@ -116,14 +116,14 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
         // sent.
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            if (msg.what == landscapeLayout) {
+            if (msg.what == countdownMessage) {
                 // 更新剩余时间
-                arrowUp -= 1000
-                if (arrowUp > 0) {
+                remainingMillis -= 1000
+                if (remainingMillis > 0) {
                     // 更新TextView显示剩余时间（秒）
-                    countdownText?.text = (arrowUp / 1000).toString() + "s"
+                    countdownText?.text = (remainingMillis / 1000).toString() + "s"
                     // 再次发送延迟消息，实现循环更新
-                    sendEmptyMessageDelayed(landscapeLayout, 1000)
+                    sendEmptyMessageDelayed(countdownMessage, 1000)
                 } else {
                     // 倒计时结束
                     goodsList?.visibility = View.GONE
