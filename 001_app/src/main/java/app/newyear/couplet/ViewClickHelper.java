@@ -1,6 +1,7 @@
 package app.newyear.couplet;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -69,9 +70,8 @@ public final class ViewClickHelper {
                 // The span length always equals the click string's length, whatever start is
                 // found.
                 int end = start + targetText.length();
-                // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge
-                // stays outside the span.
-                builder.setSpan(clickCallbackList.get(position), start, end, 33);
+                // SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge stays outside the span.
+                builder.setSpan(clickCallbackList.get(position), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // The colour span is added only when a colour resource is passed, and covers the
                 // same range as the click span.
                 if (textColorRes != null) {
@@ -86,7 +86,7 @@ public final class ViewClickHelper {
                                     )),
                             spanStart,
                             spanEnd,
-                            33);
+                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
 
