@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import cn.velrevo.activity.PreviewPictureActivity
 import com.ai.camera.lite.permission.activity.PermissionActivity
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -124,8 +125,8 @@ class PreviewPictureFragment : BaseFragment() {
             it.imageAssetsFolder = "loading_ani/images"
             // A count of -1 loops the animation forever, and mode 1 restarts it from the beginning
             // on each loop.
-            it.repeatCount = -1
-            it.repeatMode = 1
+            it.repeatCount = LottieDrawable.INFINITE
+            it.repeatMode = LottieDrawable.RESTART
         }
     }
 
