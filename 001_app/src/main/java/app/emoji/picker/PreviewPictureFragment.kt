@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import cn.velrevo.activity.PreviewPictureActivity
 import com.ai.camera.lite.permission.activity.PermissionActivity
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -82,14 +83,14 @@ class PreviewPictureFragment : BaseFragment() {
         }
     }
 
-    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i, i2, intent)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
         // Only request codes 1000 and 1001 are forwarded to the share dialog. Every other result
         // stops at the base class.
-        if (i != 1000 && i != 1001) {
+        if (requestCode != 1000 && requestCode != 1001) {
             return
         }
-        statusText?.onActivityResult(i, i2, intent)
+        statusText?.onActivityResult(requestCode, resultCode, intent)
     }
 
     override fun onDestroyView() {
@@ -124,8 +125,8 @@ class PreviewPictureFragment : BaseFragment() {
             it.imageAssetsFolder = "loading_ani/images"
             // A count of -1 loops the animation forever, and mode 1 restarts it from the beginning
             // on each loop.
-            it.repeatCount = -1
-            it.repeatMode = 1
+            it.repeatCount = LottieDrawable.INFINITE
+            it.repeatMode = LottieDrawable.RESTART
         }
     }
 
@@ -222,9 +223,9 @@ class PreviewPictureFragment : BaseFragment() {
             listener(object : RequestListener<Bitmap> {
                 override fun onLoadFailed(
                     glideException: GlideException?,
-                    obj: Any?,
+                    model: Any?,
                     target: Target<Bitmap>?,
-                    z: Boolean
+                    isFirstResource: Boolean
                 ): Boolean {
                     // Returning false lets Glide go on with its own failure handling, which shows
                     // the error cover set below.
@@ -233,10 +234,10 @@ class PreviewPictureFragment : BaseFragment() {
 
                 override fun onResourceReady(
                     bitmap: Bitmap,
-                    obj: Any?,
+                    model: Any?,
                     target: Target<Bitmap>?,
                     dataSource: DataSource?,
-                    z: Boolean
+                    isFirstResource: Boolean
                 ): Boolean {
                     lifecycleScope.launch {
                         BlurImageApplier(this@PreviewPictureFragment, imageView, bitmap).applyBlur()

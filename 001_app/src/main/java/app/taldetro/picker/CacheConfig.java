@@ -19,9 +19,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.ai.config.TaldetroConfig;
 import com.ai.config.TaldetroConfig.TaldetroInfo;
 import app.emoji.delegate.CoupletBinder;
 import common.core.ui.dialog.BaseDialogFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.view.adapter.MultiTypeAdapter;
 import com.calvonix.bzdialects.R;
@@ -40,8 +44,8 @@ public final class CacheConfig extends BaseDialogFragment {
     public int selectedPosition;
 
     public TaldetroInfo selectedItem;
-    public final int titleText = 2131558498;
-    public Map<Integer, View> rootView = new LinkedHashMap<>();
+    public final int layoutRes = R.layout.dialog_choose_taldetro;
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -69,7 +73,7 @@ public final class CacheConfig extends BaseDialogFragment {
 
         MultiTypeAdapter adapter = new MultiTypeAdapter();
         // Register the item binder; item clicks are routed to chooseItem
-        adapter.register(TaldetroInfo.class, new CoupletBinder(new CacheConfig$1(this)));
+        adapter.register(TaldetroInfo.class, new CoupletBinder(new ChooseItemReference(this)));
         this.adapter = adapter;
 
         RecyclerView recyclerView = this.recyclerView;
@@ -186,19 +190,19 @@ public final class CacheConfig extends BaseDialogFragment {
             Dialog dialog2 = getDialog();
             Window window2 = dialog2 == null ? null : dialog2.getWindow();
             if (window2 != null) {
-                window2.setStatusBarColor(ContextCompat.getColor(context, 2131099761));
+                window2.setStatusBarColor(ContextCompat.getColor(context, R.color.share_status_bar));
             }
         }
         Dialog dialog3 = getDialog();
         Window window3 = dialog3 == null ? null : dialog3.getWindow();
         if (window3 != null) {
-            window3.setWindowAnimations(2131952494);
+            window3.setWindowAnimations(R.style.ShareDialogAnimation);
         }
     }
 
     @Override
     public int getLayoutId() {
-        return titleText;
+        return layoutRes;
     }
 
     @Override
@@ -230,8 +234,27 @@ public final class CacheConfig extends BaseDialogFragment {
 
     public void clearCache() {
         // Drops the cached views once the view hierarchy is destroyed.
-        rootView.clear();
+        viewCache.clear();
     }
 
 
+    /** Function reference to {@link CacheConfig#chooseItem(int, TaldetroConfig.TaldetroInfo)}. */
+    private static final class ChooseItemReference extends FunctionReferenceImpl implements Function2 {
+        public ChooseItemReference(Object obj) {
+            // Binds chooseItem with two arguments to the given CacheConfig receiver.
+            super(2, obj, CacheConfig.class, "chooseItem", "chooseItem(ILcom/ai/config/TaldetroConfig$TaldetroInfo;)V", 0);
+        }
+
+        public final void invokeChooseItem(int position, TaldetroConfig.TaldetroInfo item) {
+            CacheConfig.selectItem((CacheConfig) this.receiver, position, item);
+        }
+
+        @Override
+        public Object invoke(Object obj, Object obj2) {
+            // The position arrives boxed as a Number; the item must be a TaldetroInfo or the cast
+            // throws.
+            invokeChooseItem(((Number) obj).intValue(), (TaldetroConfig.TaldetroInfo) obj2);
+            return Unit.INSTANCE;
+        }
+    }
 }

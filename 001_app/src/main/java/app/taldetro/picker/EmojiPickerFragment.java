@@ -37,12 +37,12 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class EmojiPickerFragment extends BaseFragment {
-    public String condition;
+    public String originUrl;
     public String subtalk;
     public Integer type;
-    public String getDetails;
-    public String getAuth;
-    public boolean setArticles;
+    public String pictureUrl;
+    public String description;
+    public boolean isMultiple;
     public Integer photoId;
     public ShareWallpaperData titleSub;
     public EmojiViewModel viewModel;
@@ -83,11 +83,11 @@ public final class EmojiPickerFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        Bundle str = getArguments();
+        Bundle args = getArguments();
 
-        if (str != null) {
-            setArticles = str.getBoolean("intentKeyIsMultiple", false);
-            Serializable value = str.getSerializable("intentKeyShareInfo");
+        if (args != null) {
+            isMultiple = args.getBoolean("intentKeyIsMultiple", false);
+            Serializable value = args.getSerializable("intentKeyShareInfo");
             // A missing or non-StatusView value leaves titleSub null, so every field below stays
             // at its previous value.
             titleSub = value instanceof ShareWallpaperData ? (ShareWallpaperData) value : null;
@@ -95,24 +95,24 @@ public final class EmojiPickerFragment extends BaseFragment {
         if (titleSub != null) {
            subtalk = titleSub.getContent();
            AiDrawRecord pages = titleSub.getPages();
-           getAuth = pages == null ? null : pages.getContent();
-            String str1 ;
+           description = pages == null ? null : pages.getContent();
+            String url ;
             AiDrawRecord pages1 = titleSub.getPages();
             AiDrawRecord.Picture item;
             if (pages1 != null && (item = pages1.getPicture()) != null) {
-                str1 = item.getUrl();
+                url = item.getUrl();
             } else {
-                str1 = null;
+                url = null;
             }
-            this.getDetails = str1;
+            this.pictureUrl = url;
             AiDrawRecord pages2 = titleSub.getPages();
             AiDrawRecord.Work model;
             if (pages2 != null && (model = pages2.getWork()) != null) {
-                str1 = model.getImageUrl();
+                url = model.getImageUrl();
             } else {
-                str1 = null;
+                url = null;
             }
-                condition = str1;
+                originUrl = url;
             AiDrawRecord pages3 = titleSub.getPages();
             // photoId picks the extra content: 0 shows the description text, 1 loads the emoji
             // grid, and any other value or null shows neither.
@@ -128,23 +128,23 @@ public final class EmojiPickerFragment extends BaseFragment {
                 type = null;
             }
         }
-        Integer str2 = photoId;
+        Integer pageType = photoId;
 
-        if (str2 != null && str2 == 0) {
-            ((AppCompatTextView) findView(R.id.description)).setText(getAuth);
+        if (pageType != null && pageType == 0) {
+            ((AppCompatTextView) findView(R.id.description)).setText(description);
             AppCompatTextView appCompatTextView = (AppCompatTextView) findView(R.id.description);
-            appCompatTextView.setVisibility(0);
-        } else if (str2 != null && str2 == 1) {
+            appCompatTextView.setVisibility(View.VISIBLE);
+        } else if (pageType != null && pageType == 1) {
             initView();
         }
         // The author line is set only for non-empty content, and it gets an "@ " prefix.
-        boolean bool = subtalk == null || subtalk.length() == 0;
+        boolean noAuthor = subtalk == null || subtalk.length() == 0;
 
-        if (!bool) {
+        if (!noAuthor) {
             ((AppCompatTextView) findView(R.id.authorTv)).setText(Intrinsics.stringPlus("@ ", subtalk));
         }
         // Multiple selection with neither image available: report an empty result
-        if (setArticles && (getDetails == null || getDetails.length() == 0) && (condition == null || condition.length() == 0)) {
+        if (isMultiple && (pictureUrl == null || pictureUrl.length() == 0) && (originUrl == null || originUrl.length() == 0)) {
                 // This branch always returns, so no image is loaded and loadUrl is never reached.
                 // The null result is delivered only when the host is a
                 // BuildShareWallpaperActivity.
@@ -160,51 +160,51 @@ public final class EmojiPickerFragment extends BaseFragment {
                 }
                 return;
         }
-        Integer str3 = type;
+        Integer ratio = type;
 
-        if (str3 != null && str3 == PictureRatio.SQUARE.getValue()) {
+        if (ratio != null && ratio == PictureRatio.SQUARE.getValue()) {
             // The paired layout with both origin and result images is used in multiple mode or
             // when there is no result url. Then the result image may be loaded from a null or
             // empty url. Otherwise only the single imageView is shown.
-            if (setArticles || getDetails == null || getDetails.length() == 0) {
-                Glide.with(this).load(condition).into((AppCompatImageView) findView(R.id.square_origin_img));
-                Glide.with(this).load(this.getDetails).into((AppCompatImageView) findView(R.id.square_img));
+            if (isMultiple || pictureUrl == null || pictureUrl.length() == 0) {
+                Glide.with(this).load(originUrl).into((AppCompatImageView) findView(R.id.square_origin_img));
+                Glide.with(this).load(this.pictureUrl).into((AppCompatImageView) findView(R.id.square_img));
                 ConstraintLayout constraintLayout = (ConstraintLayout) findView(R.id.square_layout);
-                constraintLayout.setVisibility(0);
+                constraintLayout.setVisibility(View.VISIBLE);
                 ImageView imageView = (ImageView) findView(R.id.imageView);
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             } else {
-                Glide.with(this).load(this.getDetails).into((ImageView) findView(R.id.imageView));
+                Glide.with(this).load(this.pictureUrl).into((ImageView) findView(R.id.imageView));
                 ImageView imageView2 = (ImageView) findView(R.id.imageView);
-                imageView2.setVisibility(0);
+                imageView2.setVisibility(View.VISIBLE);
             }
-        } else if (str3 != null && str3 == PictureRatio.VERTICAL.getValue()) {
-            if (setArticles || getDetails == null || getDetails.length() == 0) {
-                    Glide.with(this).load(condition).into((AppCompatImageView) findView(R.id.vertical_origin_img));
-                    Glide.with(this).load(this.getDetails).into((AppCompatImageView) findView(R.id.vertical_img));
+        } else if (ratio != null && ratio == PictureRatio.VERTICAL.getValue()) {
+            if (isMultiple || pictureUrl == null || pictureUrl.length() == 0) {
+                    Glide.with(this).load(originUrl).into((AppCompatImageView) findView(R.id.vertical_origin_img));
+                    Glide.with(this).load(this.pictureUrl).into((AppCompatImageView) findView(R.id.vertical_img));
                     ConstraintLayout constraintLayout2 = (ConstraintLayout) findView(R.id.vertical_layout);
-                    constraintLayout2.setVisibility(0);
+                    constraintLayout2.setVisibility(View.VISIBLE);
                     ImageView imageView3 = (ImageView) findView(R.id.imageView);
-                    imageView3.setVisibility(8);
+                    imageView3.setVisibility(View.GONE);
                 } else {
-                Glide.with(this).load(this.getDetails).into((ImageView) findView(R.id.imageView));
+                Glide.with(this).load(this.pictureUrl).into((ImageView) findView(R.id.imageView));
 
                     ImageView imageView4 = (ImageView) findView(R.id.imageView);
-                imageView4.setVisibility(0);
+                imageView4.setVisibility(View.VISIBLE);
             }
-        } else if (str3 != null && str3 == PictureRatio.LANDSCAPE.getValue()) {
-            if (setArticles || getDetails == null || getDetails.length() == 0) {
-                Glide.with(this).load(condition).into((AppCompatImageView) findView(R.id.landscape_origin_img));
-                    Glide.with(this).load(getDetails).into((AppCompatImageView) findView(R.id.landscape_img));
+        } else if (ratio != null && ratio == PictureRatio.LANDSCAPE.getValue()) {
+            if (isMultiple || pictureUrl == null || pictureUrl.length() == 0) {
+                Glide.with(this).load(originUrl).into((AppCompatImageView) findView(R.id.landscape_origin_img));
+                    Glide.with(this).load(pictureUrl).into((AppCompatImageView) findView(R.id.landscape_img));
                     ConstraintLayout constraintLayout3 = (ConstraintLayout) findView(R.id.landscape_layout);
-                    constraintLayout3.setVisibility(0);
+                    constraintLayout3.setVisibility(View.VISIBLE);
                     ImageView imageView5 = (ImageView) findView(R.id.imageView);
-                    imageView5.setVisibility(8);
+                    imageView5.setVisibility(View.GONE);
                 } else {
-                Glide.with(this).load(this.getDetails).into((ImageView) findView(R.id.imageView));
+                Glide.with(this).load(this.pictureUrl).into((ImageView) findView(R.id.imageView));
 
                     ImageView imageView6 = (ImageView) findView(R.id.imageView);
-                imageView6.setVisibility(0);
+                imageView6.setVisibility(View.VISIBLE);
             }
         }
         // The root layout goes to the host only when the host is a BuildShareWallpaperActivity,
@@ -228,7 +228,7 @@ public final class EmojiPickerFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(emojiViewModel, "ViewModelProvider(this)[\u2026ojiViewModel::class.java]");
         this.viewModel = emojiViewModel;
             RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
-        recyclerView.setVisibility(0);
+        recyclerView.setVisibility(View.VISIBLE);
         ((RecyclerView) findView(R.id.recycler_view)).setAdapter(this.emptyText);
         final FragmentActivity fragmentActivity = getActivity();
 
@@ -242,8 +242,8 @@ public final class EmojiPickerFragment extends BaseFragment {
             }
                 // Each emission rebuilds the adapter list through updateList, using this view
                 // as lifecycle owner.
-                emojiViewModel2.getData().observe(getViewLifecycleOwner(), (given0 -> {
-                    updateList(this, given0);
+                emojiViewModel2.getData().observe(getViewLifecycleOwner(), (emojis -> {
+                    updateList(this, emojis);
                 }));
                 EmojiViewModel emojiViewModel3 = this.viewModel;
                 if (emojiViewModel3 == null) {
@@ -257,9 +257,9 @@ public final class EmojiPickerFragment extends BaseFragment {
     public static final void updateList(EmojiPickerFragment emojiPickerFragment, List<Emoji> emojis) {
         // With no description nothing is filtered and the adapter keeps its current data. If the
         // description is set but viewModel is not, this throws.
-        if (emojiPickerFragment.getAuth != null) {
+        if (emojiPickerFragment.description != null) {
             if (emojiPickerFragment.viewModel != null) {
-                List<Emoji> emojiList = emojiPickerFragment.viewModel.getList(emojiPickerFragment.getAuth);
+                List<Emoji> emojiList = emojiPickerFragment.viewModel.getList(emojiPickerFragment.description);
                 emojiPickerFragment.emptyText.setData2(emojiList);
                 emojiPickerFragment.emptyText.notifyDataSetChanged();
                 return;
@@ -272,7 +272,7 @@ public final class EmojiPickerFragment extends BaseFragment {
     public void onInit(Bundle savedInstanceState) {
         super.onInit(savedInstanceState);
         // layout resource id
-        setLayout(2131558553);
+        setLayout(R.layout.fragment_share_emoji_picture);
     }
 
     @Override
@@ -292,11 +292,11 @@ public final class EmojiPickerFragment extends BaseFragment {
         // again on every call. Returns null before the view exists or after it is destroyed.
         View view = (View) this.arrowUp.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(id);
+            view = root.findViewById(id);
             if (view != null) {
                 this.arrowUp.put(Integer.valueOf(id), view);
                 return view;
