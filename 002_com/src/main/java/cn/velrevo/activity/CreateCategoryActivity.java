@@ -35,7 +35,11 @@ import app.view.adapter.BaseBinderAdapter;
 import app.view.adapter.MultiTypeAdapter;
 import app.wallpaper.ui.BaseActivity2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -70,11 +74,11 @@ public final class CreateCategoryActivity extends BaseActivity2 {
      */
     public CreateCategoryActivity() {
         MultiTypeAdapter categoryAdapter = new MultiTypeAdapter();
-        categoryAdapter.register(ClassifyInfo.class, new ClassifyInfoBinder(new CreateCategoryActivity$3(this)));
+        categoryAdapter.register(ClassifyInfo.class, new ClassifyInfoBinder(new OnItemClickReference(this)));
         categoryAdapter.register(CreateItem.class, new CreateItemBinder());
-        categoryAdapter.register(ReloadItem.class, new ReloadBinder(new CreateCategoryActivity$4(this)));
-        categoryAdapter.register(RefreshItem.class, new RefreshBinder(new CreateCategoryActivity$2(this)));
-        categoryAdapter.register(LoadMoreItem.class, new LoadMoreBinder(new CreateCategoryActivity$1(this)));
+        categoryAdapter.register(ReloadItem.class, new ReloadBinder(new ReLoadReference(this)));
+        categoryAdapter.register(RefreshItem.class, new RefreshBinder(new RefreshReference(this)));
+        categoryAdapter.register(LoadMoreItem.class, new LoadMoreBinder(new LoadMoreReference(this)));
         categoryAdapter.register(CategoryItem.class, new CategoryItemHolder());
         this.adapter = categoryAdapter;
         new LinkedHashMap();
@@ -281,6 +285,87 @@ public final class CreateCategoryActivity extends BaseActivity2 {
     @Override
     public int getLayoutId() {
         return R.layout.a_;
+    }
+
+    /**
+     * Handed to the load-more binder. invoke forwards to loadMore on the wrapped activity and returns
+     * Unit.
+     */
+    private static final class LoadMoreReference extends FunctionReferenceImpl implements Function0 {
+        @Override
+        public Object invoke() {
+            callLoadMore();
+            return Unit.INSTANCE;
+        }
+
+        public final void callLoadMore() {
+            CreateCategoryActivity.invokeLoadMore((CreateCategoryActivity) this.receiver);
+        }
+
+        LoadMoreReference(Object obj) {
+            super(0, obj, CreateCategoryActivity.class, "loadMore", "loadMore()V", 0);
+        }
+    }
+
+    /**
+     * Handed to the refresh binder. Each invoke calls refresh, which resets the list before asking the
+     * view model.
+     */
+    private static final class RefreshReference extends FunctionReferenceImpl implements Function0 {
+        @Override
+        public Object invoke() {
+            callRefresh();
+            return Unit.INSTANCE;
+        }
+
+        public final void callRefresh() {
+            CreateCategoryActivity.invokeRefresh((CreateCategoryActivity) this.receiver);
+        }
+
+        RefreshReference(Object obj) {
+            super(0, obj, CreateCategoryActivity.class, "refresh", "refresh()V", 0);
+        }
+    }
+
+    /**
+     * Handed to the category binder. invoke casts its argument to ClassifyInfo, so another type
+     * throws, and null fails the check before onItemClick runs.
+     */
+    private static final class OnItemClickReference extends FunctionReferenceImpl implements Function1 {
+        @Override
+        public Object invoke(Object obj) {
+            callOnItemClick((ClassifyInfo) obj);
+            return Unit.INSTANCE;
+        }
+
+        public final void callOnItemClick(ClassifyInfo p0) {
+            Intrinsics.checkNotNullParameter(p0, "p0");
+            CreateCategoryActivity.invokeOnItemClick((CreateCategoryActivity) this.receiver, p0);
+        }
+
+        OnItemClickReference(Object obj) {
+            super(1, obj, CreateCategoryActivity.class, "onItemClick", "onItemClick(Lcom/ai/data/ClassifyInfo;)V", 0);
+        }
+    }
+
+    /**
+     * Handed to the reload binder. invoke forwards to reLoad, which throws if viewModel is not yet
+     * set.
+     */
+    private static final class ReLoadReference extends FunctionReferenceImpl implements Function0 {
+        @Override
+        public Object invoke() {
+            callReLoad();
+            return Unit.INSTANCE;
+        }
+
+        public final void callReLoad() {
+            CreateCategoryActivity.invokeReLoad((CreateCategoryActivity) this.receiver);
+        }
+
+        ReLoadReference(Object obj) {
+            super(0, obj, CreateCategoryActivity.class, "reLoad", "reLoad()V", 0);
+        }
     }
 
 }

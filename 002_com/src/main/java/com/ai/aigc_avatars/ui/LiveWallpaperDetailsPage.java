@@ -5,6 +5,14 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import common.StringDecoder;
 import common.WallpaperItem;
@@ -43,6 +51,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
+import storage.DownloadCallback;
 import storage.Prefs;
 
 import util.JsonUtils;
@@ -104,7 +113,7 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
       File file = this.getLocalFile(item);
       if (!file.exists()) {
          ToastUtils.show(CameraApp.Companion.getInstance(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-         BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LiveWallpaperDetailsPage$1(item, file, this, null));
+         BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DownloadAndApply(item, file, this, null));
       } else {
          getLocalFile(this, file);
       }
@@ -198,7 +207,7 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
          this.openSettingsDelayed();
       } else {
          ToastUtils.show(CameraApp.Companion.getInstance(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveWallpaperDetailsPage$2(id, item, file, this, null));
+         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveAndDownload(id, item, file, this, null));
       }
 
    }
@@ -284,6 +293,178 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
 
       public Starter(DefaultConstructorMarker marker) {
          this();
+      }
+   }
+
+   private static final class DownloadAndApply extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+      public int label;
+      public final common.WallpaperItem val$item;
+      public final File val$file;
+      public final LiveWallpaperDetailsPage val$page;
+
+      @Override
+      public final Object invokeSuspend(Object result) {
+         IntrinsicsKt.getCOROUTINE_SUSPENDED();
+         switch(this.label) {
+         case 0:
+            ResultKt.throwOnFailure(result);
+            String fileName = this.val$item.getFileName();
+            File file = this.val$file;
+            storage.Downloader.download(fileName, file, new ApplyWhenDownloaded(this.val$page, file));
+            return Unit.INSTANCE;
+         default:
+            throw new IllegalStateException(common.StringDecoder.decode(new byte[]{}, new byte[]{}));
+         }
+      }
+
+      @Override
+      public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+         return (Continuation<Unit>) (Continuation) new DownloadAndApply(this.val$item, this.val$file, this.val$page, (Continuation) completion);
+      }
+
+      @Override
+      public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+         return ((DownloadAndApply) (Object) this.create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+      }
+
+      public DownloadAndApply(common.WallpaperItem item, File file, LiveWallpaperDetailsPage page, Continuation<? super DownloadAndApply> completion) {
+         super(2, (Continuation) completion);
+         this.val$item = item;
+         this.val$file = file;
+         this.val$page = page;
+      }
+   }
+
+   private static final class ApplyWhenDownloaded implements DownloadCallback {
+      public final LiveWallpaperDetailsPage val$page;
+      public final File val$file;
+
+      @Override
+      public void onProgress(int progress) {
+      }
+
+      @Override
+      public void onFailed(int code, String message) {
+         ToastUtils.show(CameraApp.Companion.getInstance(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+      }
+
+      @Override
+      public void onSuccess() {
+         LiveWallpaperDetailsPage.onFileDownloaded(this.val$page, this.val$file);
+      }
+
+      public ApplyWhenDownloaded(LiveWallpaperDetailsPage page, File file) {
+         this.val$page = page;
+         this.val$file = file;
+      }
+   }
+
+   private static final class SaveAndDownload extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+      public int label;
+      public final int val$position;
+      public final common.WallpaperItem val$item;
+      public final File val$file;
+      public final LiveWallpaperDetailsPage val$page;
+
+      @Override
+      public final Object invokeSuspend(Object result) {
+         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+         switch(this.label) {
+         case 0:
+            ResultKt.throwOnFailure(result);
+            storage.Prefs.saveInt(common.StringDecoder.decode(new byte[]{}, new byte[]{}), this.val$position);
+            CoroutineDispatcher dispatcher = Dispatchers.getIO();
+            DownloadForSettings block = new DownloadForSettings(this.val$item, this.val$file, this.val$page, null);
+            this.label = 1;
+            if (BuildersKt.withContext(dispatcher, block, this) == suspended) {
+               return suspended;
+            }
+            break;
+         case 1:
+            ResultKt.throwOnFailure(result);
+            break;
+         default:
+            throw new IllegalStateException(common.StringDecoder.decode(new byte[]{}, new byte[]{}));
+         }
+
+         return Unit.INSTANCE;
+      }
+
+      @Override
+      public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+         return (Continuation<Unit>) (Continuation) new SaveAndDownload(this.val$position, this.val$item, this.val$file, this.val$page, (Continuation) completion);
+      }
+
+      @Override
+      public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+         return ((SaveAndDownload) (Object) this.create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+      }
+
+      public SaveAndDownload(int position, common.WallpaperItem item, File file, LiveWallpaperDetailsPage page, Continuation<? super SaveAndDownload> completion) {
+         super(2, (Continuation) completion);
+         this.val$position = position;
+         this.val$item = item;
+         this.val$file = file;
+         this.val$page = page;
+      }
+   }
+
+   private static final class DownloadForSettings extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+      public int label;
+      public final common.WallpaperItem val$item;
+      public final File val$file;
+      public final LiveWallpaperDetailsPage val$page;
+
+      @Override
+      public final Object invokeSuspend(Object result) {
+         IntrinsicsKt.getCOROUTINE_SUSPENDED();
+         switch(this.label) {
+         case 0:
+            ResultKt.throwOnFailure(result);
+            storage.Downloader.download(this.val$item.getFileName(), this.val$file, new OpenSettingsWhenDownloaded(this.val$page));
+            return Unit.INSTANCE;
+         default:
+            throw new IllegalStateException(common.StringDecoder.decode(new byte[]{}, new byte[]{}));
+         }
+      }
+
+      @Override
+      public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+         return (Continuation<Unit>) (Continuation) new DownloadForSettings(this.val$item, this.val$file, this.val$page, (Continuation) completion);
+      }
+
+      @Override
+      public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+         return ((DownloadForSettings) (Object) this.create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+      }
+
+      public DownloadForSettings(common.WallpaperItem item, File file, LiveWallpaperDetailsPage page, Continuation<? super DownloadForSettings> completion) {
+         super(2, (Continuation) completion);
+         this.val$item = item;
+         this.val$file = file;
+         this.val$page = page;
+      }
+   }
+
+   private static final class OpenSettingsWhenDownloaded implements DownloadCallback {
+      public final LiveWallpaperDetailsPage val$page;
+
+      @Override
+      public void onProgress(int progress) {
+      }
+
+      @Override
+      public void onFailed(int code, String message) {
+         ToastUtils.show(CameraApp.Companion.getInstance(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+      }
+
+      @Override
+      public void onSuccess() {
+         LiveWallpaperDetailsPage.onDownloadFinished(this.val$page);
+      }
+
+      public OpenSettingsWhenDownloaded(LiveWallpaperDetailsPage page) {
+         this.val$page = page;
       }
    }
 }
