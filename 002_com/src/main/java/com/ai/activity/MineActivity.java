@@ -118,10 +118,10 @@ public final class MineActivity extends BaseActivity {
     public static final class Companion {
         public final void start(Context context, String from) {
             Intent intent = new Intent(context, MineActivity.class);
-            // A non-Activity context has no task to join. Without FLAG_ACTIVITY_NEW_TASK
-            // (268435456 = 0x10000000), startActivity throws.
+            // A non-Activity context has no task to join. Without FLAG_ACTIVITY_NEW_TASK,
+            // startActivity throws.
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
             intent.putExtra("form_source", from);

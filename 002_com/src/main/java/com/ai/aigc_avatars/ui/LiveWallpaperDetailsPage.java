@@ -22,6 +22,7 @@ import account.AccountManager;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -79,7 +80,7 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
       if (requestCode == 101 && grantResults.length != 0) {
-         if (grantResults[0] == 0) {
+         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             WallpaperItem item = this.getCurrentItem();
             if (item != null) {
                this.applyWallpaper(item);
@@ -96,7 +97,7 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
    public static final void onDownloadClick(LiveWallpaperDetailsPage this$0, View it) {
       if (!AccountManager.isLoggedIn()) {
          ThirdLoginActivity.startActivity(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-      } else if (ContextCompat.checkSelfPermission(this$0, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
+      } else if (ContextCompat.checkSelfPermission(this$0, StringDecoder.decode(new byte[]{}, new byte[]{})) != PackageManager.PERMISSION_GRANTED) {
          ActivityCompat.requestPermissions(this$0, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, 101);
       } else {
          WallpaperItem item = this$0.getCurrentItem();

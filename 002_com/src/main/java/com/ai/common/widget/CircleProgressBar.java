@@ -29,12 +29,11 @@ public final class CircleProgressBar extends FrameLayout {
     }
 
     public final void hide() {
-        // 8 is View.GONE; show() uses 0, View.VISIBLE.
-        setVisibility(8);
+        setVisibility(GONE);
     }
 
     public final void show() {
         setTag(null);
-        setVisibility(0);
+        setVisibility(VISIBLE);
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -103,7 +104,7 @@ public final class WebActivity extends base.WxCallbackHelper<ActivityWebBinding>
         QMUIQQFaceView titleView = topBar.setTitle(title);
         titleView.setTextColor(ContextCompat.getColor(this, PrivacyCallbacks.TITLE_COLOR));
         titleView.setTextSize(DisplayUtils.INSTANCE.sp(19.0F));
-        topBar.setTitleGravity(16);
+        topBar.setTitleGravity(Gravity.CENTER_VERTICAL);
         QMUIAlphaImageButton backButton = topBar.addLeftBackImageButton();
         backButton.setImageResource(AttributionInfo.BACK_ICON);
         backButton.setOnClickListener(it -> onBackClick(this, it));

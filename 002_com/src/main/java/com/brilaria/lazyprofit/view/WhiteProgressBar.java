@@ -33,11 +33,11 @@ public final class WhiteProgressBar extends FrameLayout {
     public final void show() {
         setTag(null);
         this.shown = true;
-        setVisibility(0);
+        setVisibility(VISIBLE);
     }
 
     public final void hide() {
         this.shown = false;
-        setVisibility(8);
+        setVisibility(GONE);
     }
 }

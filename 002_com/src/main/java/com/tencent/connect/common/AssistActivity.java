@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Window;
+import android.view.WindowManager;
 
 import callback.ConstantsHolder;
 import callback.ListenerManager;
@@ -56,10 +58,8 @@ public class AssistActivity extends Activity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        // WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
-        getWindow().addFlags(67108864);
-        // Window.FEATURE_NO_TITLE
-        requestWindowFeature(1);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         if (getIntent() == null) {
             WxCallbackHelper.logError(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -202,7 +202,7 @@ public class AssistActivity extends Activity {
                 intent2.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 intent2.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            AssistActivity.this.setResult(-1, intent2);
+            AssistActivity.this.setResult(RESULT_OK, intent2);
         }
     }
 
@@ -216,7 +216,7 @@ public class AssistActivity extends Activity {
                 if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
                     moveTaskToBack(true);
                 }
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 if (!isFinishing()) {
                     finish();
                     return;
@@ -227,7 +227,7 @@ public class AssistActivity extends Activity {
                 if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
                     moveTaskToBack(true);
                 }
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 if (!isFinishing()) {
                     finish();
                     return;
@@ -238,7 +238,7 @@ public class AssistActivity extends Activity {
                 if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
                     moveTaskToBack(true);
                 }
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 if (!isFinishing()) {
                     finish();
                     return;
@@ -249,7 +249,7 @@ public class AssistActivity extends Activity {
                 if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
                     moveTaskToBack(true);
                 }
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 if (!isFinishing()) {
                     finish();
                     return;
@@ -260,7 +260,7 @@ public class AssistActivity extends Activity {
                 if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
                     moveTaskToBack(true);
                 }
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 if (!isFinishing()) {
                     finish();
                     return;
@@ -269,7 +269,7 @@ public class AssistActivity extends Activity {
             case 10113:
                 String stringExtra = intent.getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), stringExtra);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 if (!isFinishing()) {
                     WxCallbackHelper.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     finish();
@@ -278,7 +278,7 @@ public class AssistActivity extends Activity {
                 return;
             default:
                 intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 if (!isFinishing()) {
                     WxCallbackHelper.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     finish();
@@ -371,7 +371,7 @@ public class AssistActivity extends Activity {
     public void handleResult(int requestCode, Intent data) {
         if (data == null) {
             WxCallbackHelper.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            setResult(0);
+            setResult(RESULT_CANCELED);
             if (requestCode == 11101) {
                 ReportManager.getInstance().reportAction("", this.reportKey, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -388,14 +388,14 @@ public class AssistActivity extends Activity {
                 long optLong = jSONObject.optLong(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (!TextUtils.isEmpty(optString) && !TextUtils.isEmpty(optString2)) {
                     WxCallbackHelper.logInfo(StringDecoder.decode(new byte[]{-65, -104, 85, 13, -24, 102, 114, -59, -100, -89, 119, 77, -6, 81, 74, -13, -93, -100, 113, 0, -49, 75, 79, -13, -92, -111}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    setResult(-1, data);
+                    setResult(RESULT_OK, data);
                     ReportManager.getInstance().reportAction(optString, this.reportKey, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else if (!TextUtils.isEmpty(optString3) && optLong != 0L) {
                     WxCallbackHelper.logInfo(StringDecoder.decode(new byte[]{-49, 104, -21, 40, 25, -4, 58, 51, -20, 87, -55, 104, 11, -53, 2, 5, -45, 108, -49, 37, 62, -47, 7, 5, -44, 97}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    setResult(-1, data);
+                    setResult(RESULT_OK, data);
                 } else {
                     WxCallbackHelper.logDebug(StringDecoder.decode(new byte[]{-83, 92, -85, -56, -41, -49, -109, -83, -114, 99, -119, -120, -59, -8, -85, -101, -79, 88, -113, -59, -16, -30, -82, -101, -74, 85}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    setResult(0, data);
+                    setResult(RESULT_CANCELED, data);
                     ReportManager.getInstance().reportAction("", this.reportKey, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             } else {

@@ -35,7 +35,7 @@ public class LiveWallpaperSettingDelegateActivity extends Activity {
         public final void startActivity(Context context, String error) {
             Intent intent = new Intent(context, LiveWallpaperSettingDelegateActivity.class);
             if (!(context instanceof Activity)) {
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
@@ -59,7 +59,7 @@ public class LiveWallpaperSettingDelegateActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 11 && resultCode != 0) {
+        if (requestCode == 11 && resultCode != RESULT_CANCELED) {
             // Reports a result that was not cancelled.
             EventNotifier.notifyChanged(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
