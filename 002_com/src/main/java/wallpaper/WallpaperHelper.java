@@ -12,7 +12,7 @@ public final class WallpaperHelper {
     }
 
     /** Applies the file at the path; false when it holds no picture or the wallpaper cannot be set. */
-    public static boolean isFile(Context context, String path) {
+    public static boolean setWallpaper(Context context, String path) {
         Bitmap bitmap = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {

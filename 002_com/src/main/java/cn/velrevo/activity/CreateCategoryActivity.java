@@ -135,8 +135,8 @@ public final class CreateCategoryActivity extends BaseActivity2 {
             // text is set to null.
             TextView textView = (TextView) findViewById(R.id.a2z);
             if (textView != null) {
-                CreateOption.CreateSwitch abstractIntIndex = this.extraData;
-                textView.setText(abstractIntIndex != null ? abstractIntIndex.getName() : null);
+                CreateOption.CreateSwitch createSwitch = this.extraData;
+                textView.setText(createSwitch != null ? createSwitch.getName() : null);
             }
             // Unlike the title, this view is cast without a null check, so the layout must contain
             // it as a RecyclerView.
@@ -191,9 +191,9 @@ public final class CreateCategoryActivity extends BaseActivity2 {
     public final void onItemClick(ClassifyInfo item) {
         // Null extraData or null category leaves type null.
         String type = null;
-        CreateOption.CreateSwitch abstractIntIndex = this.extraData;
-        if (abstractIntIndex != null) {
-            CreateOption.Category category = abstractIntIndex.getCategory();
+        CreateOption.CreateSwitch createSwitch = this.extraData;
+        if (createSwitch != null) {
+            CreateOption.Category category = createSwitch.getCategory();
             if (category != null) {
                 type = category.getType();
             }
@@ -239,8 +239,8 @@ public final class CreateCategoryActivity extends BaseActivity2 {
         createCategoryActivity.loadMore();
     }
 
-    public static final void invokeOnItemClick(CreateCategoryActivity createCategoryActivity, ClassifyInfo abstractIntIndex) {
-        createCategoryActivity.onItemClick(abstractIntIndex);
+    public static final void invokeOnItemClick(CreateCategoryActivity createCategoryActivity, ClassifyInfo item) {
+        createCategoryActivity.onItemClick(item);
     }
 
     /**
@@ -302,8 +302,8 @@ public final class CreateCategoryActivity extends BaseActivity2 {
             CreateCategoryActivity.invokeLoadMore((CreateCategoryActivity) this.receiver);
         }
 
-        LoadMoreReference(Object obj) {
-            super(0, obj, CreateCategoryActivity.class, "loadMore", "loadMore()V", 0);
+        LoadMoreReference(Object receiver) {
+            super(0, receiver, CreateCategoryActivity.class, "loadMore", "loadMore()V", 0);
         }
     }
 
@@ -322,8 +322,8 @@ public final class CreateCategoryActivity extends BaseActivity2 {
             CreateCategoryActivity.invokeRefresh((CreateCategoryActivity) this.receiver);
         }
 
-        RefreshReference(Object obj) {
-            super(0, obj, CreateCategoryActivity.class, "refresh", "refresh()V", 0);
+        RefreshReference(Object receiver) {
+            super(0, receiver, CreateCategoryActivity.class, "refresh", "refresh()V", 0);
         }
     }
 
@@ -333,18 +333,18 @@ public final class CreateCategoryActivity extends BaseActivity2 {
      */
     private static final class OnItemClickReference extends FunctionReferenceImpl implements Function1 {
         @Override
-        public Object invoke(Object obj) {
-            callOnItemClick((ClassifyInfo) obj);
+        public Object invoke(Object item) {
+            callOnItemClick((ClassifyInfo) item);
             return Unit.INSTANCE;
         }
 
-        public final void callOnItemClick(ClassifyInfo p0) {
-            Intrinsics.checkNotNullParameter(p0, "p0");
-            CreateCategoryActivity.invokeOnItemClick((CreateCategoryActivity) this.receiver, p0);
+        public final void callOnItemClick(ClassifyInfo item) {
+            Intrinsics.checkNotNullParameter(item, "item");
+            CreateCategoryActivity.invokeOnItemClick((CreateCategoryActivity) this.receiver, item);
         }
 
-        OnItemClickReference(Object obj) {
-            super(1, obj, CreateCategoryActivity.class, "onItemClick", "onItemClick(Lcom/ai/data/ClassifyInfo;)V", 0);
+        OnItemClickReference(Object receiver) {
+            super(1, receiver, CreateCategoryActivity.class, "onItemClick", "onItemClick(Lcom/ai/data/ClassifyInfo;)V", 0);
         }
     }
 
@@ -363,8 +363,8 @@ public final class CreateCategoryActivity extends BaseActivity2 {
             CreateCategoryActivity.invokeReLoad((CreateCategoryActivity) this.receiver);
         }
 
-        ReLoadReference(Object obj) {
-            super(0, obj, CreateCategoryActivity.class, "reLoad", "reLoad()V", 0);
+        ReLoadReference(Object receiver) {
+            super(0, receiver, CreateCategoryActivity.class, "reLoad", "reLoad()V", 0);
         }
     }
 

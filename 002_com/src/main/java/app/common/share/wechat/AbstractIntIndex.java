@@ -41,7 +41,7 @@ public final class AbstractIntIndex {
     public AbstractIntIndex() {
     }
 
-    public void share(Context context, ShareMedia shareMedia, Function0<Unit>未安装1) {
+    public void share(Context context, ShareMedia shareMedia, Function0<Unit> onNotInstalled) {
         Intrinsics.checkNotNullParameter(context,"context");
         Intrinsics.checkNotNullParameter(shareMedia,"shareMedia");
         IWXAPI iwxapi = WXAPIFactory.createWXAPI(context, "WX_APP_ID_PLACEHOLDER", true);
@@ -51,10 +51,10 @@ public final class AbstractIntIndex {
         // 未安装微信时，有回调则交给回调处理并结束
         if (!iwxapi.isWXAppInstalled()) {
             // With no callback, the share still goes on even when WeChat is missing.
-            if (未安装1!=null){
-                未安装1.invoke();
+            if (onNotInstalled!=null){
+                onNotInstalled.invoke();
             }
-            if (未安装1!=null){
+            if (onNotInstalled!=null){
                 return;
             }
         }

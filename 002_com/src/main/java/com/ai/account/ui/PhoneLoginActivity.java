@@ -323,7 +323,7 @@ public class PhoneLoginActivity extends BaseActivity implements VerificationCode
                 }
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             // Keeps the number grouped as "xxx xxxx xxxx" while typing.

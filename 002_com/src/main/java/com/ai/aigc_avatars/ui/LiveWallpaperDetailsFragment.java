@@ -132,7 +132,7 @@ public final class LiveWallpaperDetailsFragment extends Fragment {
                 }
 
                 @Override
-                public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+                public final Continuation<Unit> create(Object value, Continuation<?> completion) {
                     return (Continuation<Unit>) (Continuation) new ResumeLoader((Continuation) completion);
                 }
 
@@ -247,10 +247,10 @@ public final class LiveWallpaperDetailsFragment extends Fragment {
     public final List<Integer> scrollStates = new ArrayList<>();
 
     public final void loadPageAt(int position) {
-        Object obj;
+        Object item;
 
         PrivacyCallbacks myPagerAdapter = adapter;
-        if (myPagerAdapter != null && (obj = myPagerAdapter.getItem(position)) != null) {
+        if (myPagerAdapter != null && (item = myPagerAdapter.getItem(position)) != null) {
             currentPage = position;
             VideoPreloader.cancelAll();
             final class PageLoader extends SuspendLambda
@@ -274,7 +274,7 @@ public final class LiveWallpaperDetailsFragment extends Fragment {
                 }
 
                 @Override
-                public final Continuation<Unit> create(Object obj2, Continuation<?> completion) {
+                public final Continuation<Unit> create(Object value, Continuation<?> completion) {
                     return (Continuation<Unit>) (Continuation) new PageLoader((Continuation) completion);
                 }
 
@@ -285,13 +285,13 @@ public final class LiveWallpaperDetailsFragment extends Fragment {
             }
             BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getIO(), CoroutineStart.DEFAULT, new PageLoader(null));
 
-            if (obj instanceof WallpaperItem) {
+            if (item instanceof WallpaperItem) {
                 PrivacyCallbacks myPagerAdapter2 = adapter;
                 if (myPagerAdapter2 != null) {
                     AttributionInfo viewHolder = myPagerAdapter2.getViewHolder(position);
                     if (viewHolder != null) {
                         viewHolder.setResumed(isFragmentResumed());
-                        viewHolder.bind(((WallpaperItem) obj).getCover(), getItemKey((WallpaperItem) obj), 0);
+                        viewHolder.bind(((WallpaperItem) item).getCover(), getItemKey((WallpaperItem) item), 0);
                     }
                 }
             }
@@ -310,10 +310,10 @@ public final class LiveWallpaperDetailsFragment extends Fragment {
         Bundle arguments = getArguments();
         if (arguments != null) {
             startPosition = arguments.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            List<String> GsonTool = arguments.getStringArrayList(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (GsonTool != null) {
+            List<String> paths = arguments.getStringArrayList(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (paths != null) {
                 allItems.clear();
-                for (String str : GsonTool) {
+                for (String str : paths) {
                     allItems.add(JsonUtils.fromJson(str, WallpaperItem.class));
                 }
             }
@@ -348,10 +348,10 @@ public final class LiveWallpaperDetailsFragment extends Fragment {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
-            super.onPageScrollStateChanged(i);
-            scrollStates.add(i);
-            if (i == 0) {
+        public void onPageScrollStateChanged(int state) {
+            super.onPageScrollStateChanged(state);
+            scrollStates.add(state);
+            if (state == 0) {
                 if (scrollStates.size() == 2) {
                     getSelectedPage();
                 }
@@ -361,11 +361,11 @@ public final class LiveWallpaperDetailsFragment extends Fragment {
 
         @Override
         public void onPageSelected(
-                int i) {
-            super.onPageSelected(i);
-            setSelectedPage(i);
+                int position) {
+            super.onPageSelected(position);
+            setSelectedPage(position);
 
-            binding.viewPager.post(() -> notifyPageChanged(LiveWallpaperDetailsFragment.this, i));
+            binding.viewPager.post(() -> notifyPageChanged(LiveWallpaperDetailsFragment.this, position));
         }
     }
 

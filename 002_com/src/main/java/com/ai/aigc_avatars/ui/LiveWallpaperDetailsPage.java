@@ -90,22 +90,22 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
 
    }
 
-   public static final void onBackClick(LiveWallpaperDetailsPage this$0, View it) {
-      this$0.finish();
+   public static final void onBackClick(LiveWallpaperDetailsPage page, View it) {
+      page.finish();
    }
 
-   public static final void onDownloadClick(LiveWallpaperDetailsPage this$0, View it) {
+   public static final void onDownloadClick(LiveWallpaperDetailsPage page, View it) {
       if (!AccountManager.isLoggedIn()) {
-         ThirdLoginActivity.startActivity(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-      } else if (ContextCompat.checkSelfPermission(this$0, StringDecoder.decode(new byte[]{}, new byte[]{})) != PackageManager.PERMISSION_GRANTED) {
-         ActivityCompat.requestPermissions(this$0, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, 101);
+         ThirdLoginActivity.startActivity(page, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+      } else if (ContextCompat.checkSelfPermission(page, StringDecoder.decode(new byte[]{}, new byte[]{})) != PackageManager.PERMISSION_GRANTED) {
+         ActivityCompat.requestPermissions(page, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, 101);
       } else {
-         WallpaperItem item = this$0.getCurrentItem();
+         WallpaperItem item = page.getCurrentItem();
          if (item != null) {
             String id = String.valueOf(item.getId());
             String url = item.getUrl();
             EventTracker.start(StringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, url, null, null, null, null, null, id, null, null, null, null, null, null, 130030, null);
-            this$0.applyWallpaper(item);
+            page.applyWallpaper(item);
          }
       }
    }
@@ -116,12 +116,12 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
          ToastUtils.show(CameraApp.Companion.getInstance(), StringDecoder.decode(new byte[]{}, new byte[]{}));
          BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DownloadAndApply(item, file, this, null));
       } else {
-         getLocalFile(this, file);
+         applyWallpaperFile(this, file);
       }
    }
 
-   public static final void getLocalFile(LiveWallpaperDetailsPage page, File file) {
-      if (WallpaperHelper.isFile(page.getApplicationContext(), file.getPath())) {
+   public static final void applyWallpaperFile(LiveWallpaperDetailsPage page, File file) {
+      if (WallpaperHelper.setWallpaper(page.getApplicationContext(), file.getPath())) {
          ToastUtils.show(CameraApp.Companion.getInstance(), StringDecoder.decode(new byte[]{}, new byte[]{}));
       } else {
          ToastUtils.show(CameraApp.Companion.getInstance(), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -239,16 +239,16 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
       super.onDestroy();
    }
 
-   public static final void onClearClick(LiveWallpaperDetailsPage this$0, View it) {
+   public static final void onClearClick(LiveWallpaperDetailsPage page, View it) {
       try {
          if (!AccountManager.isLoggedIn()) {
-            ThirdLoginActivity.startActivity(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            ThirdLoginActivity.startActivity(page, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
          } else {
             EventTracker.start(StringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
-            WallpaperManager.getInstance(this$0).clear();
-            WallpaperItem item = this$0.getCurrentItem();
+            WallpaperManager.getInstance(page).clear();
+            WallpaperItem item = page.getCurrentItem();
             if (item != null) {
-               this$0.onFileReady(item);
+               page.onFileReady(item);
             }
          }
       } catch (Throwable undeclared$) {
@@ -257,7 +257,7 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
    }
 
    public static final void onFileDownloaded(LiveWallpaperDetailsPage page, File file) {
-      getLocalFile(page, file);
+      applyWallpaperFile(page, file);
    }
 
    public static final void onDownloadFinished(LiveWallpaperDetailsPage page) {
@@ -299,9 +299,9 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
 
    private static final class DownloadAndApply extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
       public int label;
-      public final common.WallpaperItem val$item;
-      public final File val$file;
-      public final LiveWallpaperDetailsPage val$page;
+      public final common.WallpaperItem item;
+      public final File file;
+      public final LiveWallpaperDetailsPage page;
 
       @Override
       public final Object invokeSuspend(Object result) {
@@ -309,9 +309,9 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
          switch(this.label) {
          case 0:
             ResultKt.throwOnFailure(result);
-            String fileName = this.val$item.getFileName();
-            File file = this.val$file;
-            storage.Downloader.download(fileName, file, new ApplyWhenDownloaded(this.val$page, file));
+            String fileName = this.item.getFileName();
+            File file = this.file;
+            storage.Downloader.download(fileName, file, new ApplyWhenDownloaded(this.page, file));
             return Unit.INSTANCE;
          default:
             throw new IllegalStateException(common.StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -320,7 +320,7 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
 
       @Override
       public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-         return (Continuation<Unit>) (Continuation) new DownloadAndApply(this.val$item, this.val$file, this.val$page, (Continuation) completion);
+         return (Continuation<Unit>) (Continuation) new DownloadAndApply(this.item, this.file, this.page, (Continuation) completion);
       }
 
       @Override
@@ -330,15 +330,15 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
 
       public DownloadAndApply(common.WallpaperItem item, File file, LiveWallpaperDetailsPage page, Continuation<? super DownloadAndApply> completion) {
          super(2, (Continuation) completion);
-         this.val$item = item;
-         this.val$file = file;
-         this.val$page = page;
+         this.item = item;
+         this.file = file;
+         this.page = page;
       }
    }
 
    private static final class ApplyWhenDownloaded implements DownloadCallback {
-      public final LiveWallpaperDetailsPage val$page;
-      public final File val$file;
+      public final LiveWallpaperDetailsPage page;
+      public final File file;
 
       @Override
       public void onProgress(int progress) {
@@ -351,21 +351,21 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
 
       @Override
       public void onSuccess() {
-         LiveWallpaperDetailsPage.onFileDownloaded(this.val$page, this.val$file);
+         LiveWallpaperDetailsPage.onFileDownloaded(this.page, this.file);
       }
 
       public ApplyWhenDownloaded(LiveWallpaperDetailsPage page, File file) {
-         this.val$page = page;
-         this.val$file = file;
+         this.page = page;
+         this.file = file;
       }
    }
 
    private static final class SaveAndDownload extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
       public int label;
-      public final int val$position;
-      public final common.WallpaperItem val$item;
-      public final File val$file;
-      public final LiveWallpaperDetailsPage val$page;
+      public final int position;
+      public final common.WallpaperItem item;
+      public final File file;
+      public final LiveWallpaperDetailsPage page;
 
       @Override
       public final Object invokeSuspend(Object result) {
@@ -373,9 +373,9 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
          switch(this.label) {
          case 0:
             ResultKt.throwOnFailure(result);
-            storage.Prefs.saveInt(common.StringDecoder.decode(new byte[]{}, new byte[]{}), this.val$position);
+            storage.Prefs.saveInt(common.StringDecoder.decode(new byte[]{}, new byte[]{}), this.position);
             CoroutineDispatcher dispatcher = Dispatchers.getIO();
-            DownloadForSettings block = new DownloadForSettings(this.val$item, this.val$file, this.val$page, null);
+            DownloadForSettings block = new DownloadForSettings(this.item, this.file, this.page, null);
             this.label = 1;
             if (BuildersKt.withContext(dispatcher, block, this) == suspended) {
                return suspended;
@@ -393,7 +393,7 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
 
       @Override
       public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-         return (Continuation<Unit>) (Continuation) new SaveAndDownload(this.val$position, this.val$item, this.val$file, this.val$page, (Continuation) completion);
+         return (Continuation<Unit>) (Continuation) new SaveAndDownload(this.position, this.item, this.file, this.page, (Continuation) completion);
       }
 
       @Override
@@ -403,18 +403,18 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
 
       public SaveAndDownload(int position, common.WallpaperItem item, File file, LiveWallpaperDetailsPage page, Continuation<? super SaveAndDownload> completion) {
          super(2, (Continuation) completion);
-         this.val$position = position;
-         this.val$item = item;
-         this.val$file = file;
-         this.val$page = page;
+         this.position = position;
+         this.item = item;
+         this.file = file;
+         this.page = page;
       }
    }
 
    private static final class DownloadForSettings extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
       public int label;
-      public final common.WallpaperItem val$item;
-      public final File val$file;
-      public final LiveWallpaperDetailsPage val$page;
+      public final common.WallpaperItem item;
+      public final File file;
+      public final LiveWallpaperDetailsPage page;
 
       @Override
       public final Object invokeSuspend(Object result) {
@@ -422,7 +422,7 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
          switch(this.label) {
          case 0:
             ResultKt.throwOnFailure(result);
-            storage.Downloader.download(this.val$item.getFileName(), this.val$file, new OpenSettingsWhenDownloaded(this.val$page));
+            storage.Downloader.download(this.item.getFileName(), this.file, new OpenSettingsWhenDownloaded(this.page));
             return Unit.INSTANCE;
          default:
             throw new IllegalStateException(common.StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -431,7 +431,7 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
 
       @Override
       public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-         return (Continuation<Unit>) (Continuation) new DownloadForSettings(this.val$item, this.val$file, this.val$page, (Continuation) completion);
+         return (Continuation<Unit>) (Continuation) new DownloadForSettings(this.item, this.file, this.page, (Continuation) completion);
       }
 
       @Override
@@ -441,14 +441,14 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
 
       public DownloadForSettings(common.WallpaperItem item, File file, LiveWallpaperDetailsPage page, Continuation<? super DownloadForSettings> completion) {
          super(2, (Continuation) completion);
-         this.val$item = item;
-         this.val$file = file;
-         this.val$page = page;
+         this.item = item;
+         this.file = file;
+         this.page = page;
       }
    }
 
    private static final class OpenSettingsWhenDownloaded implements DownloadCallback {
-      public final LiveWallpaperDetailsPage val$page;
+      public final LiveWallpaperDetailsPage page;
 
       @Override
       public void onProgress(int progress) {
@@ -461,11 +461,11 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
 
       @Override
       public void onSuccess() {
-         LiveWallpaperDetailsPage.onDownloadFinished(this.val$page);
+         LiveWallpaperDetailsPage.onDownloadFinished(this.page);
       }
 
       public OpenSettingsWhenDownloaded(LiveWallpaperDetailsPage page) {
-         this.val$page = page;
+         this.page = page;
       }
    }
 }

@@ -413,7 +413,7 @@ public final class SettingActivity extends BaseActivity2 {
         });
     }
 
-    public final void setLoading(boolean z) {
+    public final void setLoading(boolean loading) {
     }
 
     public static final class Companion {

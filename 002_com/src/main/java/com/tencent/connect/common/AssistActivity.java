@@ -73,11 +73,11 @@ public class AssistActivity extends Activity {
         WxCallbackHelper.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), createMessage);
 
         Intent intentExtra = (Intent) getIntent().getParcelableExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        int intExtra;
+        int requestCode;
         if (intentExtra == null) {
-            intExtra = 0;
+            requestCode = 0;
         } else {
-            intExtra = intentExtra.getIntExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+            requestCode = intentExtra.getIntExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
         }
 
         reportKey = intentExtra == null ? "" : intentExtra.getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -90,7 +90,7 @@ public class AssistActivity extends Activity {
         if (!this.restored) {
             if (bundleExtra == null) {
                 if (intentExtra != null) {
-                    String startMessage = StringDecoder.decode(new byte[]{}, new byte[]{}) + intExtra;
+                    String startMessage = StringDecoder.decode(new byte[]{}, new byte[]{}) + requestCode;
                     WxCallbackHelper.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), startMessage);
                     try {
                         String queryParameter = intentExtra.getData().getQueryParameter(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -105,7 +105,7 @@ public class AssistActivity extends Activity {
                     boolean startFailed = false;
                     try {
                         if (intentExtra.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true)) {
-                            startActivityForResult(intentExtra, intExtra);
+                            startActivityForResult(intentExtra, requestCode);
                         } else {
                             startActivity(intentExtra);
                         }
@@ -180,8 +180,8 @@ public class AssistActivity extends Activity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String separator;
-            Intent intent2 = new Intent();
-            intent2.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             try {
                 Uri uri = (Uri) intent.getParcelableExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 String uriText = uri.toString();
@@ -194,15 +194,15 @@ public class AssistActivity extends Activity {
                 String[] split = uriText.substring(uriText.indexOf(separator) + 1).split(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 for (String pair : split) {
                     String[] keyValue = pair.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    intent2.putExtra(keyValue[0], keyValue[1]);
+                    resultIntent.putExtra(keyValue[0], keyValue[1]);
                 }
-                intent2.setData(uri);
+                resultIntent.setData(uri);
             } catch (Exception e) {
                 WxCallbackHelper.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
-                intent2.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                intent2.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                resultIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                resultIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            AssistActivity.this.setResult(RESULT_OK, intent2);
+            AssistActivity.this.setResult(RESULT_OK, resultIntent);
         }
     }
 
@@ -353,8 +353,8 @@ public class AssistActivity extends Activity {
             finish();
         }
         if (this.resumed) {
-            Message obtainMessage = this.finishHandler.obtainMessage(0);
-            this.finishHandler.sendMessage(obtainMessage);
+            Message message = this.finishHandler.obtainMessage(0);
+            this.finishHandler.sendMessage(message);
             return;
         }
         this.resumed = true;
