@@ -3,7 +3,6 @@ package cn.velrevo.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModel;
@@ -133,15 +132,14 @@ public final class CreateCategoryActivity extends BaseActivity2 {
             categoryViewModel.setExtraData(this.extraData);
             // The title view may be absent, in which case it is skipped. With no extraData the
             // text is set to null.
-            TextView textView = (TextView) findViewById(R.id.a2z);
+            TextView textView = findViewById(R.id.a2z);
             if (textView != null) {
                 CreateOption.CreateSwitch createSwitch = this.extraData;
                 textView.setText(createSwitch != null ? createSwitch.getName() : null);
             }
             // Unlike the title, this view is cast without a null check, so the layout must contain
             // it as a RecyclerView.
-            View findViewById = findViewById(R.id.wo);
-            RecyclerView recyclerView = (RecyclerView) findViewById;
+            RecyclerView recyclerView = findViewById(R.id.wo);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(this.adapter);
             return;

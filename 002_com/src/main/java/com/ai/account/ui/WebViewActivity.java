@@ -52,7 +52,7 @@ public final class WebViewActivity extends AppCompatActivity {
     }
 
     public final void initBackButton() {
-        ImageButton backButton = (ImageButton) this.findViewById(ViewIds.backButton);
+        ImageButton backButton = this.findViewById(ViewIds.backButton);
         final WebViewActivity activity = this;
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

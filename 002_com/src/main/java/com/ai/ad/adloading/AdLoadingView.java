@@ -41,11 +41,11 @@ public class AdLoadingView extends LinearLayout {
         setWillNotDraw(false);
 
         findViewById(BaseActivity.lottie_layout);
-        progressText = (TextView) findViewById(BaseActivity.tv_process);
-        loadingText = (TextView) findViewById(BaseActivity.loading_text);
-        maybeSeeAdText = (TextView) findViewById(BaseActivity.tv_maybe_see_ad);
-        adLoadingTips = (TextView) findViewById(BaseActivity.ad_loading_tips);
-        lottieView = (LottieAnimationView) findViewById(BaseActivity.lottie_view);
+        progressText = findViewById(BaseActivity.tv_process);
+        loadingText = findViewById(BaseActivity.loading_text);
+        maybeSeeAdText = findViewById(BaseActivity.tv_maybe_see_ad);
+        adLoadingTips = findViewById(BaseActivity.ad_loading_tips);
+        lottieView = findViewById(BaseActivity.lottie_view);
 
         // Images referenced by the animation are resolved under the "anim" assets folder.
         lottieView.setImageAssetsFolder("anim");
