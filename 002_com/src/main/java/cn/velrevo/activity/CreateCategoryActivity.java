@@ -3,7 +3,6 @@ package cn.velrevo.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModel;
@@ -35,7 +34,11 @@ import app.view.adapter.BaseBinderAdapter;
 import app.view.adapter.MultiTypeAdapter;
 import app.wallpaper.ui.BaseActivity2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -70,11 +73,11 @@ public final class CreateCategoryActivity extends BaseActivity2 {
      */
     public CreateCategoryActivity() {
         MultiTypeAdapter categoryAdapter = new MultiTypeAdapter();
-        categoryAdapter.register(ClassifyInfo.class, new ClassifyInfoBinder(new CreateCategoryActivity$3(this)));
+        categoryAdapter.register(ClassifyInfo.class, new ClassifyInfoBinder(new OnItemClickReference(this)));
         categoryAdapter.register(CreateItem.class, new CreateItemBinder());
-        categoryAdapter.register(ReloadItem.class, new ReloadBinder(new CreateCategoryActivity$4(this)));
-        categoryAdapter.register(RefreshItem.class, new RefreshBinder(new CreateCategoryActivity$2(this)));
-        categoryAdapter.register(LoadMoreItem.class, new LoadMoreBinder(new CreateCategoryActivity$1(this)));
+        categoryAdapter.register(ReloadItem.class, new ReloadBinder(new ReLoadReference(this)));
+        categoryAdapter.register(RefreshItem.class, new RefreshBinder(new RefreshReference(this)));
+        categoryAdapter.register(LoadMoreItem.class, new LoadMoreBinder(new LoadMoreReference(this)));
         categoryAdapter.register(CategoryItem.class, new CategoryItemHolder());
         this.adapter = categoryAdapter;
         new LinkedHashMap();
@@ -129,15 +132,14 @@ public final class CreateCategoryActivity extends BaseActivity2 {
             categoryViewModel.setExtraData(this.extraData);
             // The title view may be absent, in which case it is skipped. With no extraData the
             // text is set to null.
-            TextView textView = (TextView) findViewById(R.id.a2z);
+            TextView textView = findViewById(R.id.a2z);
             if (textView != null) {
-                CreateOption.CreateSwitch abstractIntIndex = this.extraData;
-                textView.setText(abstractIntIndex != null ? abstractIntIndex.getName() : null);
+                CreateOption.CreateSwitch createSwitch = this.extraData;
+                textView.setText(createSwitch != null ? createSwitch.getName() : null);
             }
             // Unlike the title, this view is cast without a null check, so the layout must contain
             // it as a RecyclerView.
-            View findViewById = findViewById(R.id.wo);
-            RecyclerView recyclerView = (RecyclerView) findViewById;
+            RecyclerView recyclerView = findViewById(R.id.wo);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(this.adapter);
             return;
@@ -187,9 +189,9 @@ public final class CreateCategoryActivity extends BaseActivity2 {
     public final void onItemClick(ClassifyInfo item) {
         // Null extraData or null category leaves type null.
         String type = null;
-        CreateOption.CreateSwitch abstractIntIndex = this.extraData;
-        if (abstractIntIndex != null) {
-            CreateOption.Category category = abstractIntIndex.getCategory();
+        CreateOption.CreateSwitch createSwitch = this.extraData;
+        if (createSwitch != null) {
+            CreateOption.Category category = createSwitch.getCategory();
             if (category != null) {
                 type = category.getType();
             }
@@ -235,8 +237,8 @@ public final class CreateCategoryActivity extends BaseActivity2 {
         createCategoryActivity.loadMore();
     }
 
-    public static final void invokeOnItemClick(CreateCategoryActivity createCategoryActivity, ClassifyInfo abstractIntIndex) {
-        createCategoryActivity.onItemClick(abstractIntIndex);
+    public static final void invokeOnItemClick(CreateCategoryActivity createCategoryActivity, ClassifyInfo item) {
+        createCategoryActivity.onItemClick(item);
     }
 
     /**
@@ -281,6 +283,87 @@ public final class CreateCategoryActivity extends BaseActivity2 {
     @Override
     public int getLayoutId() {
         return R.layout.a_;
+    }
+
+    /**
+     * Handed to the load-more binder. invoke forwards to loadMore on the wrapped activity and returns
+     * Unit.
+     */
+    private static final class LoadMoreReference extends FunctionReferenceImpl implements Function0 {
+        @Override
+        public Object invoke() {
+            callLoadMore();
+            return Unit.INSTANCE;
+        }
+
+        public final void callLoadMore() {
+            CreateCategoryActivity.invokeLoadMore((CreateCategoryActivity) this.receiver);
+        }
+
+        LoadMoreReference(Object receiver) {
+            super(0, receiver, CreateCategoryActivity.class, "loadMore", "loadMore()V", 0);
+        }
+    }
+
+    /**
+     * Handed to the refresh binder. Each invoke calls refresh, which resets the list before asking the
+     * view model.
+     */
+    private static final class RefreshReference extends FunctionReferenceImpl implements Function0 {
+        @Override
+        public Object invoke() {
+            callRefresh();
+            return Unit.INSTANCE;
+        }
+
+        public final void callRefresh() {
+            CreateCategoryActivity.invokeRefresh((CreateCategoryActivity) this.receiver);
+        }
+
+        RefreshReference(Object receiver) {
+            super(0, receiver, CreateCategoryActivity.class, "refresh", "refresh()V", 0);
+        }
+    }
+
+    /**
+     * Handed to the category binder. invoke casts its argument to ClassifyInfo, so another type
+     * throws, and null fails the check before onItemClick runs.
+     */
+    private static final class OnItemClickReference extends FunctionReferenceImpl implements Function1 {
+        @Override
+        public Object invoke(Object item) {
+            callOnItemClick((ClassifyInfo) item);
+            return Unit.INSTANCE;
+        }
+
+        public final void callOnItemClick(ClassifyInfo item) {
+            Intrinsics.checkNotNullParameter(item, "item");
+            CreateCategoryActivity.invokeOnItemClick((CreateCategoryActivity) this.receiver, item);
+        }
+
+        OnItemClickReference(Object receiver) {
+            super(1, receiver, CreateCategoryActivity.class, "onItemClick", "onItemClick(Lcom/ai/data/ClassifyInfo;)V", 0);
+        }
+    }
+
+    /**
+     * Handed to the reload binder. invoke forwards to reLoad, which throws if viewModel is not yet
+     * set.
+     */
+    private static final class ReLoadReference extends FunctionReferenceImpl implements Function0 {
+        @Override
+        public Object invoke() {
+            callReLoad();
+            return Unit.INSTANCE;
+        }
+
+        public final void callReLoad() {
+            CreateCategoryActivity.invokeReLoad((CreateCategoryActivity) this.receiver);
+        }
+
+        ReLoadReference(Object receiver) {
+            super(0, receiver, CreateCategoryActivity.class, "reLoad", "reLoad()V", 0);
+        }
     }
 
 }

@@ -5,6 +5,14 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import common.StringDecoder;
 import common.WallpaperItem;
@@ -14,6 +22,7 @@ import account.AccountManager;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -43,6 +52,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
+import storage.DownloadCallback;
 import storage.Prefs;
 
 import util.JsonUtils;
@@ -70,7 +80,7 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
       if (requestCode == 101 && grantResults.length != 0) {
-         if (grantResults[0] == 0) {
+         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             WallpaperItem item = this.getCurrentItem();
             if (item != null) {
                this.applyWallpaper(item);
@@ -80,22 +90,22 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
 
    }
 
-   public static final void onBackClick(LiveWallpaperDetailsPage this$0, View it) {
-      this$0.finish();
+   public static final void onBackClick(LiveWallpaperDetailsPage page, View it) {
+      page.finish();
    }
 
-   public static final void onDownloadClick(LiveWallpaperDetailsPage this$0, View it) {
+   public static final void onDownloadClick(LiveWallpaperDetailsPage page, View it) {
       if (!AccountManager.isLoggedIn()) {
-         ThirdLoginActivity.startActivity(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-      } else if (ContextCompat.checkSelfPermission(this$0, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
-         ActivityCompat.requestPermissions(this$0, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, 101);
+         ThirdLoginActivity.startActivity(page, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+      } else if (ContextCompat.checkSelfPermission(page, StringDecoder.decode(new byte[]{}, new byte[]{})) != PackageManager.PERMISSION_GRANTED) {
+         ActivityCompat.requestPermissions(page, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, 101);
       } else {
-         WallpaperItem item = this$0.getCurrentItem();
+         WallpaperItem item = page.getCurrentItem();
          if (item != null) {
             String id = String.valueOf(item.getId());
             String url = item.getUrl();
             EventTracker.start(StringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, url, null, null, null, null, null, id, null, null, null, null, null, null, 130030, null);
-            this$0.applyWallpaper(item);
+            page.applyWallpaper(item);
          }
       }
    }
@@ -104,14 +114,14 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
       File file = this.getLocalFile(item);
       if (!file.exists()) {
          ToastUtils.show(CameraApp.Companion.getInstance(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-         BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LiveWallpaperDetailsPage$1(item, file, this, null));
+         BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DownloadAndApply(item, file, this, null));
       } else {
-         getLocalFile(this, file);
+         applyWallpaperFile(this, file);
       }
    }
 
-   public static final void getLocalFile(LiveWallpaperDetailsPage page, File file) {
-      if (WallpaperHelper.isFile(page.getApplicationContext(), file.getPath())) {
+   public static final void applyWallpaperFile(LiveWallpaperDetailsPage page, File file) {
+      if (WallpaperHelper.setWallpaper(page.getApplicationContext(), file.getPath())) {
          ToastUtils.show(CameraApp.Companion.getInstance(), StringDecoder.decode(new byte[]{}, new byte[]{}));
       } else {
          ToastUtils.show(CameraApp.Companion.getInstance(), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -198,7 +208,7 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
          this.openSettingsDelayed();
       } else {
          ToastUtils.show(CameraApp.Companion.getInstance(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveWallpaperDetailsPage$2(id, item, file, this, null));
+         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveAndDownload(id, item, file, this, null));
       }
 
    }
@@ -229,16 +239,16 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
       super.onDestroy();
    }
 
-   public static final void onClearClick(LiveWallpaperDetailsPage this$0, View it) {
+   public static final void onClearClick(LiveWallpaperDetailsPage page, View it) {
       try {
          if (!AccountManager.isLoggedIn()) {
-            ThirdLoginActivity.startActivity(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            ThirdLoginActivity.startActivity(page, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
          } else {
             EventTracker.start(StringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
-            WallpaperManager.getInstance(this$0).clear();
-            WallpaperItem item = this$0.getCurrentItem();
+            WallpaperManager.getInstance(page).clear();
+            WallpaperItem item = page.getCurrentItem();
             if (item != null) {
-               this$0.onFileReady(item);
+               page.onFileReady(item);
             }
          }
       } catch (Throwable undeclared$) {
@@ -247,7 +257,7 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
    }
 
    public static final void onFileDownloaded(LiveWallpaperDetailsPage page, File file) {
-      getLocalFile(page, file);
+      applyWallpaperFile(page, file);
    }
 
    public static final void onDownloadFinished(LiveWallpaperDetailsPage page) {
@@ -284,6 +294,178 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
 
       public Starter(DefaultConstructorMarker marker) {
          this();
+      }
+   }
+
+   private static final class DownloadAndApply extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+      public int label;
+      public final common.WallpaperItem item;
+      public final File file;
+      public final LiveWallpaperDetailsPage page;
+
+      @Override
+      public final Object invokeSuspend(Object result) {
+         IntrinsicsKt.getCOROUTINE_SUSPENDED();
+         switch(this.label) {
+         case 0:
+            ResultKt.throwOnFailure(result);
+            String fileName = this.item.getFileName();
+            File file = this.file;
+            storage.Downloader.download(fileName, file, new ApplyWhenDownloaded(this.page, file));
+            return Unit.INSTANCE;
+         default:
+            throw new IllegalStateException(common.StringDecoder.decode(new byte[]{}, new byte[]{}));
+         }
+      }
+
+      @Override
+      public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+         return (Continuation<Unit>) (Continuation) new DownloadAndApply(this.item, this.file, this.page, (Continuation) completion);
+      }
+
+      @Override
+      public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+         return ((DownloadAndApply) (Object) this.create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+      }
+
+      public DownloadAndApply(common.WallpaperItem item, File file, LiveWallpaperDetailsPage page, Continuation<? super DownloadAndApply> completion) {
+         super(2, (Continuation) completion);
+         this.item = item;
+         this.file = file;
+         this.page = page;
+      }
+   }
+
+   private static final class ApplyWhenDownloaded implements DownloadCallback {
+      public final LiveWallpaperDetailsPage page;
+      public final File file;
+
+      @Override
+      public void onProgress(int progress) {
+      }
+
+      @Override
+      public void onFailed(int code, String message) {
+         ToastUtils.show(CameraApp.Companion.getInstance(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+      }
+
+      @Override
+      public void onSuccess() {
+         LiveWallpaperDetailsPage.onFileDownloaded(this.page, this.file);
+      }
+
+      public ApplyWhenDownloaded(LiveWallpaperDetailsPage page, File file) {
+         this.page = page;
+         this.file = file;
+      }
+   }
+
+   private static final class SaveAndDownload extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+      public int label;
+      public final int position;
+      public final common.WallpaperItem item;
+      public final File file;
+      public final LiveWallpaperDetailsPage page;
+
+      @Override
+      public final Object invokeSuspend(Object result) {
+         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+         switch(this.label) {
+         case 0:
+            ResultKt.throwOnFailure(result);
+            storage.Prefs.saveInt(common.StringDecoder.decode(new byte[]{}, new byte[]{}), this.position);
+            CoroutineDispatcher dispatcher = Dispatchers.getIO();
+            DownloadForSettings block = new DownloadForSettings(this.item, this.file, this.page, null);
+            this.label = 1;
+            if (BuildersKt.withContext(dispatcher, block, this) == suspended) {
+               return suspended;
+            }
+            break;
+         case 1:
+            ResultKt.throwOnFailure(result);
+            break;
+         default:
+            throw new IllegalStateException(common.StringDecoder.decode(new byte[]{}, new byte[]{}));
+         }
+
+         return Unit.INSTANCE;
+      }
+
+      @Override
+      public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+         return (Continuation<Unit>) (Continuation) new SaveAndDownload(this.position, this.item, this.file, this.page, (Continuation) completion);
+      }
+
+      @Override
+      public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+         return ((SaveAndDownload) (Object) this.create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+      }
+
+      public SaveAndDownload(int position, common.WallpaperItem item, File file, LiveWallpaperDetailsPage page, Continuation<? super SaveAndDownload> completion) {
+         super(2, (Continuation) completion);
+         this.position = position;
+         this.item = item;
+         this.file = file;
+         this.page = page;
+      }
+   }
+
+   private static final class DownloadForSettings extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+      public int label;
+      public final common.WallpaperItem item;
+      public final File file;
+      public final LiveWallpaperDetailsPage page;
+
+      @Override
+      public final Object invokeSuspend(Object result) {
+         IntrinsicsKt.getCOROUTINE_SUSPENDED();
+         switch(this.label) {
+         case 0:
+            ResultKt.throwOnFailure(result);
+            storage.Downloader.download(this.item.getFileName(), this.file, new OpenSettingsWhenDownloaded(this.page));
+            return Unit.INSTANCE;
+         default:
+            throw new IllegalStateException(common.StringDecoder.decode(new byte[]{}, new byte[]{}));
+         }
+      }
+
+      @Override
+      public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+         return (Continuation<Unit>) (Continuation) new DownloadForSettings(this.item, this.file, this.page, (Continuation) completion);
+      }
+
+      @Override
+      public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+         return ((DownloadForSettings) (Object) this.create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+      }
+
+      public DownloadForSettings(common.WallpaperItem item, File file, LiveWallpaperDetailsPage page, Continuation<? super DownloadForSettings> completion) {
+         super(2, (Continuation) completion);
+         this.item = item;
+         this.file = file;
+         this.page = page;
+      }
+   }
+
+   private static final class OpenSettingsWhenDownloaded implements DownloadCallback {
+      public final LiveWallpaperDetailsPage page;
+
+      @Override
+      public void onProgress(int progress) {
+      }
+
+      @Override
+      public void onFailed(int code, String message) {
+         ToastUtils.show(CameraApp.Companion.getInstance(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+      }
+
+      @Override
+      public void onSuccess() {
+         LiveWallpaperDetailsPage.onDownloadFinished(this.page);
+      }
+
+      public OpenSettingsWhenDownloaded(LiveWallpaperDetailsPage page) {
+         this.page = page;
       }
    }
 }
