@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -30,7 +31,10 @@ import app.feature.viewmodel.EmojiViewModel;
 import app.creating.viewmodel.BaseActivity;
 import app.view.adapter.MultiTypeAdapter;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -50,8 +54,8 @@ public final class EmojiShowFragment extends Fragment {
         MultiTypeAdapter itemTypeAdapter = new MultiTypeAdapter();
         // Clicks on Emoji items bind that emoji in the view model. Clicks on EmojiBlank items go
         // to onItemBackupsClick.
-        itemTypeAdapter.register(Emoji.class, new EmojiAdapter(new EmojiShowFragment$1(this)));
-        itemTypeAdapter.register(EmojiBlank.class, new EmojiPickerBinder(new EmojiShowFragment$2(this)));
+        itemTypeAdapter.register(Emoji.class, new EmojiAdapter(new OnItemEmojiClickReference(this)));
+        itemTypeAdapter.register(EmojiBlank.class, new EmojiPickerBinder(new OnItemBackupsClickReference(this)));
         this.adapter = itemTypeAdapter;
         // Capacity matches the 12 cells of the grid.
         this.blankList = new ArrayList<>(12);
@@ -174,7 +178,7 @@ public final class EmojiShowFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        showBinding2.recyclerView.setLayoutManager(new EmojiShowFragment$initView$1(requireContext()));
+        showBinding2.recyclerView.setLayoutManager(new NoScrollGridLayoutManager(requireContext()));
         FragmentEmojiShowBinding showBinding3 = this.binding;
         if (showBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -320,6 +324,53 @@ public final class EmojiShowFragment extends Fragment {
 
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
+        }
+    }
+
+    /** Function reference that EmojiAdapter calls with a tapped chosen emoji. */
+    private static final class OnItemEmojiClickReference extends FunctionReferenceImpl implements Function1 {
+        public OnItemEmojiClickReference(Object obj) {
+            super(1, obj, EmojiShowFragment.class, "onItemEmojiClick", "onItemEmojiClick(Lcommon/emoji/model/Emoji;)V", 0);
+        }
+
+        @Override
+        public Object invoke(Object obj) {
+            EmojiShowFragment.onItemEmojiClick((EmojiShowFragment) this.receiver, (Emoji) obj);
+            return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * Function reference that EmojiPickerBinder calls with a clicked blank; receiver is the fragment
+     * given to the constructor.
+     */
+    private static final class OnItemBackupsClickReference extends FunctionReferenceImpl implements Function1 {
+        public OnItemBackupsClickReference(Object obj) {
+            super(1, obj, EmojiShowFragment.class, "onItemBackupsClick", "onItemBackupsClick(Lcom/ai/entity/EmojiBlank;)V", 0);
+        }
+
+        @Override
+        public Object invoke(Object obj) {
+            // Returns Unit because Function1 must return a value.
+            onItemBackupsClick((EmojiBlank) obj);
+            return Unit.INSTANCE;
+        }
+
+        public final void onItemBackupsClick(EmojiBlank emojiBlank) {
+            Intrinsics.checkNotNullParameter(emojiBlank, "p0");
+            EmojiShowFragment.onItemBackupsClick((EmojiShowFragment) this.receiver, emojiBlank);
+        }
+    }
+
+    /** Layout of the 12-cell grid: 6 columns, 2 rows, no scrolling. */
+    private static final class NoScrollGridLayoutManager extends GridLayoutManager {
+        public NoScrollGridLayoutManager(Context context) {
+            super(context, 6);
+        }
+
+        @Override
+        public boolean canScrollVertically() {
+            return false;
         }
     }
 }
