@@ -33,7 +33,10 @@ import app.emoji.delegate.PlaceholderItem;
 import com.ai.item.ShareDialogFragment;
 import com.ai.model.Emoji;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -53,8 +56,8 @@ public final class CreateCategoryActivity extends BaseToolbarActivity {
         this.addItem = new AiDrawRecord();
         MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
         // Every item class placed in the adapter's list needs a binder registered here.
-        // ClassifyInfo rows route clicks to onItemClick through CreateCategoryActivity$3.
-        multiTypeAdapter.register(ClassifyInfo.class, new ItemBinder(new CreateCategoryActivity$3(this)));
+        // ClassifyInfo rows route clicks to onItemClick through OnItemClickReference.
+        multiTypeAdapter.register(ClassifyInfo.class, new ItemBinder(new OnItemClickReference(this)));
         multiTypeAdapter.register(AiDrawRecord.class, new AiDrawRecordBinder());
         multiTypeAdapter.register(PlaceholderItem.class, new ImageCardItem(new CreateCategoryActivity$4(this)));
         multiTypeAdapter.register(CacheConfig.class, new TaldetroInfo(new CreateCategoryActivity$2(this)));
@@ -237,5 +240,27 @@ public final class CreateCategoryActivity extends BaseToolbarActivity {
     public int getLayoutId() {
         // The layout must provide companionView and may provide collectTagView.
         return 2131558436;
+    }
+
+    /**
+     * Wraps CreateCategoryActivity.onItemClick as a Function1 so ItemBinder can call it per clicked
+     * row.
+     */
+    private static final class OnItemClickReference extends FunctionReferenceImpl implements Function1 {
+        public OnItemClickReference(Object obj) {
+            super(1, obj, CreateCategoryActivity.class, "onItemClick", "onItemClick(Lcom/ai/data/ClassifyInfo;)V", 0);
+        }
+
+        @Override
+        public Object invoke(Object obj) {
+            callOnItemClick((ClassifyInfo) obj);
+            return Unit.INSTANCE;
+        }
+
+        public final void callOnItemClick(ClassifyInfo info) {
+            // A null item throws here and never reaches the activity.
+            Intrinsics.checkNotNullParameter(info, "p0");
+            CreateCategoryActivity.access$onItemClick((CreateCategoryActivity) this.receiver, info);
+        }
     }
 }
