@@ -23,16 +23,16 @@ import app.wallpaper.ui.SlideCancelTouchListener
 import app.newyear.couplet.ViewClickHelper as ClickHelper
 import app.core.widget.SimpleTextWatcher
 import app.view.adapter.MultiTypeAdapter as ItemTypeAdapter
-import app.creating.widget.dialog.ConfirmDialog as EmojiPickerFragment
-import app.emoji.delegate.ToastUtils2 as ViewClickHelper
+import app.creating.widget.dialog.ConfirmDialog
+import app.emoji.delegate.ToastUtils2 as RatioItemBinder
 import app.emoji.delegate.AccountService as VoiceItemBinder
 import com.ai.camera.lite.permission.PermissionHelper
 import com.ai.camera.lite.permission.activity.PermissionActivity
 import app.preview.classify.ClassifyInfo
 import core.common.model.CreateAiBean as DrawConfig
 import com.ai.manager.TextExamples
-import com.ai.model.BaseActivity2 as TaldetroInfo
-import common.core.share.PictureRatio as Emoji
+import com.ai.model.BaseActivity2
+import common.core.share.PictureRatio
 import com.ai.model.EmojiViewModel
 import analytics.AnalyticsSdk.onEvent as trackEvent
 import analytics.AnalyticsSdk.onEvent as trackPageShow
@@ -71,10 +71,10 @@ class CreateVoiceActivity : BaseActivity() {
 
     var classifyInfo: ClassifyInfo? = null
 
-    private var selectedStyle: TaldetroInfo? = null
+    private var selectedStyle: BaseActivity2? = null
     private val styleAdapter: ItemTypeAdapter = ItemTypeAdapter().apply {
         register(
-            TaldetroInfo::class.java, ViewClickHelper { selectStyle(it) })
+            BaseActivity2::class.java, RatioItemBinder { selectStyle(it) })
     }
     private lateinit var lottieAnimationView: LottieAnimationView
     private lateinit var lottieAnimationCancelView: LottieAnimationView
@@ -97,7 +97,7 @@ class CreateVoiceActivity : BaseActivity() {
         }
         if (editText.text.length>0){
             // One dialog button only closes the dialog. The other also finishes the activity.
-            EmojiPickerFragment(this, R.string.str_exit_title, R.string.str_exit_tip, R.string.str_exit_yes, R.string.str_exit_no, { dialog ->
+            ConfirmDialog(this, R.string.str_exit_title, R.string.str_exit_tip, R.string.str_exit_yes, R.string.str_exit_no, { dialog ->
                 dialog.cancel()
             }, { dialog ->
                 dialog.cancel()
@@ -268,10 +268,10 @@ class CreateVoiceActivity : BaseActivity() {
         }
         voiceAdapter.items.addAll(items)
         selectedVoice = items.firstOrNull()
-        val items2 = ArrayList<TaldetroInfo>()
-        items2.add(TaldetroInfo(Emoji.SQUARE, getString(R.string.picture_square),true))
-        items2.add(TaldetroInfo(Emoji.VERTICAL, getString(R.string.picture_vertical),false))
-        items2.add(TaldetroInfo(Emoji.LANDSCAPE, getString(R.string.picture_landscape),false))
+        val items2 = ArrayList<BaseActivity2>()
+        items2.add(BaseActivity2(PictureRatio.SQUARE, getString(R.string.picture_square),true))
+        items2.add(BaseActivity2(PictureRatio.VERTICAL, getString(R.string.picture_vertical),false))
+        items2.add(BaseActivity2(PictureRatio.LANDSCAPE, getString(R.string.picture_landscape),false))
         styleAdapter.items.addAll(items2)
         // The square option starts selected, which matches its selected flag of true above.
         selectedStyle = items2[0]
@@ -354,7 +354,7 @@ class CreateVoiceActivity : BaseActivity() {
         }
         return false
     }
-    fun selectStyle(style: TaldetroInfo){
+    fun selectStyle(style: BaseActivity2){
         if (selectedStyle==style)return
         selectedStyle?.selected=false
         style.selected=true
