@@ -36,6 +36,7 @@ import common.core.share.PictureRatio
 import com.ai.model.EmojiViewModel
 import analytics.AnalyticsSdk.onEvent as trackEvent
 import analytics.AnalyticsSdk.onEvent as trackPageShow
+import core.common.util.BitmapUtils.captureView
 import com.ai.util.ShareDialogFragment
 import com.ai.util.SpeechToTextListener
 import app.core.guard.AppGuard.canClick as isNotFastClick
@@ -444,7 +445,7 @@ class CreateVoiceActivity : BaseActivity() {
     private fun startCreatingActivity() {
         scope.launch {
             showLoading()
-            CreateVoiceActivity10_1(this@CreateVoiceActivity)
+            captureWindowBackground(this@CreateVoiceActivity)
             hideLoading()
             // The text is cut to its first 500 characters, so 620 typed characters send only 500.
             // The limit shown to the user is 300.
@@ -485,4 +486,44 @@ class CreateVoiceActivity : BaseActivity() {
 
         }
     }
+}
+
+/**
+ * Forwards each chosen scale item to the activity held at construction.
+ */
+internal class StyleSelectForwarder(private val receiver: CreateVoiceActivity) :
+    (BaseActivity2) -> Unit {
+    override fun invoke(style: BaseActivity2) {
+        receiver.selectStyle(style)
+    }
+
+}
+
+/**
+ * Stateless singleton; every ConfirmDialog passed in is simply cancelled.
+ */
+internal object  CancelDialogAction: (ConfirmDialog) -> Unit {
+    override fun invoke(dialog: ConfirmDialog) {
+        dialog.cancel()
+    }
+
+}
+
+/**
+ * Forwards each chosen style item to the activity held at construction.
+ */
+internal class VoiceSelectForwarder(private val receiver: CreateVoiceActivity) :
+    (EmojiViewModel) -> Unit {
+    override fun invoke(voice: EmojiViewModel) {
+        receiver.selectVoice(voice)
+    }
+
+}
+
+/**
+ * The window may be null here, so captureView can receive null.
+ */
+private suspend fun captureWindowBackground(activity:CreateVoiceActivity) {
+    // Hands a capture of the window's decor view over to CreatingActivity
+    CreatingActivity.backgroundBitmap = captureView(activity.window?.decorView)
 }
