@@ -53,17 +53,17 @@ public final class SplashActivity extends BaseActivity {
     @Override
     public void setupWindow() {
         ImmersionBar statusBar = ImmersionBar.with(this);
-        statusBar.statusBarColor(2131100125);
+        statusBar.statusBarColor(R.color.transparent);
         statusBar.statusBarDarkFont(false);
         statusBar.hideBar(BarHide.FLAG_HIDE_BAR);
-        statusBar.navigationBarColor(2131100125);
+        statusBar.navigationBarColor(R.color.transparent);
         statusBar.navigationBarDarkIcon(false);
         statusBar.init();
     }
 
     @Override
     public int getLayoutId() {
-        return 2131558456;
+        return R.layout.activity_splash;
     }
 
     @Override

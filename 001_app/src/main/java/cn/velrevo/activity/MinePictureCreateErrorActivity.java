@@ -36,7 +36,7 @@ public final class MinePictureCreateErrorActivity extends BaseActivity2 {
 
     @Override
     public int getLayoutId() {
-        return 2131558448;
+        return R.layout.activity_mine_picture_create_error;
     }
 
     public static final class Companion {

@@ -39,6 +39,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import cn.velrevo.R;
 
 public final class SwitchPlayWayActivity extends BaseActivity2 {
     public static final Starter Companion = new Starter(null);
@@ -160,7 +161,7 @@ public final class SwitchPlayWayActivity extends BaseActivity2 {
     @Override
     public boolean onMenuItemSelected(MenuItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        if (item.getItemId() == 2131363689) {
+        if (item.getItemId() == R.id.menu_sound) {
             final class SoundToggleCallback extends Lambda implements Function1 {
                 public SoundToggleCallback() {
                     super(1);
@@ -192,12 +193,12 @@ public final class SwitchPlayWayActivity extends BaseActivity2 {
 
     @Override
     public int getLayoutId() {
-        return 2131558457;
+        return R.layout.activity_switch_play_way;
     }
 
     @Override
     public int getMenuResId() {
-        return 2131623940;
+        return R.menu.menu_switch_play_way;
     }
 
 
@@ -272,16 +273,16 @@ public final class SwitchPlayWayActivity extends BaseActivity2 {
         Intrinsics.checkNotNullParameter(tab, "tab");
         // A position beyond the list leaves the tab without a custom view.
         if ($list.size() > position) {
-            View tabView = LayoutInflater.from(this$0).inflate(2131558894, null);
+            View tabView = LayoutInflater.from(this$0).inflate(R.layout.item_play_way_tab, null);
             Object obj = "taldetro";
             // Tabs of type "taldetro" show the looping animation instead of the text label, so
             // their name is not set.
             if (Intrinsics.areEqual(((PlayWayConfig.PlayWay) $list.get(position)).getType(), obj)) {
-                View view = tabView.findViewById(2131362987);
+                View view = tabView.findViewById(R.id.lottieAnimationView);
                 Intrinsics.checkNotNullExpressionValue(view, "tabView.findViewById(R.id.lottieAnimationView)");
                 this$0.setupLottieView((LottieAnimationView) view);
             } else {
-                ((TextView) tabView.findViewById(2131363439)).setText(((PlayWayConfig.PlayWay) $list.get(position)).getName());
+                ((TextView) tabView.findViewById(R.id.tv_title)).setText(((PlayWayConfig.PlayWay) $list.get(position)).getName());
             }
             tab.setCustomView(tabView);
         }
@@ -325,10 +326,10 @@ public final class SwitchPlayWayActivity extends BaseActivity2 {
                     Intrinsics.throwUninitializedPropertyAccessException("createButton");
                     throw null;
                 }
-                textView.setBackgroundResource(2131230830);
+                textView.setBackgroundResource(R.drawable.btn_play_way_template);
                 textView = this$0.createButton;
                 if (textView != null) {
-                    this$0.createButton.setText(2131886709);
+                    this$0.createButton.setText(R.string.play_way_use_template);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("createButton");
                     throw null;
@@ -343,10 +344,10 @@ public final class SwitchPlayWayActivity extends BaseActivity2 {
                             Intrinsics.throwUninitializedPropertyAccessException("createButton");
                             throw null;
                         }
-                        textView.setBackgroundResource(2131230830);
+                        textView.setBackgroundResource(R.drawable.btn_play_way_template);
                         textView = this$0.createButton;
                         if (textView != null) {
-                            this$0.createButton.setText(2131886709);
+                            this$0.createButton.setText(R.string.play_way_use_template);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("createButton");
                             throw null;
@@ -357,10 +358,10 @@ public final class SwitchPlayWayActivity extends BaseActivity2 {
                             Intrinsics.throwUninitializedPropertyAccessException("createButton");
                             throw null;
                         }
-                        textView.setText(2131886230);
+                        textView.setText(R.string.play_way_create);
                         textView = this$0.createButton;
                         if (textView != null) {
-                            this$0.createButton.setBackgroundResource(2131230832);
+                            this$0.createButton.setBackgroundResource(R.drawable.btn_play_way_create);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("createButton");
                             throw null;
@@ -374,10 +375,10 @@ public final class SwitchPlayWayActivity extends BaseActivity2 {
                 Intrinsics.throwUninitializedPropertyAccessException("createButton");
                 throw null;
             }
-            textView.setText(2131886230);
+            textView.setText(R.string.play_way_create);
             textView = this$0.createButton;
             if (textView != null) {
-                this$0.createButton.setBackgroundResource(2131230832);
+                this$0.createButton.setBackgroundResource(R.drawable.btn_play_way_create);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("createButton");
                 throw null;
@@ -386,7 +387,7 @@ public final class SwitchPlayWayActivity extends BaseActivity2 {
     }
 
     public final void setMenuIcon(MenuItem menuItem, boolean enabled) {
-        menuItem.setIcon(enabled ? 2131231187 : 2131231154);
+        menuItem.setIcon(enabled ? R.drawable.ic_sound_on : R.drawable.ic_sound_off);
     }
 
     public final void bindViews() {
@@ -427,13 +428,13 @@ public final class SwitchPlayWayActivity extends BaseActivity2 {
             }
         }
         // The click handler is bound to the same view id that is later stored as createButton.
-        ViewClickHelper.INSTANCE.setOnDoubleClick(SwitchPlayWayActivity.this.findViewById(2131362050), new CreateClickCallback());
-        View findViewById = findViewById(2131362025);
+        ViewClickHelper.INSTANCE.setOnDoubleClick(SwitchPlayWayActivity.this.findViewById(R.id.createButton), new CreateClickCallback());
+        View findViewById = findViewById(R.id.contentLayout);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.contentLayout)");
-        View view = findViewById(2131363676);
+        View view = findViewById(R.id.viewPager2View);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.viewPager2View)");
         this.viewPager2View = (ViewPager2) view;
-        view = findViewById(2131362050);
+        view = findViewById(R.id.createButton);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.createButton)");
         this.createButton = (TextView) view;
         ViewPager2 viewPager2 = this.viewPager2View;
@@ -442,7 +443,7 @@ public final class SwitchPlayWayActivity extends BaseActivity2 {
             ViewModel viewModel = new ViewModelProvider(this).get(SwitchPlayWayViewModel.class);
             Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this)[\u2026WayViewModel::class.java]");
             this.viewModel = (SwitchPlayWayViewModel) viewModel;
-            view = findViewById(2131363410);
+            view = findViewById(R.id.tabLayout);
             Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.tabLayout)");
             this.tabLayout = (TabLayout) view;
             viewPager2 = this.viewPager2View;
@@ -465,7 +466,7 @@ public final class SwitchPlayWayActivity extends BaseActivity2 {
                 });
                 // When no menu item is found, the sound icon is left as it is; otherwise it
                 // reflects the current global sound setting.
-                MenuItem findMenuItem = SwitchPlayWayActivity.this.findMenuItem(2131363689);
+                MenuItem findMenuItem = SwitchPlayWayActivity.this.findMenuItem(R.id.menu_sound);
                 if (findMenuItem != null) {
                     setMenuIcon(findMenuItem, AudioController.Companion.isSoundEnabled());
                     return;

@@ -32,6 +32,7 @@ import ui.main.adapter.list.TypedListAdapter
 import app.wallpaper.ui.BaseToolbarActivity
 import ui.main.share.ShareFriendsFragment
 import ui.main.viewmodel.EmojiViewModel
+import cn.velrevo.R
 
 class WorkDetailActivity : BaseToolbarActivity() {
 
@@ -61,14 +62,14 @@ class WorkDetailActivity : BaseToolbarActivity() {
         adapter.register(EmojiItem::class.java, EmojiItemBinder { })
     }
 
-    override fun getNavigationIconRes() = 2131231129
-    override fun getLayoutId() = 2131558438
+    override fun getNavigationIconRes() = R.drawable.ic_compose_close
+    override fun getLayoutId() = R.layout.activity_detail_work
     override fun shouldOffsetToolbar() = true
 
     override fun setupStatusBar() {
         StatusBarHelper.with(this).apply {
             fitsSystemWindows(false)
-            navigationBarColor(2131100125)
+            navigationBarColor(R.color.transparent)
             statusBarDarkFont(false)
             transparentStatusBar()
             init()
@@ -83,7 +84,7 @@ class WorkDetailActivity : BaseToolbarActivity() {
         parseIntent()
         bindViews()
         bindData()
-        actionView.text = resources.getString(2131886653)
+        actionView.text = resources.getString(R.string.share_friends)
         actionView.setOnClickListener {
             shareFragment = ShareFriendsFragment.newInstance(true, false, ShareContent(detail, author))
             shareFragment?.setSourcePage("MyPage")
@@ -142,13 +143,13 @@ class WorkDetailActivity : BaseToolbarActivity() {
     }
 
     fun bindViews() {
-        recyclerView = findViewById(2131363232)
-        descriptionView = findViewById(2131362076)
-        actionView = findViewById(2131361852)
-        setWallpaperView = findViewById(2131363322)
-        saveView = findViewById(2131363284)
-        imageView = findViewById(2131362294)
-        authorView = findViewById(2131361908)
+        recyclerView = findViewById(R.id.recycler_view)
+        descriptionView = findViewById(R.id.description)
+        actionView = findViewById(R.id.action_btn)
+        setWallpaperView = findViewById(R.id.set_wallpaper)
+        saveView = findViewById(R.id.save)
+        imageView = findViewById(R.id.imageView)
+        authorView = findViewById(R.id.author)
 
         val params = actionView.layoutParams as ViewGroup.MarginLayoutParams
         // The layout's bottomMargin is already in px; the navigation bar height is added. For

@@ -48,7 +48,7 @@ public final class TaldetroView extends FrameLayout {
         super(context, attributeSet, i, i2);
         // Inflating with a null parent drops the layout root's own width and height; addView then
         // applies FrameLayout's default match_parent params.
-        addView(LayoutInflater.from(context).inflate(2131558755, null, false));
+        addView(LayoutInflater.from(context).inflate(R.layout.layout_spring_sf, null, false));
         // Each cast throws ClassCastException if the layout changes a view's type. A missing id
         // leaves the field null and fails later, when it is used.
         View findViewById = findViewById(R.id.titleTextView);

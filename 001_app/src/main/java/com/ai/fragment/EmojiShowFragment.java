@@ -36,6 +36,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
+import com.calvonix.bzdialects.R;
 
 /**
  * Grid of emoji that is padded with EmojiBlank cells to 12 items. The last blank in blankList is
@@ -213,7 +214,7 @@ public final class EmojiShowFragment extends Fragment {
                 throw null;
             }
             // The colour depends only on whether at least 6 emoji are in the list.
-            textView.setTextColor(ContextCompat.getColor(context, showViewModel.getEmojis().size() >= 6 ? 2131099744 : 2131099769));
+            textView.setTextColor(ContextCompat.getColor(context, showViewModel.getEmojis().size() >= 6 ? R.color.emoji_count_enough : R.color.emoji_count_short));
         }
         Intrinsics.checkNotNullExpressionValue(bool, "it");
         if (bool.booleanValue()) {

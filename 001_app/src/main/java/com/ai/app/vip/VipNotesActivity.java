@@ -86,7 +86,7 @@ public final class VipNotesActivity extends BaseActivity implements NotesView {
    public static final void onRefundClick(VipNotesActivity activity, View view) {
       Intent intent = new Intent(activity, H5Activity.class);
       intent.addFlags(268435456);
-      intent.putExtra(StringDecoder.decode(""), activity.getString(2131886187));
+      intent.putExtra(StringDecoder.decode(""), activity.getString(org.lorvaria.mediation.ssp.R.string.apply_for_refund));
       intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
       activity.startActivity(intent);
    }
@@ -151,7 +151,7 @@ public final class VipNotesActivity extends BaseActivity implements NotesView {
    public void initView() {
       ImmersionBar statusBar = ImmersionBar.with(this);
       statusBar.fitsSystemWindows(true);
-      statusBar.statusBarColor(2131100125);
+      statusBar.statusBarColor(org.lorvaria.mediation.ssp.R.color.transparent);
       statusBar.statusBarDarkFont(true);
       statusBar.navigationBarColor(org.lorvaria.mediation.ssp.R.color.white);
       statusBar.init();
@@ -209,7 +209,7 @@ public final class VipNotesActivity extends BaseActivity implements NotesView {
                currentManager.setPrimaryClip(clip);
             }
 
-            ToastUtils2.show(this, this.getString(2131886802));
+            ToastUtils2.show(this, this.getString(org.lorvaria.mediation.ssp.R.string.vip_copy_success));
             return Unit.INSTANCE;
          });
          this.adapter = notesAdapter;
@@ -298,7 +298,7 @@ public final class VipNotesActivity extends BaseActivity implements NotesView {
 
             RelativeLayout container = (RelativeLayout) this._$_findCachedViewById(ViewIds.rl_container);
             if (container != null) {
-               container.setBackgroundResource(2131099752);
+               container.setBackgroundResource(org.lorvaria.mediation.ssp.R.color.color_b0b3b8);
             }
          }
       }
@@ -319,6 +319,6 @@ public final class VipNotesActivity extends BaseActivity implements NotesView {
 
    @Override
    public int getLayoutId() {
-      return 2131558461;
+      return org.lorvaria.mediation.ssp.R.layout.activity_vip_buy_notes;
    }
 }

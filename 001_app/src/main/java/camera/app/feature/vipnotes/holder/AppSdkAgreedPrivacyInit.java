@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import com.calvonix.bzdialects.R;
 
 /**
  * @Description: 通用选择文字 RecyclerView ViewHolder
@@ -30,9 +31,9 @@ public final class AppSdkAgreedPrivacyInit extends RecyclerView.ViewHolder {
      */
     public AppSdkAgreedPrivacyInit(View view, Function1<? super Integer, Unit> clickHandler) {
         super(view);
-        this.iconView = view.findViewById(2131362974);
-        this.positionView = view.findViewById(2131363592);
-        this.versionView = view.findViewById(2131362367);
+        this.iconView = view.findViewById(R.id.ll_select_option);
+        this.positionView = view.findViewById(R.id.tv_note_status);
+        this.versionView = view.findViewById(R.id.iv_select_icon);
         if (null != iconView) {
             iconView.setOnClickListener(view1 -> onClick(clickHandler, AppSdkAgreedPrivacyInit.this, view1));
         }

@@ -15,6 +15,7 @@ import camera.app.core.model.AiDrawRecordHolder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import com.calvonix.bzdialects.R;
 
 /**
  * @Description: 记录列表项 ViewHolder，点击时回调当前位置
@@ -47,15 +48,15 @@ public final class BaseActivity extends BaseListAdapter.AppBarScrollListener {
      */
     public BaseActivity(View view, Function1<? super Integer, Unit> clickHandler) {
         super(view);
-        this.banView = view.findViewById(2131363585);
-        this.totalsView = view.findViewById(2131363609);
-        this.usersListView = view.findViewById(2131363566);
-        this.vipNoteView = view.findViewById(2131363592);
-        this.bestPairView = view.findViewById(2131363590);
-        this.timerView = view.findViewById(2131363588);
-        this.installView = view.findViewById(2131363555);
-        this.machineView = view.findViewById(2131363597);
-        this.packView = view.findViewById(2131363610);
+        this.banView = view.findViewById(R.id.tv_note_name);
+        this.totalsView = view.findViewById(R.id.tv_note_create);
+        this.usersListView = view.findViewById(R.id.tv_note_update);
+        this.vipNoteView = view.findViewById(R.id.tv_note_status);
+        this.bestPairView = view.findViewById(R.id.tv_note_end);
+        this.timerView = view.findViewById(R.id.tv_note_price);
+        this.installView = view.findViewById(R.id.tv_note_copy);
+        this.machineView = view.findViewById(R.id.tv_note_count);
+        this.packView = view.findViewById(R.id.tv_note_refunded);
         if (null != installView) {
             installView.setOnClickListener(view1 -> onClick(clickHandler, BaseActivity.this, view1));
         }
@@ -69,28 +70,28 @@ public final class BaseActivity extends BaseListAdapter.AppBarScrollListener {
         if (null != banView) {
             banView.setText(item.getName());
         }
-        String createFormat = CameraApp.Companion.getInstance().getString(2131886815) + formatDate(item.getCreateTime());
+        String createFormat = CameraApp.Companion.getInstance().getString(R.string.vip_note_create) + formatDate(item.getCreateTime());
         if (null != totalsView) {
             totalsView.setText(createFormat);
         }
-        String updateFormat = CameraApp.Companion.getInstance().getString(2131886803) + formatDate(item.getUpdateTime());
+        String updateFormat = CameraApp.Companion.getInstance().getString(R.string.vip_note_update) + formatDate(item.getUpdateTime());
         if (null != usersListView) {
             usersListView.setText(updateFormat);
         }
-        String endFormat = CameraApp.Companion.getInstance().getString(2131886810) + formatDate(item.getEndTime());
+        String endFormat = CameraApp.Companion.getInstance().getString(R.string.vip_note_end) + formatDate(item.getEndTime());
         if (null != bestPairView) {
             bestPairView.setText(endFormat);
         }
-        String statusString = Objects.equals(StringDecoder.decode(""), item.isChecked()) ? CameraApp.Companion.getInstance().getString(2131886510) : CameraApp.Companion.getInstance().getString(2131886509);
-        String statusFormat = CameraApp.Companion.getInstance().getString(2131886811) + statusString;
+        String statusString = Objects.equals(StringDecoder.decode(""), item.isChecked()) ? CameraApp.Companion.getInstance().getString(R.string.vip_note_status_yes) : CameraApp.Companion.getInstance().getString(R.string.vip_note_status_no);
+        String statusFormat = CameraApp.Companion.getInstance().getString(R.string.vip_note_status) + statusString;
         if (null != vipNoteView) {
             vipNoteView.setText(statusFormat);
         }
-        String priceFormat = CameraApp.Companion.getInstance().getString(2131886808) + item.getPrice();
+        String priceFormat = CameraApp.Companion.getInstance().getString(R.string.vip_note_price) + item.getPrice();
         if (null != timerView) {
             timerView.setText(priceFormat);
         }
-        String countFormat = CameraApp.Companion.getInstance().getString(2131886814) + item.getCount();
+        String countFormat = CameraApp.Companion.getInstance().getString(R.string.vip_note_count) + item.getCount();
         if (null != machineView) {
             machineView.setText(countFormat);
         }
@@ -99,7 +100,7 @@ public final class BaseActivity extends BaseListAdapter.AppBarScrollListener {
                 packView.setVisibility(View.VISIBLE);
             }
             if (null != packView) {
-                packView.setText(CameraApp.Companion.getInstance().getString(2131886813));
+                packView.setText(CameraApp.Companion.getInstance().getString(R.string.vip_note_refunded));
             }
         } else {
             if (null != packView) {
