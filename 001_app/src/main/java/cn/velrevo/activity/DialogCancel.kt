@@ -1,10 +1,10 @@
 package cn.velrevo.activity
 
-import app.creating.widget.dialog.ConfirmDialog as Emoji
+import app.creating.widget.dialog.ConfirmDialog
 
 /**
- * Usable wherever an (Emoji) -> Unit callback is expected; cancels that dialog.
+ * Usable wherever a (ConfirmDialog) -> Unit callback is expected; cancels that dialog.
  */
-val DialogCancel : (Emoji) -> Unit = { dialog : Emoji ->
+val DialogCancel : (ConfirmDialog) -> Unit = { dialog : ConfirmDialog ->
     dialog.cancel()
 }

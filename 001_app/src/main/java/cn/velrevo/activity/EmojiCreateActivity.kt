@@ -16,7 +16,7 @@ import app.newyear.couplet.ViewClickHelper
 import app.creating.widget.dialog.ConfirmDialog
 import cn.velrevo.R
 import com.ai.fragment.EmojiShowFragment
-import analytics.AnalyticsSdk as AiDrawRecord
+import analytics.AnalyticsSdk
 import common.core.share.PictureRatio as AspectRatio
 import core.common.model.CreateAiBean as DrawParams
 import com.ixlefen.picker.EmojiPickerFragment
@@ -61,7 +61,7 @@ class EmojiCreateActivity : BaseActivity() {
         val btnStart = findViewById<View>(R.id.btnStart)
         // Guarded so that a fast double tap does not launch generation twice.
         ViewClickHelper.INSTANCE.setOnDoubleClick(btnStart) { v: View -> startCreatingActivity(v) }
-        AiDrawRecord.onEvent("CreatePage", "EmojiCreate")
+        AnalyticsSdk.onEvent("CreatePage", "EmojiCreate")
     }
 
     fun startCreatingActivity(view: View) {
@@ -108,7 +108,7 @@ class EmojiCreateActivity : BaseActivity() {
             }
         }
         // Logged on every tap, whether or not generation actually started.
-        AiDrawRecord.onEvent(
+        AnalyticsSdk.onEvent(
             "CreateStart",
             "CreatePage",
             "EmojiCreate"

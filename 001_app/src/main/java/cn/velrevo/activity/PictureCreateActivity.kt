@@ -20,20 +20,20 @@ import app.emoji.delegate.ToastUtils2
 import app.preview.classify.ClassifyInfo
 import com.ai.file.uri.CacheLoader
 import com.ai.model.BaseActivity2
-import common.core.share.PictureRatio as Emoji
+import common.core.share.PictureRatio
 import com.ai.model.EmojiViewModel
 import com.ai.picture.selector.PictureSelectorUtils
 import analytics.AnalyticsSdk as EventReporter
-import lib.common.ui.density.DensityUtils as TaldetroInfo
+import lib.common.ui.density.DensityUtils
 import com.ai.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
-import common.data.prefs.local.PrefStore as ScopeActivity
+import common.data.prefs.local.PrefStore
 import app.creating.base.BaseActivity
-import app.newyear.couplet.ViewClickHelper as AppBarScrollListener
+import app.newyear.couplet.ViewClickHelper
 import app.view.adapter.MultiTypeAdapter
-import app.creating.widget.dialog.ConfirmDialog as ImageRequestBase
+import app.creating.widget.dialog.ConfirmDialog
 import framework.app.context.ToastUtils as AppContext
 import java.io.Serializable
 import kotlinx.coroutines.MainScope
@@ -68,7 +68,7 @@ class PictureCreateActivity : BaseActivity() {
         // Asks for confirmation only once an image has been picked; the confirm action closes the
         // dialog and then runs the default back behaviour.
         if (cutPath != null) {
-            ImageRequestBase(
+            ConfirmDialog(
                 this,
                 R.string.create_exit_title,
                 R.string.create_exit_content,
@@ -107,7 +107,7 @@ class PictureCreateActivity : BaseActivity() {
                 // through CacheLoader.
                 var finalPath: String? = localMedia.cutPath
                 if (TextUtils.isEmpty(finalPath)) {
-                    finalPath = CacheLoader.show(AppContext.getContext(), Uri.parse(localMedia.path))
+                    finalPath = CacheLoader.toLocalPath(AppContext.getContext(), Uri.parse(localMedia.path))
                 }
                 cutPath = finalPath
                 refreshImageView.visibility = View.VISIBLE
@@ -181,9 +181,9 @@ class PictureCreateActivity : BaseActivity() {
         addImageView2.visibility = View.GONE
         addImageView3.visibility = View.GONE
         when (selectedRatio?.ratio) {
-            Emoji.SQUARE -> addImageView.visibility = View.VISIBLE
-            Emoji.VERTICAL -> addImageView2.visibility = View.VISIBLE
-            Emoji.LANDSCAPE -> addImageView3.visibility = View.VISIBLE
+            PictureRatio.SQUARE -> addImageView.visibility = View.VISIBLE
+            PictureRatio.VERTICAL -> addImageView2.visibility = View.VISIBLE
+            PictureRatio.LANDSCAPE -> addImageView3.visibility = View.VISIBLE
             null -> {}
         }
     }
@@ -199,7 +199,7 @@ class PictureCreateActivity : BaseActivity() {
         recyclerView2.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         recyclerView2.adapter = imageAdapter
         createButton = findViewById(R.id.createButton)
-        AppBarScrollListener.INSTANCE.setOnClick<TextView>(createButton) {
+        ViewClickHelper.INSTANCE.setOnClick<TextView>(createButton) {
             scope.launch {
                 // The result handler replaces cutPath with whatever path the step returns.
                 loadPage()
@@ -277,9 +277,9 @@ class PictureCreateActivity : BaseActivity() {
 
         //比例信息.
         val ratioList = ArrayList<BaseActivity2>()
-        ratioList.add(BaseActivity2(Emoji.SQUARE, getString(R.string.picture_square), true))
-        ratioList.add(BaseActivity2(Emoji.VERTICAL, getString(R.string.picture_vertical), false))
-        ratioList.add(BaseActivity2(Emoji.LANDSCAPE, getString(R.string.picture_landscape), false))
+        ratioList.add(BaseActivity2(PictureRatio.SQUARE, getString(R.string.picture_square), true))
+        ratioList.add(BaseActivity2(PictureRatio.VERTICAL, getString(R.string.picture_vertical), false))
+        ratioList.add(BaseActivity2(PictureRatio.LANDSCAPE, getString(R.string.picture_landscape), false))
         imageAdapter.items.addAll(ratioList)
         selectedRatio = ratioList[0]
     }
@@ -287,15 +287,15 @@ class PictureCreateActivity : BaseActivity() {
     private fun showGuideDelayed() {
         val onlyKey = "toastKeyPictureGuild"
         // The stored flag makes the guide show at most once per stored scope.
-        if (!ScopeActivity.getInstance().contains(onlyKey)) {
+        if (!PrefStore.getInstance().contains(onlyKey)) {
             ToastUtils.show(
                 this,
                 R.string.picture_guide,
                 Gravity.TOP or Gravity.CENTER_HORIZONTAL,
                 0,
-                TaldetroInfo.dp2px(this, 167f).toInt()
+                DensityUtils.dp2px(this, 167f).toInt()
             )
-            ScopeActivity.getInstance().put(onlyKey, true)
+            PrefStore.getInstance().put(onlyKey, true)
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import account.AccountManager
 import com.app.data.CreateParamsStore
 import com.app.databinding.couplets.AppBarScrollListener
-import com.ai.file.uri.CacheLoader as ToastUtils2
+import com.ai.file.uri.CacheLoader
 import core.common.model.CreateAiBean as CreateParams
 import com.ai.picture.selector.PictureSelectorUtils as ImagePicker
 import analytics.AnalyticsSdk as Stats
@@ -27,7 +27,7 @@ import app.creating.base.BaseActivity
 import app.taldetro.picker.CacheConfig
 import app.newyear.couplet.NewYearCouplet
 import app.newyear.couplet.ViewClickHelper
-import app.taldetro.viewmodel.AppBarScrollListener as AccountService
+import app.taldetro.viewmodel.AppBarScrollListener as TaldetroViewModel
 
 import framework.app.context.ToastUtils as ContextHolder
 
@@ -66,7 +66,7 @@ class TaldetroCreateActivity : BaseActivity() {
 
     private lateinit var binding: AppBarScrollListener
     private var chooserFragment: CacheConfig? = null
-    private lateinit var viewModel: AccountService
+    private lateinit var viewModel: TaldetroViewModel
     private var title: String? = null
     private val scope = MainScope()
 
@@ -84,7 +84,7 @@ class TaldetroCreateActivity : BaseActivity() {
     fun initViews() {
         // Created once and reused by every picker launch from onStartClick.
         resultCallback = createResultCallback()
-        viewModel = ViewModelProvider(this)[AccountService::class.java]
+        viewModel = ViewModelProvider(this)[TaldetroViewModel::class.java]
         binding = AppBarScrollListener.bind(findViewById(R.id.rootView))
 
         ViewClickHelper.INSTANCE.setOnClick(binding.goodsList) {
@@ -206,7 +206,7 @@ class TaldetroCreateActivity : BaseActivity() {
 
                 val path =
                     if (TextUtils.isEmpty(cutPath)) {
-                        ToastUtils2.show(ContextHolder.getContext(), Uri.parse(first.path))
+                        CacheLoader.toLocalPath(ContextHolder.getContext(), Uri.parse(first.path))
                     } else {
                         cutPath
                     }

@@ -13,7 +13,7 @@ public final class CacheLoader {
     private CacheLoader() {
     }
 
-    public static String show(Context context, Uri uri) {
+    public static String toLocalPath(Context context, Uri uri) {
         if (uri.getScheme() == null || "file".equals(uri.getScheme())) {
             return uri.getPath();
         }
