@@ -64,8 +64,8 @@ public final class SwitchPlayWayActivity extends BaseActivity2 {
                 return Unit.INSTANCE;
             }
 
-            public final void onItemClick(View $noName_0, PlayWayConfig.PlayWay data) {
-                Intrinsics.checkNotNullParameter($noName_0, "$noName_0");
+            public final void onItemClick(View view, PlayWayConfig.PlayWay data) {
+                Intrinsics.checkNotNullParameter(view, "$noName_0");
                 Intrinsics.checkNotNullParameter(data, "data");
                 SwitchPlayWayActivity.launchItem(SwitchPlayWayActivity.this, data);
             }
@@ -224,7 +224,7 @@ public final class SwitchPlayWayActivity extends BaseActivity2 {
         }
         // The adapter must already be set on the pager, which bindViews does, before the mediator
         // is attached.
-        new TabLayoutMediator(tabLayout, viewPager2, (given0, given1) -> configureTab(list, this, given0, given1)).attach();
+        new TabLayoutMediator(tabLayout, viewPager2, (tab, position) -> configureTab(list, this, tab, position)).attach();
         // Start on the first tab whose default flag is 1, else on the first tab.
         Iterator<PlayWayConfig.PlayWay> iterator = list.iterator();
         // An empty list, or no item with the flag set, leaves indexOf at 0. A negative index means
@@ -257,7 +257,7 @@ public final class SwitchPlayWayActivity extends BaseActivity2 {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        playWayViewModel2.getSelected().observe(this, given0 -> updateCreateButton(this, given0));
+        playWayViewModel2.getSelected().observe(this, selected -> updateCreateButton(this, selected));
 
         SwitchPlayWayViewModel playWayViewModel3 = viewModel;
         if (playWayViewModel3 == null) {
@@ -267,22 +267,22 @@ public final class SwitchPlayWayActivity extends BaseActivity2 {
         playWayViewModel3.select(0);
     }
 
-    public static final void configureTab(final List $list, final SwitchPlayWayActivity this$0, TabLayout.Tab tab, int position) {
-        Intrinsics.checkNotNullParameter($list, "$list");
+    public static final void configureTab(final List list, final SwitchPlayWayActivity this$0, TabLayout.Tab tab, int position) {
+        Intrinsics.checkNotNullParameter(list, "$list");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(tab, "tab");
         // A position beyond the list leaves the tab without a custom view.
-        if ($list.size() > position) {
+        if (list.size() > position) {
             View tabView = LayoutInflater.from(this$0).inflate(R.layout.item_play_way_tab, null);
-            Object obj = "taldetro";
+            Object taldetroType = "taldetro";
             // Tabs of type "taldetro" show the looping animation instead of the text label, so
             // their name is not set.
-            if (Intrinsics.areEqual(((PlayWayConfig.PlayWay) $list.get(position)).getType(), obj)) {
+            if (Intrinsics.areEqual(((PlayWayConfig.PlayWay) list.get(position)).getType(), taldetroType)) {
                 View view = tabView.findViewById(R.id.lottieAnimationView);
                 Intrinsics.checkNotNullExpressionValue(view, "tabView.findViewById(R.id.lottieAnimationView)");
                 this$0.setupLottieView((LottieAnimationView) view);
             } else {
-                ((TextView) tabView.findViewById(R.id.tv_title)).setText(((PlayWayConfig.PlayWay) $list.get(position)).getName());
+                ((TextView) tabView.findViewById(R.id.tv_title)).setText(((PlayWayConfig.PlayWay) list.get(position)).getName());
             }
             tab.setCustomView(tabView);
         }
@@ -429,8 +429,8 @@ public final class SwitchPlayWayActivity extends BaseActivity2 {
         }
         // The click handler is bound to the same view id that is later stored as createButton.
         ViewClickHelper.INSTANCE.setOnDoubleClick(SwitchPlayWayActivity.this.findViewById(R.id.createButton), new CreateClickCallback());
-        View findViewById = findViewById(R.id.contentLayout);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.contentLayout)");
+        View contentLayout = findViewById(R.id.contentLayout);
+        Intrinsics.checkNotNullExpressionValue(contentLayout, "findViewById(R.id.contentLayout)");
         View view = findViewById(R.id.viewPager2View);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.viewPager2View)");
         this.viewPager2View = (ViewPager2) view;

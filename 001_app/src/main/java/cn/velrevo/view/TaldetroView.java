@@ -40,12 +40,12 @@ public final class TaldetroView extends FrameLayout {
         this(context, attributeSet, 0);
     }
 
-    public TaldetroView(Context context, AttributeSet attributeSet, int i) {
-        this(context, attributeSet, i, 0);
+    public TaldetroView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        this(context, attributeSet, defStyleAttr, 0);
     }
 
-    public TaldetroView(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public TaldetroView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         // Inflating with a null parent drops the layout root's own width and height; addView then
         // applies FrameLayout's default match_parent params.
         addView(LayoutInflater.from(context).inflate(R.layout.layout_spring_sf, null, false));
@@ -107,10 +107,10 @@ public final class TaldetroView extends FrameLayout {
     }
 
     // The compare images are only shown once the picture has loaded.
-    public final void loadCompareImage(String str) {
+    public final void loadCompareImage(String url) {
         // Returning false from both callbacks lets Glide still set the drawable into
         // compareImageView. A failed load leaves the visibility as it was.
-        Glide.with(this).load(str).addListener(new RequestListener<Drawable>() {
+        Glide.with(this).load(url).addListener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource,
                     boolean z) {
@@ -168,11 +168,11 @@ public final class TaldetroView extends FrameLayout {
 
     // Reports the screen x of the left line's start and of the right line's end.
     @Override
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // The callback fires only when the bounds changed, not on every layout pass. It gets
         // nothing until setOnLayoutCallback is called.
-        if (z) {
+        if (changed) {
             int[] iArr = new int[2];
             int[] iArr2 = new int[2];
             this.leftTextView.getLocationOnScreen(iArr);
