@@ -39,7 +39,7 @@ public final class SplashActivity extends BaseActivity {
             // The flag is added only for contexts that are not an Activity, such as an application
             // or service context.
             if (!Activity.class.isInstance(context)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }

@@ -263,7 +263,7 @@ class CreateVoiceActivity : BaseActivity() {
         // Up to 8 entries go in a vertical grid of 4 columns. From 9 entries the grid turns
         // horizontal with 2 rows and scrolls sideways.
         if (items.size<9){
-            styleRecyclerView.layoutManager=GridLayoutManager(this,4,1,false)
+            styleRecyclerView.layoutManager=GridLayoutManager(this,4,RecyclerView.VERTICAL,false)
         }else{
             styleRecyclerView.layoutManager=GridLayoutManager(this,2,RecyclerView.HORIZONTAL,false)
         }

@@ -52,7 +52,7 @@ public final class RetryAutoVerticalScrollTextView extends TextSwitcher implemen
         TextView textView = new TextView(getContext());
         textView.setGravity(Gravity.START);
         textView.setTextSize(16.0F);
-        textView.setGravity(16);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setTextColor(this.textColor);
         // A fixed five-line height keeps the switcher's size steady as the text changes.
         textView.setLines(5);

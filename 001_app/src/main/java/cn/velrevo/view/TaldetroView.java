@@ -114,9 +114,8 @@ public final class TaldetroView extends FrameLayout {
             @Override
             public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource,
                     boolean z) {
-                // 0 is View.VISIBLE.
-                TaldetroView.getCompareImageView(TaldetroView.this).setVisibility(0);
-                TaldetroView.getCompareCoverImageView(TaldetroView.this).setVisibility(0);
+                TaldetroView.getCompareImageView(TaldetroView.this).setVisibility(View.VISIBLE);
+                TaldetroView.getCompareCoverImageView(TaldetroView.this).setVisibility(View.VISIBLE);
                 return false;
             }
 
@@ -155,8 +154,8 @@ public final class TaldetroView extends FrameLayout {
         // A null compare url hides both compare views. Otherwise they stay as they are until the
         // load succeeds.
         if (newYearChunLian.getCompareUrl() == null) {
-            this.compareImageView.setVisibility(8);
-            this.compareCoverImageView.setVisibility(8);
+            this.compareImageView.setVisibility(View.GONE);
+            this.compareCoverImageView.setVisibility(View.GONE);
         } else {
             loadCompareImage(newYearChunLian.getCompareUrl());
         }

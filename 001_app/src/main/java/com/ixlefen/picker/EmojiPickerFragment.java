@@ -262,10 +262,10 @@ public final class EmojiPickerFragment extends Fragment {
     // 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the bar's space, so the height subtracted
     // in updateSpanCount stays the same.
     if (pageList.size() > 1) {
-      fragment.binding.layoutEmoji.progressBar.setVisibility(0);
+      fragment.binding.layoutEmoji.progressBar.setVisibility(View.VISIBLE);
       fragment.updateProgress(1);
     } else {
-      fragment.binding.layoutEmoji.progressBar.setVisibility(4);
+      fragment.binding.layoutEmoji.progressBar.setVisibility(View.INVISIBLE);
     }
 
     EmojiViewModel emojiViewModel = fragment.emojiViewModel;

@@ -85,7 +85,7 @@ public final class VipNotesActivity extends BaseActivity implements NotesView {
 
    public static final void onRefundClick(VipNotesActivity activity, View view) {
       Intent intent = new Intent(activity, H5Activity.class);
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.putExtra(StringDecoder.decode(""), activity.getString(org.lorvaria.mediation.ssp.R.string.apply_for_refund));
       intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
       activity.startActivity(intent);
@@ -132,11 +132,11 @@ public final class VipNotesActivity extends BaseActivity implements NotesView {
       }
 
       if (!loaded) {
-         ((LinearLayout) this._$_findCachedViewById(ViewIds.llNoData)).setVisibility(8);
-         ((LinearLayout) this._$_findCachedViewById(ViewIds.llRefresh)).setVisibility(0);
+         ((LinearLayout) this._$_findCachedViewById(ViewIds.llNoData)).setVisibility(View.GONE);
+         ((LinearLayout) this._$_findCachedViewById(ViewIds.llRefresh)).setVisibility(View.VISIBLE);
          RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(ViewIds.recyclerView);
          if (recyclerView != null) {
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
          }
       } else {
          NotesAdapter notesAdapter = this.adapter;
@@ -239,7 +239,7 @@ public final class VipNotesActivity extends BaseActivity implements NotesView {
             });
          }
 
-         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
          recyclerView.setAdapter(this.adapter);
       }
    }
@@ -277,11 +277,11 @@ public final class VipNotesActivity extends BaseActivity implements NotesView {
                stateAdapter.setState(LoadState.NONE);
             }
 
-            ((LinearLayout) this._$_findCachedViewById(ViewIds.llNoData)).setVisibility(0);
-            ((LinearLayout) this._$_findCachedViewById(ViewIds.llRefresh)).setVisibility(8);
+            ((LinearLayout) this._$_findCachedViewById(ViewIds.llNoData)).setVisibility(View.VISIBLE);
+            ((LinearLayout) this._$_findCachedViewById(ViewIds.llRefresh)).setVisibility(View.GONE);
             RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(ViewIds.recyclerView);
             if (recyclerView != null) {
-               recyclerView.setVisibility(8);
+               recyclerView.setVisibility(View.GONE);
             }
 
             RelativeLayout container = (RelativeLayout) this._$_findCachedViewById(ViewIds.rl_container);
@@ -289,11 +289,11 @@ public final class VipNotesActivity extends BaseActivity implements NotesView {
                container.setBackgroundResource(org.lorvaria.mediation.ssp.R.color.white);
             }
          } else {
-            ((LinearLayout) this._$_findCachedViewById(ViewIds.llNoData)).setVisibility(8);
-            ((LinearLayout) this._$_findCachedViewById(ViewIds.llRefresh)).setVisibility(8);
+            ((LinearLayout) this._$_findCachedViewById(ViewIds.llNoData)).setVisibility(View.GONE);
+            ((LinearLayout) this._$_findCachedViewById(ViewIds.llRefresh)).setVisibility(View.GONE);
             RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(ViewIds.recyclerView);
             if (recyclerView != null) {
-               recyclerView.setVisibility(0);
+               recyclerView.setVisibility(View.VISIBLE);
             }
 
             RelativeLayout container = (RelativeLayout) this._$_findCachedViewById(ViewIds.rl_container);
