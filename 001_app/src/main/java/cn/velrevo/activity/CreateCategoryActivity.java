@@ -157,12 +157,12 @@ public final class CreateCategoryActivity extends BaseToolbarActivity {
         createVoiceCategoryViewModel.setCreateSwitch(this.createSwitch);
         // collectTagView is optional in the layout. companionView is used below without a null
         // check and must exist.
-        TextView textView = (TextView) findViewById(R.id.collectTagView);
+        TextView textView = findViewById(R.id.collectTagView);
         if (textView != null) {
             Emoji.CreateSwitch createSwitch2 = this.createSwitch;
             textView.setText(createSwitch2 != null ? createSwitch2.getTitle() : null);
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.companionView);
+        RecyclerView recyclerView = findViewById(R.id.companionView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(this.adapter);
     }

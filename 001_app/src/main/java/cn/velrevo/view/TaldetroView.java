@@ -102,8 +102,7 @@ public final class TaldetroView extends FrameLayout {
             i++;
             index = next;
         }
-        String sb2 = sb.toString();
-        return sb2;
+        return sb.toString();
     }
 
     // The compare images are only shown once the picture has loaded.

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -132,8 +131,8 @@ public final class VipNotesActivity extends BaseActivity implements NotesView {
       }
 
       if (!loaded) {
-         ((LinearLayout) this._$_findCachedViewById(ViewIds.llNoData)).setVisibility(View.GONE);
-         ((LinearLayout) this._$_findCachedViewById(ViewIds.llRefresh)).setVisibility(View.VISIBLE);
+         this._$_findCachedViewById(ViewIds.llNoData).setVisibility(View.GONE);
+         this._$_findCachedViewById(ViewIds.llRefresh).setVisibility(View.VISIBLE);
          RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(ViewIds.recyclerView);
          if (recyclerView != null) {
             recyclerView.setVisibility(View.GONE);
@@ -277,8 +276,8 @@ public final class VipNotesActivity extends BaseActivity implements NotesView {
                stateAdapter.setState(LoadState.NONE);
             }
 
-            ((LinearLayout) this._$_findCachedViewById(ViewIds.llNoData)).setVisibility(View.VISIBLE);
-            ((LinearLayout) this._$_findCachedViewById(ViewIds.llRefresh)).setVisibility(View.GONE);
+            this._$_findCachedViewById(ViewIds.llNoData).setVisibility(View.VISIBLE);
+            this._$_findCachedViewById(ViewIds.llRefresh).setVisibility(View.GONE);
             RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(ViewIds.recyclerView);
             if (recyclerView != null) {
                recyclerView.setVisibility(View.GONE);
@@ -289,8 +288,8 @@ public final class VipNotesActivity extends BaseActivity implements NotesView {
                container.setBackgroundResource(org.lorvaria.mediation.ssp.R.color.white);
             }
          } else {
-            ((LinearLayout) this._$_findCachedViewById(ViewIds.llNoData)).setVisibility(View.GONE);
-            ((LinearLayout) this._$_findCachedViewById(ViewIds.llRefresh)).setVisibility(View.GONE);
+            this._$_findCachedViewById(ViewIds.llNoData).setVisibility(View.GONE);
+            this._$_findCachedViewById(ViewIds.llRefresh).setVisibility(View.GONE);
             RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(ViewIds.recyclerView);
             if (recyclerView != null) {
                recyclerView.setVisibility(View.VISIBLE);

@@ -73,8 +73,7 @@ public class H5Activity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url){
-            boolean flag = super.shouldOverrideUrlLoading(webView, url);
-            return flag;
+            return super.shouldOverrideUrlLoading(webView, url);
         }
 
         @Override
