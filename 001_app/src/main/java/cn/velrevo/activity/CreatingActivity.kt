@@ -245,11 +245,11 @@ class CreatingActivity : BaseActivity() {
         /** 字体颜色 */
         val textColor: Int
         val radius = DensityUtils.dp2px(this, 16f)
-        val floatArrayOf = floatArrayOf(
+        val radii = floatArrayOf(
             radius, radius, radius, radius, radius, radius, radius, radius
         )
         // Eight radii are x and y for four corners; with a null inset only the outer radii apply.
-        var shapeDrawable = ShapeDrawable(RoundRectShape(floatArrayOf, null, floatArrayOf))
+        var shapeDrawable = ShapeDrawable(RoundRectShape(radii, null, radii))
         shapeDrawable.paint.isAntiAlias = true
         shapeDrawable.paint.strokeWidth = DensityUtils.dp2px(this, 1f)
         // Stroke style means the background color only draws a 1 dp border, not a fill.

@@ -22,8 +22,8 @@ public final class OnEmojiCategoryClickReference extends FunctionReferenceImpl i
   }
 
   @Override
-  public Object invoke(Object p1) {
-    this.onEmojiCategoryClick((StatusBarHelper) p1);
+  public Object invoke(Object category) {
+    this.onEmojiCategoryClick((StatusBarHelper) category);
     return Unit.INSTANCE;
   }
 }

@@ -22,8 +22,8 @@ public final class OnItemViewClickReference extends FunctionReferenceImpl implem
   }
 
   @Override
-  public Object invoke(Object p1) {
-    this.onItemViewClick((Emoji) p1);
+  public Object invoke(Object emoji) {
+    this.onItemViewClick((Emoji) emoji);
     return Unit.INSTANCE;
   }
 }
