@@ -40,15 +40,15 @@ public final class TaldetroView extends FrameLayout {
         this(context, attributeSet, 0);
     }
 
-    public TaldetroView(Context context, AttributeSet attributeSet, int i) {
-        this(context, attributeSet, i, 0);
+    public TaldetroView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        this(context, attributeSet, defStyleAttr, 0);
     }
 
-    public TaldetroView(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public TaldetroView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         // Inflating with a null parent drops the layout root's own width and height; addView then
         // applies FrameLayout's default match_parent params.
-        addView(LayoutInflater.from(context).inflate(2131558755, null, false));
+        addView(LayoutInflater.from(context).inflate(R.layout.layout_spring_sf, null, false));
         // Each cast throws ClassCastException if the layout changes a view's type. A missing id
         // leaves the field null and fails later, when it is used.
         View findViewById = findViewById(R.id.titleTextView);
@@ -102,21 +102,19 @@ public final class TaldetroView extends FrameLayout {
             i++;
             index = next;
         }
-        String sb2 = sb.toString();
-        return sb2;
+        return sb.toString();
     }
 
     // The compare images are only shown once the picture has loaded.
-    public final void loadCompareImage(String str) {
+    public final void loadCompareImage(String url) {
         // Returning false from both callbacks lets Glide still set the drawable into
         // compareImageView. A failed load leaves the visibility as it was.
-        Glide.with(this).load(str).addListener(new RequestListener<Drawable>() {
+        Glide.with(this).load(url).addListener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource,
                     boolean z) {
-                // 0 is View.VISIBLE.
-                TaldetroView.getCompareImageView(TaldetroView.this).setVisibility(0);
-                TaldetroView.getCompareCoverImageView(TaldetroView.this).setVisibility(0);
+                TaldetroView.getCompareImageView(TaldetroView.this).setVisibility(View.VISIBLE);
+                TaldetroView.getCompareCoverImageView(TaldetroView.this).setVisibility(View.VISIBLE);
                 return false;
             }
 
@@ -155,8 +153,8 @@ public final class TaldetroView extends FrameLayout {
         // A null compare url hides both compare views. Otherwise they stay as they are until the
         // load succeeds.
         if (newYearChunLian.getCompareUrl() == null) {
-            this.compareImageView.setVisibility(8);
-            this.compareCoverImageView.setVisibility(8);
+            this.compareImageView.setVisibility(View.GONE);
+            this.compareCoverImageView.setVisibility(View.GONE);
         } else {
             loadCompareImage(newYearChunLian.getCompareUrl());
         }
@@ -168,11 +166,11 @@ public final class TaldetroView extends FrameLayout {
 
     // Reports the screen x of the left line's start and of the right line's end.
     @Override
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // The callback fires only when the bounds changed, not on every layout pass. It gets
         // nothing until setOnLayoutCallback is called.
-        if (z) {
+        if (changed) {
             int[] iArr = new int[2];
             int[] iArr2 = new int[2];
             this.leftTextView.getLocationOnScreen(iArr);

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -85,8 +84,8 @@ public final class VipNotesActivity extends BaseActivity implements NotesView {
 
    public static final void onRefundClick(VipNotesActivity activity, View view) {
       Intent intent = new Intent(activity, H5Activity.class);
-      intent.addFlags(268435456);
-      intent.putExtra(StringDecoder.decode(""), activity.getString(2131886187));
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      intent.putExtra(StringDecoder.decode(""), activity.getString(org.lorvaria.mediation.ssp.R.string.apply_for_refund));
       intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
       activity.startActivity(intent);
    }
@@ -132,11 +131,11 @@ public final class VipNotesActivity extends BaseActivity implements NotesView {
       }
 
       if (!loaded) {
-         ((LinearLayout) this._$_findCachedViewById(ViewIds.llNoData)).setVisibility(8);
-         ((LinearLayout) this._$_findCachedViewById(ViewIds.llRefresh)).setVisibility(0);
+         this._$_findCachedViewById(ViewIds.llNoData).setVisibility(View.GONE);
+         this._$_findCachedViewById(ViewIds.llRefresh).setVisibility(View.VISIBLE);
          RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(ViewIds.recyclerView);
          if (recyclerView != null) {
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
          }
       } else {
          NotesAdapter notesAdapter = this.adapter;
@@ -151,7 +150,7 @@ public final class VipNotesActivity extends BaseActivity implements NotesView {
    public void initView() {
       ImmersionBar statusBar = ImmersionBar.with(this);
       statusBar.fitsSystemWindows(true);
-      statusBar.statusBarColor(2131100125);
+      statusBar.statusBarColor(org.lorvaria.mediation.ssp.R.color.transparent);
       statusBar.statusBarDarkFont(true);
       statusBar.navigationBarColor(org.lorvaria.mediation.ssp.R.color.white);
       statusBar.init();
@@ -209,7 +208,7 @@ public final class VipNotesActivity extends BaseActivity implements NotesView {
                currentManager.setPrimaryClip(clip);
             }
 
-            ToastUtils2.show(this, this.getString(2131886802));
+            ToastUtils2.show(this, this.getString(org.lorvaria.mediation.ssp.R.string.vip_copy_success));
             return Unit.INSTANCE;
          });
          this.adapter = notesAdapter;
@@ -239,7 +238,7 @@ public final class VipNotesActivity extends BaseActivity implements NotesView {
             });
          }
 
-         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
          recyclerView.setAdapter(this.adapter);
       }
    }
@@ -277,11 +276,11 @@ public final class VipNotesActivity extends BaseActivity implements NotesView {
                stateAdapter.setState(LoadState.NONE);
             }
 
-            ((LinearLayout) this._$_findCachedViewById(ViewIds.llNoData)).setVisibility(0);
-            ((LinearLayout) this._$_findCachedViewById(ViewIds.llRefresh)).setVisibility(8);
+            this._$_findCachedViewById(ViewIds.llNoData).setVisibility(View.VISIBLE);
+            this._$_findCachedViewById(ViewIds.llRefresh).setVisibility(View.GONE);
             RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(ViewIds.recyclerView);
             if (recyclerView != null) {
-               recyclerView.setVisibility(8);
+               recyclerView.setVisibility(View.GONE);
             }
 
             RelativeLayout container = (RelativeLayout) this._$_findCachedViewById(ViewIds.rl_container);
@@ -289,16 +288,16 @@ public final class VipNotesActivity extends BaseActivity implements NotesView {
                container.setBackgroundResource(org.lorvaria.mediation.ssp.R.color.white);
             }
          } else {
-            ((LinearLayout) this._$_findCachedViewById(ViewIds.llNoData)).setVisibility(8);
-            ((LinearLayout) this._$_findCachedViewById(ViewIds.llRefresh)).setVisibility(8);
+            this._$_findCachedViewById(ViewIds.llNoData).setVisibility(View.GONE);
+            this._$_findCachedViewById(ViewIds.llRefresh).setVisibility(View.GONE);
             RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(ViewIds.recyclerView);
             if (recyclerView != null) {
-               recyclerView.setVisibility(0);
+               recyclerView.setVisibility(View.VISIBLE);
             }
 
             RelativeLayout container = (RelativeLayout) this._$_findCachedViewById(ViewIds.rl_container);
             if (container != null) {
-               container.setBackgroundResource(2131099752);
+               container.setBackgroundResource(org.lorvaria.mediation.ssp.R.color.color_b0b3b8);
             }
          }
       }
@@ -319,6 +318,6 @@ public final class VipNotesActivity extends BaseActivity implements NotesView {
 
    @Override
    public int getLayoutId() {
-      return 2131558461;
+      return org.lorvaria.mediation.ssp.R.layout.activity_vip_buy_notes;
    }
 }
