@@ -49,17 +49,17 @@ class PreviewPictureFragment : BaseFragment() {
     private var closeButton: ImageView? = null
     private var downloadButton: ImageView? = null
     private var navLayout: View? = null
-    private var rootView: ImageView? = null
+    private var pictureView: ImageView? = null
     private var tipText: ImageView? = null
     var currentPosition: Int = -1
-    var goodsList: List<TaldetroInfo>? = null
+    var works: List<TaldetroInfo>? = null
     var collapseIcon: LottieAnimationView? = null
     var isUpdatePending = false
-    private var statusText: CacheLoader? = null
+    private var shareDialog: CacheLoader? = null
     private var title = ""
     private var wallpaperText: TextView? = null
-    private var bannerList: TextView? = null
-    private var noDataView: TextView? = null
+    private var authorText: TextView? = null
+    private var dateText: TextView? = null
     private var footerView: ImageView? = null
     var boxContainer: LinearLayout? = null
 
@@ -90,7 +90,7 @@ class PreviewPictureFragment : BaseFragment() {
         if (requestCode != 1000 && requestCode != 1001) {
             return
         }
-        statusText?.onActivityResult(requestCode, resultCode, intent)
+        shareDialog?.onActivityResult(requestCode, resultCode, intent)
     }
 
     override fun onDestroyView() {
@@ -111,9 +111,9 @@ class PreviewPictureFragment : BaseFragment() {
     }
 
     fun loadImage() {
-        val imageView = this.rootView ?: return
+        val imageView = this.pictureView ?: return
         with(Glide.with(imageView.context).asBitmap().load(
-            goodsList?.get(currentPosition)?.imageUrl ?: ""
+            works?.get(currentPosition)?.imageUrl ?: ""
         ).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA)) {
             into(LoadedImageTarget(imageView, this@PreviewPictureFragment))
         }
@@ -136,17 +136,17 @@ class PreviewPictureFragment : BaseFragment() {
         // Any state other than 0, 1 or 2 leaves every view as it was.
         when (CacheStateHelper.getInt(context, "PreviewModel")) {
             0 -> {
-                bannerList?.text = goodsList?.get(currentPosition)?.author?.let {
+                authorText?.text = works?.get(currentPosition)?.author?.let {
                     // An empty title gives a blank caption rather than a bare "@ ". For example,
                     // "Spring" becomes "@ Spring".
                     if (it.isNotEmpty()) "@ $it" else ""
                 } ?: ""
-                bannerList?.visibility = View.VISIBLE
+                authorText?.visibility = View.VISIBLE
                 closeView?.visibility = View.VISIBLE
                 contentLayout?.visibility = View.GONE
                 footerView?.visibility = View.GONE
                 contentView?.visibility = View.GONE
-                noDataView?.visibility = View.GONE
+                dateText?.visibility = View.GONE
                 navLayout?.visibility = View.GONE
             }
             1 -> {
@@ -157,7 +157,7 @@ class PreviewPictureFragment : BaseFragment() {
                 contentLayout?.visibility = View.VISIBLE
                 closeView?.visibility = View.GONE
                 footerView?.visibility = View.GONE
-                bannerList?.visibility = View.GONE
+                authorText?.visibility = View.GONE
             }
             2 -> {
                 setTimeText(60.0f)
@@ -165,17 +165,17 @@ class PreviewPictureFragment : BaseFragment() {
                 contentLayout?.visibility = View.GONE
                 closeView?.visibility = View.GONE
                 navLayout?.visibility = View.GONE
-                bannerList?.visibility = View.GONE
+                authorText?.visibility = View.GONE
             }
         }
     }
 
     private fun initViews() {
-        rootView = findViewById(R.id.ivImg) as ImageView?
+        pictureView = findViewById(R.id.ivImg) as ImageView?
         contentLayout = findViewById(R.id.fl_bottom)
-        bannerList = findViewById(R.id.tvTips) as TextView?
+        authorText = findViewById(R.id.tvTips) as TextView?
         contentView = findViewById(R.id.time) as TextView?
-        noDataView = findViewById(R.id.tvDate) as TextView?
+        dateText = findViewById(R.id.tvDate) as TextView?
         footerView = findViewById(R.id.real_time) as ImageView?
         closeView = findViewById(R.id.day)
         navLayout = findViewById(R.id.real_times)
@@ -197,7 +197,7 @@ class PreviewPictureFragment : BaseFragment() {
             layoutParamsMargin.bottomMargin =
                 StatusBarHelper.getStatusBarHeight(this) + layoutParamsMargin.bottomMargin
         }
-        rootView?.let { imageView ->
+        pictureView?.let { imageView ->
             ViewClickHelper.INSTANCE.setOnClick(imageView) { imageView2 ->
                 // In preview mode 0 a tap on the picture toggles the caption view
                 if (CacheStateHelper.getInt(imageView2.context, "PreviewModel") == 0) {
@@ -211,11 +211,11 @@ class PreviewPictureFragment : BaseFragment() {
 
 
     private fun loadBlurBackground() {
-        val imageView = this.rootView ?: return
+        val imageView = this.pictureView ?: return
         with(
             Glide.with(imageView.context).asBitmap()
                 .load(
-                    goodsList?.get(currentPosition)?.imageUrl ?: ""
+                    works?.get(currentPosition)?.imageUrl ?: ""
 
                 ).error(DefaultCovers.getColorResource(currentPosition))
                 .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA)
@@ -260,7 +260,7 @@ class PreviewPictureFragment : BaseFragment() {
     }
 
     private fun downloadPicture() {
-        val list = this.goodsList ?: return
+        val list = this.works ?: return
         val position = this.currentPosition
         if (list.size <= position || position < 0) return
 
@@ -274,16 +274,16 @@ class PreviewPictureFragment : BaseFragment() {
     fun setTimeText(textSize: Float) {
         contentView?.text = ToastUtils.format("HH:mm")
         contentView?.textSize = textSize
-        noDataView?.text = ToastUtils.getDayOfWeek() + "  " + ToastUtils.format("MM/dd")
+        dateText?.text = ToastUtils.getDayOfWeek() + "  " + ToastUtils.format("MM/dd")
         contentView?.visibility = View.VISIBLE
-        noDataView?.visibility = View.VISIBLE
+        dateText?.visibility = View.VISIBLE
     }
 
     override fun initView(args: Bundle?) {
         super.initView(args)
         setContentLayout(R.layout.activity_preview_picture)
         arguments?.let { bundle ->
-            goodsList = bundle.getSerializable("works") as MutableList<TaldetroInfo>
+            works = bundle.getSerializable("works") as MutableList<TaldetroInfo>
             // A missing position falls back to -1.
             currentPosition = bundle.getInt("currentPosition", -1)
             bundle.getString("extra_id")
@@ -307,26 +307,26 @@ class PreviewPictureFragment : BaseFragment() {
                 // The event is reported whether or not the download actually started.
                 AppContext.report(
                     "PictureDownload",
-                    fileName = goodsList?.get(currentPosition)?.id,
+                    fileName = works?.get(currentPosition)?.id,
                     pageObj = title
                 )
             }
         }
         tipText?.let { button ->
             ViewClickHelper.INSTANCE.setOnClick(button) {
-                val work = goodsList?.get(currentPosition)
+                val work = works?.get(currentPosition)
                 // A new CacheLoader is built on every tap and replaces the previous one. Activity
                 // results therefore reach only the dialog opened last.
-                statusText = CacheLoader.newInstance(
+                shareDialog = CacheLoader.newInstance(
                     false, false, CacheValue(
                     CacheComponent(-1, null, ShareImage(work?.imageUrl), null, null),
                     work?.author
                 )
                 )
-                statusText?.setDescription(work?.id)
-                statusText?.setContainer(title)
-                statusText?.setFromSource("PicturePage")
-                statusText?.show(
+                shareDialog?.setDescription(work?.id)
+                shareDialog?.setContainer(title)
+                shareDialog?.setFromSource("PicturePage")
+                shareDialog?.show(
                     this@PreviewPictureFragment.childFragmentManager,
                     "ShareFriendsFragmentTag"
                 )
@@ -339,7 +339,7 @@ class PreviewPictureFragment : BaseFragment() {
                 lifecycleScope.launch { PreviewPictureLoader(it as TextView, this@PreviewPictureFragment).load() }
                 AppContext.report(
                     "PictureWallpaperSet",
-                    fileName = goodsList?.get(currentPosition)?.id,
+                    fileName = works?.get(currentPosition)?.id,
                     pageObj = title
                 )
             }
@@ -350,7 +350,7 @@ class PreviewPictureFragment : BaseFragment() {
         // Registration comes after initViews(), so a sticky event delivered straight away finds
         // the views already bound. It is paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this)
-        goodsList?.get(currentPosition)?.let { work ->
+        works?.get(currentPosition)?.let { work ->
 
             AppContext.reportPageView(
                 "PicturePage",

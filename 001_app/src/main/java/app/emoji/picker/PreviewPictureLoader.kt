@@ -11,7 +11,7 @@ class PreviewPictureLoader(
     fun load() {
         Glide.with(view.context)
             .asBitmap()
-            .load(fragment.goodsList?.get(fragment.currentPosition)?.imageUrl ?: "")
+            .load(fragment.works?.get(fragment.currentPosition)?.imageUrl ?: "")
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(PreviewBitmapTarget(view))
     }
