@@ -61,7 +61,7 @@ public class BuildShareWallpaperActivityTest {
     @Test
     public void emojiWorkPageLeavesNoObserverWithItsDestroyedView() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        EmojiPickerFragment page = (EmojiPickerFragment) EmojiPickerFragment.collapseIcon.newInstance(false,
+        EmojiPickerFragment page = (EmojiPickerFragment) EmojiPickerFragment.companion.newInstance(false,
                 new ShareWallpaperData(new AiDrawRecord(1, "\uD83D\uDE00", null, null, new AiDrawRecord.Work("1", null)), "Ann"));
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         host.getSupportFragmentManager().beginTransaction().detach(page).commitNow();

@@ -38,19 +38,19 @@ import kotlin.text.StringsKt;
 
 public final class EmojiPickerFragment extends BaseFragment {
     public String originUrl;
-    public String subtalk;
+    public String author;
     public Integer type;
     public String pictureUrl;
     public String description;
     public boolean isMultiple;
     public Integer photoId;
-    public ShareWallpaperData titleSub;
+    public ShareWallpaperData shareInfo;
     public EmojiViewModel viewModel;
-    public final MultiTypeAdapter emptyText = new MultiTypeAdapter();
-    public static final Companion collapseIcon = new Companion(null);
+    public final MultiTypeAdapter adapter = new MultiTypeAdapter();
+    public static final Companion companion = new Companion(null);
     public EmojiPickerFragment() {
         // The click callback only checks that the emoji is non-null and otherwise does nothing.
-        emptyText.register(Emoji.class, new EmojiItemBinder((emoji) -> {
+        adapter.register(Emoji.class, new EmojiItemBinder((emoji) -> {
             Intrinsics.checkNotNullParameter(emoji, "it");
             return Unit.INSTANCE;
         }));
@@ -88,16 +88,16 @@ public final class EmojiPickerFragment extends BaseFragment {
         if (args != null) {
             isMultiple = args.getBoolean("intentKeyIsMultiple", false);
             Serializable value = args.getSerializable("intentKeyShareInfo");
-            // A missing or non-StatusView value leaves titleSub null, so every field below stays
+            // A missing or non-StatusView value leaves shareInfo null, so every field below stays
             // at its previous value.
-            titleSub = value instanceof ShareWallpaperData ? (ShareWallpaperData) value : null;
+            shareInfo = value instanceof ShareWallpaperData ? (ShareWallpaperData) value : null;
         }
-        if (titleSub != null) {
-           subtalk = titleSub.getContent();
-           AiDrawRecord pages = titleSub.getPages();
+        if (shareInfo != null) {
+           author = shareInfo.getContent();
+           AiDrawRecord pages = shareInfo.getPages();
            description = pages == null ? null : pages.getContent();
             String url ;
-            AiDrawRecord pages1 = titleSub.getPages();
+            AiDrawRecord pages1 = shareInfo.getPages();
             AiDrawRecord.Picture item;
             if (pages1 != null && (item = pages1.getPicture()) != null) {
                 url = item.getUrl();
@@ -105,7 +105,7 @@ public final class EmojiPickerFragment extends BaseFragment {
                 url = null;
             }
             this.pictureUrl = url;
-            AiDrawRecord pages2 = titleSub.getPages();
+            AiDrawRecord pages2 = shareInfo.getPages();
             AiDrawRecord.Work model;
             if (pages2 != null && (model = pages2.getWork()) != null) {
                 url = model.getImageUrl();
@@ -113,11 +113,11 @@ public final class EmojiPickerFragment extends BaseFragment {
                 url = null;
             }
                 originUrl = url;
-            AiDrawRecord pages3 = titleSub.getPages();
+            AiDrawRecord pages3 = shareInfo.getPages();
             // photoId picks the extra content: 0 shows the description text, 1 loads the emoji
             // grid, and any other value or null shows neither.
             photoId = pages3 == null ? null : Integer.valueOf(pages3.getType());
-            AiDrawRecord pages4 = titleSub.getPages();
+            AiDrawRecord pages4 = shareInfo.getPages();
             AiDrawRecord.Work model1;
             String title;
             if (pages4 != null && (model1 = pages4.getWork()) != null && (title = model1.getRatio()) != null) {
@@ -138,10 +138,10 @@ public final class EmojiPickerFragment extends BaseFragment {
             initView();
         }
         // The author line is set only for non-empty content, and it gets an "@ " prefix.
-        boolean noAuthor = subtalk == null || subtalk.length() == 0;
+        boolean noAuthor = author == null || author.length() == 0;
 
         if (!noAuthor) {
-            ((AppCompatTextView) findView(R.id.authorTv)).setText(Intrinsics.stringPlus("@ ", subtalk));
+            ((AppCompatTextView) findView(R.id.authorTv)).setText(Intrinsics.stringPlus("@ ", author));
         }
         // Multiple selection with neither image available: report an empty result
         if (isMultiple && (pictureUrl == null || pictureUrl.length() == 0) && (originUrl == null || originUrl.length() == 0)) {
@@ -229,7 +229,7 @@ public final class EmojiPickerFragment extends BaseFragment {
         this.viewModel = emojiViewModel;
             RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
         recyclerView.setVisibility(View.VISIBLE);
-        ((RecyclerView) findView(R.id.recycler_view)).setAdapter(this.emptyText);
+        ((RecyclerView) findView(R.id.recycler_view)).setAdapter(this.adapter);
         final FragmentActivity fragmentActivity = getActivity();
 
             if (fragmentActivity != null) {
@@ -260,8 +260,8 @@ public final class EmojiPickerFragment extends BaseFragment {
         if (emojiPickerFragment.description != null) {
             if (emojiPickerFragment.viewModel != null) {
                 List<Emoji> emojiList = emojiPickerFragment.viewModel.getList(emojiPickerFragment.description);
-                emojiPickerFragment.emptyText.setData2(emojiList);
-                emojiPickerFragment.emptyText.notifyDataSetChanged();
+                emojiPickerFragment.adapter.setData2(emojiList);
+                emojiPickerFragment.adapter.notifyDataSetChanged();
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -282,15 +282,15 @@ public final class EmojiPickerFragment extends BaseFragment {
         // be looked up fresh instead of returning stale instances.
         clearViews();
     }
-    public Map<Integer, View> arrowUp = new LinkedHashMap<>();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public void clearViews() {
-        arrowUp.clear();
+        viewCache.clear();
     }
     // Looks up a view by id, caching found views
     public View findView(int id) {
         // Cache lookup first. Only views that are found are cached, so a missing id is searched
         // again on every call. Returns null before the view exists or after it is destroyed.
-        View view = (View) this.arrowUp.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             View root = getView();
             if (root == null) {
@@ -298,7 +298,7 @@ public final class EmojiPickerFragment extends BaseFragment {
             }
             view = root.findViewById(id);
             if (view != null) {
-                this.arrowUp.put(Integer.valueOf(id), view);
+                this.viewCache.put(Integer.valueOf(id), view);
                 return view;
             }
         }

@@ -63,7 +63,7 @@ class BuildShareWallpaperActivity : BaseActivity() {
         } else {
             supportFragmentManager
                     .beginTransaction()
-                    .replace(org.lorvaria.mediation.ssp.R.id.container, EmojiPickerFragment.collapseIcon.newInstance(isMultiple, wallpaperBean))
+                    .replace(org.lorvaria.mediation.ssp.R.id.container, EmojiPickerFragment.companion.newInstance(isMultiple, wallpaperBean))
                     .commitAllowingStateLoss()
         }
 
