@@ -101,7 +101,7 @@ class ShareDialogFragment : BaseDialogFragment() {
     lateinit var landscapeBothAuthor: TextView
     lateinit var recyclerView: RecyclerView
     lateinit var squareLayout: View
-    var pendingTitle: String? = null
+    var builtFilePath: String? = null
     var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     var ratio: Int? = null
     lateinit var squareImg: ImageView
@@ -132,21 +132,21 @@ class ShareDialogFragment : BaseDialogFragment() {
 
     /**
      * Both request codes return the built file path in INTENT_KEY_OUT_FILE_PATH and keep it in
-     * pendingTitle. Code 1000 saves it to the gallery. Code 1001 hands it to ShareManager. If the
+     * builtFilePath. Code 1000 saves it to the gallery. Code 1001 hands it to ShareManager. If the
      * path is missing, 1000 saves nothing because openShare needs a non-empty path, and 1001
      * shares nothing.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_KEY_VALUE_1000) {
-            pendingTitle = data?.getStringExtra(INTENT_KEY_OUT_FILE_PATH)
+            builtFilePath = data?.getStringExtra(INTENT_KEY_OUT_FILE_PATH)
             lastBuiltBackground = 0
             openShare()
         } else if (requestCode == REQUEST_KEY_VALUE_1001) {
             // Stored even when null, so a later tap with an unchanged background reuses only a
             // path that actually came back.
             val path = data?.getStringExtra(INTENT_KEY_OUT_FILE_PATH)
-            pendingTitle = path
+            builtFilePath = path
             if (path != null) {
                 val list = arrayListOf(path)
                 activity?.let {
@@ -252,7 +252,7 @@ class ShareDialogFragment : BaseDialogFragment() {
     fun openShare() {
         // Does nothing without a context or a non-empty path.
         context?.let { ctx ->
-            if (!pendingTitle.isNullOrEmpty()) {
+            if (!builtFilePath.isNullOrEmpty()) {
                 lifecycleScope.launch {
                     var saved = false
                     var savedUri: String? = null
@@ -266,8 +266,8 @@ class ShareDialogFragment : BaseDialogFragment() {
                             // "/x/y/pic.png" is saved as "pic.png".
                             MediaStore.Images.Media.insertImage(
                                 ctx.contentResolver,
-                                pendingTitle,
-                                pendingTitle?.substringAfterLast('/'),
+                                builtFilePath,
+                                builtFilePath?.substringAfterLast('/'),
                                 null
                             )
                         }.getOrNull()
@@ -591,7 +591,7 @@ class ShareDialogFragment : BaseDialogFragment() {
                 }
             } else {
                 // Rebuild the picture only when another background was picked or no path came back
-                if (lastBuiltBackground != adapterState || pendingTitle == null) {
+                if (lastBuiltBackground != adapterState || builtFilePath == null) {
                     lastBuiltBackground = adapterState
                     activity?.let {
                         BuildSharePictureActivity.startActivityForResult(
@@ -604,7 +604,7 @@ class ShareDialogFragment : BaseDialogFragment() {
                     return
                 }
                 // With an unchanged background, the last returned path is shared directly.
-                pendingTitle?.let { path ->
+                builtFilePath?.let { path ->
                     val list = arrayListOf(path)
                     activity?.let {
                         ShareManager.share(
