@@ -84,13 +84,13 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
 
     private var countdownText: TextView? = null
     private var userInfo: UserInfo? = null
-    private var goodsList: ViewGroup? = null
+    private var countdownLayout: ViewGroup? = null
     private lateinit var mRecyclerView: RecyclerView
     private lateinit var mTvMyWork: TextView
-    var emptyText: CoroutineScope = MainScope()
+    var scope: CoroutineScope = MainScope()
 
     private val footerView = FooterItem()
-    private val noDataView = TypedAdapter().apply {
+    private val workAdapter = TypedAdapter().apply {
         register(WorkItem::class.java, WorkItemBinder { onItemClick(it) })
         register(WorkHeaderItem::class.java, WorkHeaderBinder { onItemClick(it) })
         register(WorkGroupItem::class.java, WorkGroupBinder { onItemClick(it) })
@@ -112,7 +112,7 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
     @SuppressLint("HandlerLeak")
     private var handler: Handler? = object : Handler(Looper.getMainLooper()) {
         // Each tick subtracts 1000 ms and re-posts itself one second later. Starting from 3000 the
-        // label shows "2s", then "1s", and at 0 `goodsList` is hidden and no further message is
+        // label shows "2s", then "1s", and at 0 `countdownLayout` is hidden and no further message is
         // sent.
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
@@ -126,7 +126,7 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
                     sendEmptyMessageDelayed(countdownMessage, 1000)
                 } else {
                     // 倒计时结束
-                    goodsList?.visibility = View.GONE
+                    countdownLayout?.visibility = View.GONE
                 }
             }
         }
@@ -172,7 +172,7 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        emptyText.cancel()
+        scope.cancel()
         // 清理Handler的所有回调和消息，避免内存泄漏
         handler?.removeCallbacksAndMessages(null)
         handler = null
@@ -218,7 +218,7 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
      * 加载数据的统一入口
      */
     private fun loadData() {
-        emptyText.launch {
+        scope.launch {
             try {
                 // Both the API failure and any other exception fall back to an empty list, so a
                 // failed load always shows the empty state, never an error.
@@ -253,7 +253,7 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
             if (mRecyclerView.layoutManager !is LinearLayoutManager) {
                 activity?.let {
                     mRecyclerView.layoutManager = LinearLayoutManager(it)
-                    mRecyclerView.adapter = noDataView
+                    mRecyclerView.adapter = workAdapter
                 }
             }
             // Empty mode holds exactly footer, empty item, footer, in one linear column.
@@ -265,20 +265,20 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
                 // Three-column vertical grid for works; a single footer is appended last.
                 mRecyclerView.layoutManager =
                     StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
-                mRecyclerView.adapter = noDataView
+                mRecyclerView.adapter = workAdapter
             }
             new.add(footerView)
         }
-        noDataView.items.clear()
-        noDataView.items.addAll(new)
-        noDataView.notifyDataSetChanged()
+        workAdapter.items.clear()
+        workAdapter.items.addAll(new)
+        workAdapter.notifyDataSetChanged()
     }
 
     /**
      * 加载会员权益数据
      */
     private fun loadRightsAndInterests() {
-        emptyText.launch {
+        scope.launch {
             // Cached values are read before the request so every failure path can fall back to
             // them.
             val vipTime =
@@ -381,7 +381,7 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
         // Starts in grid mode; `showLoadedList` switches to linear when the list is empty.
         mRecyclerView.layoutManager =
             StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
-        mRecyclerView.adapter = noDataView
+        mRecyclerView.adapter = workAdapter
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setNavigationIcon(R.drawable.selector_back)
@@ -431,7 +431,7 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
         // before opening the creating screen, with loading shown meanwhile.
         if (state == WorkState.CREATING) {
             activity?.let { act ->
-                emptyText.launch {
+                scope.launch {
                     showLoading()
                     withContext(Dispatchers.IO) {
                         WorkRepository.refreshTask(act)
@@ -449,7 +449,7 @@ class CacheConfig : BaseFragment(), WorkAdapter.OnItemClickListener,
                 // Opens the error screen, then deletes the failed task in the background.
                 MinePictureCreateErrorActivity.Companion().startActivityForResult(it, 1000)
                 item.taskId?.let { taskId ->
-                    emptyText.launch(Dispatchers.IO) { WorkRepository.clearFailedTask(taskId) }
+                    scope.launch(Dispatchers.IO) { WorkRepository.clearFailedTask(taskId) }
                 }
             }
         } else if (state == WorkState.SUCCESS) {
