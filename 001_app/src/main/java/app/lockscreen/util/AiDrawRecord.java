@@ -177,20 +177,13 @@ public final class AiDrawRecord extends LoadMoreAdapter<TaldetroInfo> {
          */
         public ItemHolder(View itemView) {
             super(itemView);
-            View authorView = itemView.findViewById(R.id.author);
-            this.author = (TextView) authorView;
-            View imgView = itemView.findViewById(R.id.img);
-            this.img = (ImageView) imgView;
-            View timeView = itemView.findViewById(R.id.time);
-            this.time = (TextView) timeView;
-            View dateView = itemView.findViewById(R.id.date);
-            this.date = (TextView) dateView;
-            View footActionView = itemView.findViewById(R.id.foot_action);
-            this.footAction = (ImageView) footActionView;
-            View footMenuView = itemView.findViewById(R.id.foot_menu);
-            this.footMenu = (ImageView) footMenuView;
-            View placeView = itemView.findViewById(R.id.emptyPlaceView);
-            this.emptyPlaceView = placeView;
+            this.author = itemView.findViewById(R.id.author);
+            this.img = itemView.findViewById(R.id.img);
+            this.time = itemView.findViewById(R.id.time);
+            this.date = itemView.findViewById(R.id.date);
+            this.footAction = itemView.findViewById(R.id.foot_action);
+            this.footMenu = itemView.findViewById(R.id.foot_menu);
+            this.emptyPlaceView = itemView.findViewById(R.id.emptyPlaceView);
         }
 
         public final ImageView getFootMenu() {
