@@ -267,20 +267,20 @@ public final class SwitchPlayWayActivity extends BaseActivity2 {
         playWayViewModel3.select(0);
     }
 
-    public static final void configureTab(final List list, final SwitchPlayWayActivity this$0, TabLayout.Tab tab, int position) {
+    public static final void configureTab(final List list, final SwitchPlayWayActivity activity, TabLayout.Tab tab, int position) {
         Intrinsics.checkNotNullParameter(list, "$list");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(tab, "tab");
         // A position beyond the list leaves the tab without a custom view.
         if (list.size() > position) {
-            View tabView = LayoutInflater.from(this$0).inflate(R.layout.item_play_way_tab, null);
+            View tabView = LayoutInflater.from(activity).inflate(R.layout.item_play_way_tab, null);
             Object taldetroType = "taldetro";
             // Tabs of type "taldetro" show the looping animation instead of the text label, so
             // their name is not set.
             if (Intrinsics.areEqual(((PlayWayConfig.PlayWay) list.get(position)).getType(), taldetroType)) {
                 View view = tabView.findViewById(R.id.lottieAnimationView);
                 Intrinsics.checkNotNullExpressionValue(view, "tabView.findViewById(R.id.lottieAnimationView)");
-                this$0.setupLottieView((LottieAnimationView) view);
+                activity.setupLottieView((LottieAnimationView) view);
             } else {
                 ((TextView) tabView.findViewById(R.id.tv_title)).setText(((PlayWayConfig.PlayWay) list.get(position)).getName());
             }
@@ -307,61 +307,61 @@ public final class SwitchPlayWayActivity extends BaseActivity2 {
      * and background. The draft lookup here matches the one in startActivity, so the two must
      * change together.
      */
-    public static final void updateCreateButton(final SwitchPlayWayActivity this$0, Boolean selected) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void updateCreateButton(final SwitchPlayWayActivity activity, Boolean selected) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
-        SwitchPlayWayViewModel playWayViewModel = this$0.viewModel;
+        SwitchPlayWayViewModel playWayViewModel = activity.viewModel;
         if (playWayViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         final List<PlayWayConfig.PlayWay> list = playWayViewModel.getItems();
 
-        if (list.size() <= this$0.currentPosition) {
+        if (list.size() <= activity.currentPosition) {
             return;
-        } else if (list.get(this$0.currentPosition).getConfig().isTemplate()) {
-            if (list.get(this$0.currentPosition).getTemplate() == null) {
-                TextView textView = this$0.createButton;
+        } else if (list.get(activity.currentPosition).getConfig().isTemplate()) {
+            if (list.get(activity.currentPosition).getTemplate() == null) {
+                TextView textView = activity.createButton;
                 if (textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("createButton");
                     throw null;
                 }
                 textView.setBackgroundResource(R.drawable.btn_play_way_template);
-                textView = this$0.createButton;
+                textView = activity.createButton;
                 if (textView != null) {
-                    this$0.createButton.setText(R.string.play_way_use_template);
+                    activity.createButton.setText(R.string.play_way_use_template);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("createButton");
                     throw null;
                 }
             } else {
-                PlayWayConfig.Template template = list.get(this$0.currentPosition).getTemplate();
+                PlayWayConfig.Template template = list.get(activity.currentPosition).getTemplate();
                 if (template != null) {
                     DraftList<Draft> drafts = DraftStore.INSTANCE.findByTemplateId(Integer.parseInt(template.getId()));
                     if (drafts == null || drafts.getItems().isEmpty()) {
-                        TextView textView = this$0.createButton;
+                        TextView textView = activity.createButton;
                         if (textView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("createButton");
                             throw null;
                         }
                         textView.setBackgroundResource(R.drawable.btn_play_way_template);
-                        textView = this$0.createButton;
+                        textView = activity.createButton;
                         if (textView != null) {
-                            this$0.createButton.setText(R.string.play_way_use_template);
+                            activity.createButton.setText(R.string.play_way_use_template);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("createButton");
                             throw null;
                         }
                     } else {
-                        TextView textView = this$0.createButton;
+                        TextView textView = activity.createButton;
                         if (textView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("createButton");
                             throw null;
                         }
                         textView.setText(R.string.play_way_create);
-                        textView = this$0.createButton;
+                        textView = activity.createButton;
                         if (textView != null) {
-                            this$0.createButton.setBackgroundResource(R.drawable.btn_play_way_create);
+                            activity.createButton.setBackgroundResource(R.drawable.btn_play_way_create);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("createButton");
                             throw null;
@@ -370,15 +370,15 @@ public final class SwitchPlayWayActivity extends BaseActivity2 {
                 }
             }
         } else {
-            TextView textView = this$0.createButton;
+            TextView textView = activity.createButton;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("createButton");
                 throw null;
             }
             textView.setText(R.string.play_way_create);
-            textView = this$0.createButton;
+            textView = activity.createButton;
             if (textView != null) {
-                this$0.createButton.setBackgroundResource(R.drawable.btn_play_way_create);
+                activity.createButton.setBackgroundResource(R.drawable.btn_play_way_create);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("createButton");
                 throw null;
@@ -484,24 +484,24 @@ public final class SwitchPlayWayActivity extends BaseActivity2 {
      * Static accessors let the local callback classes reach private state and behaviour of the
      * enclosing activity.
      */
-    public static final SwitchPlayWayViewModel getViewModel(SwitchPlayWayActivity this$0) {
-        return this$0.viewModel;
+    public static final SwitchPlayWayViewModel getViewModel(SwitchPlayWayActivity activity) {
+        return activity.viewModel;
     }
 
-    public static final ViewPager2 getViewPager(SwitchPlayWayActivity this$0) {
-        return this$0.viewPager2View;
+    public static final ViewPager2 getViewPager(SwitchPlayWayActivity activity) {
+        return activity.viewPager2View;
     }
 
-    public static final void launchItem(SwitchPlayWayActivity this$0, PlayWayConfig.PlayWay item) {
-        this$0.startActivity(item);
+    public static final void launchItem(SwitchPlayWayActivity activity, PlayWayConfig.PlayWay item) {
+        activity.startActivity(item);
     }
 
-    public static final void updateMenuIcon(SwitchPlayWayActivity this$0, MenuItem menuItem, boolean enabled) {
-        this$0.setMenuIcon(menuItem, enabled);
+    public static final void updateMenuIcon(SwitchPlayWayActivity activity, MenuItem menuItem, boolean enabled) {
+        activity.setMenuIcon(menuItem, enabled);
     }
 
-    public static final void setCurrentPosition(SwitchPlayWayActivity this$0, int position) {
-        this$0.currentPosition = position;
+    public static final void setCurrentPosition(SwitchPlayWayActivity activity, int position) {
+        activity.currentPosition = position;
     }
 
     /**
