@@ -42,7 +42,7 @@ public final class SettingActivity extends BaseActivity2 {
     public String formSource;
 
     /**
-     * Views found by _$_findCachedViewById, keyed by view id. Only views that were actually found
+     * Views found by findCachedViewById, keyed by view id. Only views that were actually found
      * are stored here, so a missing id is looked up again on every call.
      */
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
@@ -82,50 +82,50 @@ public final class SettingActivity extends BaseActivity2 {
     }
 
     public final void bindListeners() {
-        ((SettingPreference) _$_findCachedViewById(ViewIds.preference_update))
+        ((SettingPreference) findCachedViewById(ViewIds.preference_update))
                 .setRightDesc("V" + "1.0.3.101.1042");
 
 
-        ((SettingPreference) _$_findCachedViewById(ViewIds.preference_update))
-                .setOnClickListener((Given0) -> onUpdateClick(this, Given0));
+        ((SettingPreference) findCachedViewById(ViewIds.preference_update))
+                .setOnClickListener((view) -> onUpdateClick(this, view));
 
         // When the update entry is hidden, its listener stays attached, but a GONE view receives
         // no clicks.
         if (AppConfig.Companion.isUpdateVisible(this)) {
-            ((SettingPreference) _$_findCachedViewById(ViewIds.preference_update))
+            ((SettingPreference) findCachedViewById(ViewIds.preference_update))
                     .setVisibility(View.VISIBLE);
         } else {
-            ((SettingPreference) _$_findCachedViewById(ViewIds.preference_update))
+            ((SettingPreference) findCachedViewById(ViewIds.preference_update))
                     .setVisibility(View.GONE);
         }
         // The latest version is asked for as the screen opens; a newer one than the installed shows the row.
         UpdateChecker.fetchLatest(this, (code, msg, answer) -> {
             if (AppConfig.Companion.isUpdateVisible(this)) {
-                _$_findCachedViewById(ViewIds.preference_update).setVisibility(View.VISIBLE);
+                findCachedViewById(ViewIds.preference_update).setVisibility(View.VISIBLE);
             }
         });
 
-        ((SettingPreference) _$_findCachedViewById(ViewIds.preference_about_us))
-                .setOnClickListener((Given0) -> onAboutClick(this, Given0));
+        ((SettingPreference) findCachedViewById(ViewIds.preference_about_us))
+                .setOnClickListener((view) -> onAboutClick(this, view));
 
-        ((SettingPreference) _$_findCachedViewById(ViewIds.preference_user_agreement))
-                .setOnClickListener((Given0) -> onUserAgreementClick(this, Given0));
+        ((SettingPreference) findCachedViewById(ViewIds.preference_user_agreement))
+                .setOnClickListener((view) -> onUserAgreementClick(this, view));
 
-        ((SettingPreference) _$_findCachedViewById(ViewIds.preference_privacy_text))
-                .setOnClickListener((Given0) -> onPrivacyClick(this, Given0));
+        ((SettingPreference) findCachedViewById(ViewIds.preference_privacy_text))
+                .setOnClickListener((view) -> onPrivacyClick(this, view));
 
-        ((SettingPreference) _$_findCachedViewById(ViewIds.preference_third_party_information))
-                .setOnClickListener((Given0) -> onThirdPartyClick(this, Given0));
+        ((SettingPreference) findCachedViewById(ViewIds.preference_third_party_information))
+                .setOnClickListener((view) -> onThirdPartyClick(this, view));
 
 
-        ((SettingPreference) _$_findCachedViewById(ViewIds.preference_contact))
-                .setOnClickListener((Given0) -> onContactClick(this, Given0));
+        ((SettingPreference) findCachedViewById(ViewIds.preference_contact))
+                .setOnClickListener((view) -> onContactClick(this, view));
 
-        ((TextView) _$_findCachedViewById(ViewIds.tv_login_out))
-                .setOnClickListener((Given0) -> onLoginOutClick(this, Given0));
+        ((TextView) findCachedViewById(ViewIds.tv_login_out))
+                .setOnClickListener((view) -> onLoginOutClick(this, view));
 
-        ((SettingPreference) _$_findCachedViewById(ViewIds.preference_withdraw_account))
-                .setOnClickListener((Given0) -> onWithdrawClick(this, Given0));
+        ((SettingPreference) findCachedViewById(ViewIds.preference_withdraw_account))
+                .setOnClickListener((view) -> onWithdrawClick(this, view));
 
         // The label is also set here so it is already correct when the screen is first laid out.
         updateLoginButton();
@@ -137,14 +137,14 @@ public final class SettingActivity extends BaseActivity2 {
      */
     public final void updateLoginButton() {
         if (AccountManager.isLoggedIn()) {
-            ((TextView) _$_findCachedViewById(ViewIds.tv_login_out))
+            ((TextView) findCachedViewById(ViewIds.tv_login_out))
                     .setText(R.string.setting_logout);
-            ((SettingPreference) _$_findCachedViewById(ViewIds.preference_withdraw_account))
+            ((SettingPreference) findCachedViewById(ViewIds.preference_withdraw_account))
                     .setVisibility(View.VISIBLE);
         } else {
-            ((TextView) _$_findCachedViewById(ViewIds.tv_login_out))
+            ((TextView) findCachedViewById(ViewIds.tv_login_out))
                     .setText(R.string.setting_login);
-            ((SettingPreference) _$_findCachedViewById(ViewIds.preference_withdraw_account))
+            ((SettingPreference) findCachedViewById(ViewIds.preference_withdraw_account))
                     .setVisibility(View.GONE);
         }
     }
@@ -171,7 +171,7 @@ public final class SettingActivity extends BaseActivity2 {
         }
         LogoutAccountBottomDialogFragment currentDialog = logoutDialog;
         if (currentDialog != null) {
-            currentDialog.setOnConfirm((Given0) -> onLogoutConfirm(this, Given0));
+            currentDialog.setOnConfirm((view) -> onLogoutConfirm(this, view));
         }
         // The dialog is not shown once the activity is finishing.
         if (!isFinishing()) {
@@ -190,7 +190,7 @@ public final class SettingActivity extends BaseActivity2 {
     }
 
     // Looks a view up once and then serves it from the cache.
-    public View _$_findCachedViewById(int id) {
+    public View findCachedViewById(int id) {
         Map<Integer, View> viewCache = this.viewCache;
         View view = viewCache.get(id);
 
