@@ -86,16 +86,16 @@ public final class SettingActivity extends BaseActivity2 {
                 .setRightDesc("V" + "1.0.3.101.1042");
 
 
-        ((SettingPreference) findCachedViewById(ViewIds.preference_update))
+        findCachedViewById(ViewIds.preference_update)
                 .setOnClickListener((view) -> onUpdateClick(this, view));
 
         // When the update entry is hidden, its listener stays attached, but a GONE view receives
         // no clicks.
         if (AppConfig.Companion.isUpdateVisible(this)) {
-            ((SettingPreference) findCachedViewById(ViewIds.preference_update))
+            findCachedViewById(ViewIds.preference_update)
                     .setVisibility(View.VISIBLE);
         } else {
-            ((SettingPreference) findCachedViewById(ViewIds.preference_update))
+            findCachedViewById(ViewIds.preference_update)
                     .setVisibility(View.GONE);
         }
         // The latest version is asked for as the screen opens; a newer one than the installed shows the row.
@@ -105,26 +105,26 @@ public final class SettingActivity extends BaseActivity2 {
             }
         });
 
-        ((SettingPreference) findCachedViewById(ViewIds.preference_about_us))
+        findCachedViewById(ViewIds.preference_about_us)
                 .setOnClickListener((view) -> onAboutClick(this, view));
 
-        ((SettingPreference) findCachedViewById(ViewIds.preference_user_agreement))
+        findCachedViewById(ViewIds.preference_user_agreement)
                 .setOnClickListener((view) -> onUserAgreementClick(this, view));
 
-        ((SettingPreference) findCachedViewById(ViewIds.preference_privacy_text))
+        findCachedViewById(ViewIds.preference_privacy_text)
                 .setOnClickListener((view) -> onPrivacyClick(this, view));
 
-        ((SettingPreference) findCachedViewById(ViewIds.preference_third_party_information))
+        findCachedViewById(ViewIds.preference_third_party_information)
                 .setOnClickListener((view) -> onThirdPartyClick(this, view));
 
 
-        ((SettingPreference) findCachedViewById(ViewIds.preference_contact))
+        findCachedViewById(ViewIds.preference_contact)
                 .setOnClickListener((view) -> onContactClick(this, view));
 
-        ((TextView) findCachedViewById(ViewIds.tv_login_out))
+        findCachedViewById(ViewIds.tv_login_out)
                 .setOnClickListener((view) -> onLoginOutClick(this, view));
 
-        ((SettingPreference) findCachedViewById(ViewIds.preference_withdraw_account))
+        findCachedViewById(ViewIds.preference_withdraw_account)
                 .setOnClickListener((view) -> onWithdrawClick(this, view));
 
         // The label is also set here so it is already correct when the screen is first laid out.
@@ -139,12 +139,12 @@ public final class SettingActivity extends BaseActivity2 {
         if (AccountManager.isLoggedIn()) {
             ((TextView) findCachedViewById(ViewIds.tv_login_out))
                     .setText(R.string.setting_logout);
-            ((SettingPreference) findCachedViewById(ViewIds.preference_withdraw_account))
+            findCachedViewById(ViewIds.preference_withdraw_account)
                     .setVisibility(View.VISIBLE);
         } else {
             ((TextView) findCachedViewById(ViewIds.tv_login_out))
                     .setText(R.string.setting_login);
-            ((SettingPreference) findCachedViewById(ViewIds.preference_withdraw_account))
+            findCachedViewById(ViewIds.preference_withdraw_account)
                     .setVisibility(View.GONE);
         }
     }
@@ -191,7 +191,6 @@ public final class SettingActivity extends BaseActivity2 {
 
     // Looks a view up once and then serves it from the cache.
     public View findCachedViewById(int id) {
-        Map<Integer, View> viewCache = this.viewCache;
         View view = viewCache.get(id);
 
         // On a cache miss the view is looked up in the layout. Only a non-null result is cached,
