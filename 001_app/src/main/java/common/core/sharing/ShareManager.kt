@@ -22,7 +22,7 @@ object ShareManager {
         if (files.isEmpty()) return
         if (platform != null && platform.scene >= 0) {
             val media = ShareMedia.image(platform.scene, File(files[0]).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) })
-            AbstractIntIndex.ready.ready().share(activity, media) {
+            AbstractIntIndex.Companion.instance.share(activity, media) {
                 ToastUtils.show(activity, R.string.share_wechat_not_installed)
             }
             return

@@ -29,12 +29,12 @@ public final class AbstractIntIndex {
      * Returns the shared instance, creating it on first call through lazyFactory.
      */
     public static final class IntNode{
-        public AbstractIntIndex ready(){
+        public AbstractIntIndex getInstance(){
             return lazyFactory.getValue();
         }
     }
 
-    public static final IntNode ready = new IntNode();
+    public static final IntNode Companion = new IntNode();
 
     public static final Lazy<AbstractIntIndex> lazyFactory = LazyKt.lazy(DefaultFactory.INSTANCE);
 
