@@ -18,9 +18,9 @@ public final class ConfigSyncReceiver {
     }
 
     public static final class DeepLinkRouter {
-        public static final DeepLinkRouter cache = new DeepLinkRouter();
+        public static final DeepLinkRouter INSTANCE = new DeepLinkRouter();
 
-        public Intent createHomeIntent2(Context context, Intent intent) {
+        public Intent resolveLink(Context context, Intent intent) {
             Uri link = intent == null ? null : intent.getData();
             if (link == null) {
                 return null;

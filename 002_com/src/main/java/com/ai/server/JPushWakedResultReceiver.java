@@ -31,8 +31,8 @@ public class JPushWakedResultReceiver extends WakedResultReceiver {
 
         }
 
-        // Nothing is reported when cache() returns false.
-        if(AppBarScrollListener.cache()){
+        // Nothing is reported when isReportingAllowed() returns false.
+        if(AppBarScrollListener.isReportingAllowed()){
 
             stats.AppBarScrollListener.report.event.AppBarScrollListener.reportEvent("jpush_wake_up",String.valueOf(wakeType),null,null,null,null,null,null,null,null,null
             ,null,null,isPusherActWakedUp);

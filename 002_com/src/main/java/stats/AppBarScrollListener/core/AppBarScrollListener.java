@@ -11,7 +11,7 @@ public final class AppBarScrollListener {
     private AppBarScrollListener() {
     }
 
-    public static boolean cache() {
+    public static boolean isReportingAllowed() {
         Application app = CameraApp.Companion.getInstance();
         return app != null && privacy.StringDecoder.Companion.getInstance().isPrivacyAgreementAgreed(app);
     }

@@ -6,10 +6,10 @@ import org.junit.Test;
 
 public class AbstractIntIndexTest {
     @Test
-    public void clientIdActionMarksThePageReady() {
+    public void markReadyMarksThePageReady() {
         AbstractIntIndex page = new AbstractIntIndex() { };
         assertFalse(page.isReady());
-        page.clientIdAction();
+        page.markReady();
         assertTrue(page.isReady());
     }
 }

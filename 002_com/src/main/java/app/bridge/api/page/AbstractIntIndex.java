@@ -8,7 +8,7 @@ public abstract class AbstractIntIndex {
     /**
      * 标记为准备完毕
      */
-    public void clientIdAction() {
+    public void markReady() {
         this.ready = true;
     }
 

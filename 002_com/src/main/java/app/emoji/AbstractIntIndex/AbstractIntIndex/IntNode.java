@@ -38,7 +38,7 @@ public final class IntNode {
             Iterator<Integer> iterator = codePoints.iterator();
             while(iterator.hasNext()){
                 Integer next = iterator.next();
-                // Length is counted in the same units that onDetach advances by, so startIndex
+                // Length is counted in the same units that offset advances by, so startIndex
                 // plus length equals the next node's startIndex.
                 length+= CodePoints.INSTANCE.charCount(next);
             }
@@ -59,7 +59,7 @@ public final class IntNode {
         /**
          * 肤色修饰符
          */
-        public static final Set<Integer> goodsList = SetsKt.setOf(new Integer[]{0x1F3FB, 0x1F3FC, 0x1F3FD, 0x1F3FE, 0x1F3FF});
+        public static final Set<Integer> skinToneModifiers = SetsKt.setOf(new Integer[]{0x1F3FB, 0x1F3FC, 0x1F3FD, 0x1F3FE, 0x1F3FF});
 
         /**
          * 状态
@@ -74,14 +74,14 @@ public final class IntNode {
         /**
          * 当前字符串偏移量
          */
-        public int onDetach;
+        public int offset;
 
         /**
          * 当前颜文字拼接规则
          */
         public final Set<Integer> extendSet = SetsKt.plus(
                 SetsKt.plus(SetsKt.setOf(new Integer[]{0xfe0e, 0xfe0f, 0x20e3}), tagRange),
-                goodsList
+                skinToneModifiers
         );
 
         public final List<AbstractIntIndex> nodes = new ArrayList<>();
@@ -105,14 +105,14 @@ public final class IntNode {
          */
         public final void parse(CharSequence str, int count) {
             Intrinsics.checkNotNullParameter(str, "str");
-            while (onDetach < str.length()) {
-                this.codePoint = CodePoints.INSTANCE.codePointAt(str, onDetach);
+            while (offset < str.length()) {
+                this.codePoint = CodePoints.INSTANCE.codePointAt(str, offset);
                 if (state == 0x10000) {
                     if (isEmoji(codePoint)) {
                         state = 1;
                         addCodePoint();
                     } else {
-                        // Drops the trailing 0x200D and moves onDetach back, so the joiner is read
+                        // Drops the trailing 0x200D and moves offset back, so the joiner is read
                         // again from state 0 as a node of its own at its own offset.
                         removeLastCodePoint();
                         markEmoji();
@@ -216,9 +216,9 @@ public final class IntNode {
          */
         public final void addCodePoint() {
             current.getCodePoints().add(codePoint);
-            // Every branch that does not call this leaves onDetach in place, so the same code
+            // Every branch that does not call this leaves offset in place, so the same code
             // point is examined again on the next pass.
-            onDetach += CodePoints.INSTANCE.charCount(codePoint);
+            offset += CodePoints.INSTANCE.charCount(codePoint);
         }
 
         /**
@@ -227,7 +227,7 @@ public final class IntNode {
         public final void removeLastCodePoint() {
             int lastIndex = CollectionsKt.getLastIndex(current.getCodePoints());
             Integer lastCodePoint = current.getCodePoints().remove(lastIndex);
-            onDetach -= CodePoints.INSTANCE.charCount(lastCodePoint);
+            offset -= CodePoints.INSTANCE.charCount(lastCodePoint);
         }
 
         /**
@@ -245,7 +245,7 @@ public final class IntNode {
             // Only a non-empty node is stored, so calling this twice in a row adds nothing.
             if (!current.getCodePoints().isEmpty()) {
                 nodes.add(current);
-                current = new AbstractIntIndex(onDetach, false, null, 6, null);
+                current = new AbstractIntIndex(offset, false, null, 6, null);
             }
         }
 

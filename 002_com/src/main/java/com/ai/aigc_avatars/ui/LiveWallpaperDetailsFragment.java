@@ -286,9 +286,9 @@ public final class LiveWallpaperDetailsFragment extends Fragment {
             BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getIO(), CoroutineStart.DEFAULT, new PageLoader(null));
 
             if (item instanceof WallpaperItem) {
-                PrivacyCallbacks myPagerAdapter2 = adapter;
-                if (myPagerAdapter2 != null) {
-                    AttributionInfo viewHolder = myPagerAdapter2.getViewHolder(position);
+                PrivacyCallbacks pagerAdapter = adapter;
+                if (pagerAdapter != null) {
+                    AttributionInfo viewHolder = pagerAdapter.getViewHolder(position);
                     if (viewHolder != null) {
                         viewHolder.setResumed(isFragmentResumed());
                         viewHolder.bind(((WallpaperItem) item).getCover(), getItemKey((WallpaperItem) item), 0);
@@ -313,8 +313,8 @@ public final class LiveWallpaperDetailsFragment extends Fragment {
             List<String> paths = arguments.getStringArrayList(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (paths != null) {
                 allItems.clear();
-                for (String str : paths) {
-                    allItems.add(JsonUtils.fromJson(str, WallpaperItem.class));
+                for (String itemJson : paths) {
+                    allItems.add(JsonUtils.fromJson(itemJson, WallpaperItem.class));
                 }
             }
         }

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
- * Pass-through activity. It resolves the incoming intent through the router cache, starts the
+ * Pass-through activity. It resolves the incoming intent through the route table, starts the
  * result, and finishes at once.
  */
 public final class DeepLinkActivity extends AppCompatActivity {
@@ -71,32 +71,32 @@ public final class DeepLinkActivity extends AppCompatActivity {
             // A null or blank formSource falls back to "default".
             rawIntent.putExtra("form_source", Intrinsics.stringPlus("deeplink_", formSource == null || StringsKt.isBlank(formSource) ? "default" : formSource));
 
-            boolean intentBool=false;
-            // Resolution order: the router cache first, then the intent limited to this app's
-            // package, then any app that handles it. Only the first two set intentBool, which
+            boolean inApp=false;
+            // Resolution order: the route table first, then the intent limited to this app's
+            // package, then any app that handles it. Only the first two set inApp, which
             // sends routeIntent down its unguarded inner path.
-            Intent intentToStart = ConfigSyncReceiver.DeepLinkRouter.cache.createHomeIntent2(context, rawIntent);
+            Intent intentToStart = ConfigSyncReceiver.DeepLinkRouter.INSTANCE.resolveLink(context, rawIntent);
             if (intentToStart == null) {
                 intentToStart = new Intent(rawIntent).setPackage("com.calvonix.bzdialects");
                 Intrinsics.checkNotNullExpressionValue(intentToStart, "Intent(rawIntent).setPac…onfig.CUT_APPLICATION_ID)");
                 ComponentName resolveActivity = intentToStart.resolveActivity(packageManager);
                 if (resolveActivity != null) {
                     intentToStart = intentToStart.setComponent(resolveActivity);
-                    intentBool = true;
+                    inApp = true;
                 } else {
-                    ComponentName resolveActivity2 = rawIntent.resolveActivity(packageManager);
-                    intentToStart = resolveActivity2 != null ? rawIntent.setComponent(resolveActivity2) : null;
+                    ComponentName anyComponent = rawIntent.resolveActivity(packageManager);
+                    intentToStart = anyComponent != null ? rawIntent.setComponent(anyComponent) : null;
                 }
             } else
-                intentBool = true;
+                inApp = true;
             // If no target resolves, nothing is started.
             if (intentToStart != null) {
-                return routeIntent(context, intentToStart, requestCode, intentBool, demandsHomeScreen);
+                return routeIntent(context, intentToStart, requestCode, inApp, demandsHomeScreen);
             }
             return false;
         }
 
-        public final Intent createHomeIntent2(Context context) {
+        public final Intent createHomeIntent(Context context) {
             Intent intent = new Intent();
             intent.setClass(context, ActivityClassRef.INSTANCE.getActivityClass());
             return intent;
@@ -109,10 +109,10 @@ public final class DeepLinkActivity extends AppCompatActivity {
                 // 检查条件，如果需要处理主页面并且Intent不是指向SplashActivity，执行以下代码：
                 if (demandsHomeScreen && !isSplashIntent(intent)) {
                     // 构造一个指向主页面的Intent，并添加FLAG_ACTIVITY_NEW_TASK标志
-                    Intent dayIntent = createHomeIntent2(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    Intrinsics.checkNotNullExpressionValue(dayIntent, "createHomeIntent(context…t.FLAG_ACTIVITY_NEW_TASK)");
+                    Intent homeIntent = createHomeIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intrinsics.checkNotNullExpressionValue(homeIntent, "createHomeIntent(context…t.FLAG_ACTIVITY_NEW_TASK)");
                     // 使用startActivities启动Intent数组，先启动主页面，再启动目标Activity
-                    context.getApplicationContext().startActivities(new Intent[]{dayIntent, intent});
+                    context.getApplicationContext().startActivities(new Intent[]{homeIntent, intent});
                 } else {
                     startIntent(context, intent, requestCode);
                 }
@@ -143,10 +143,10 @@ public final class DeepLinkActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ConfigSyncReceiver.DeepLinkRouter routerCache = ConfigSyncReceiver.DeepLinkRouter.cache;
+        ConfigSyncReceiver.DeepLinkRouter routeTable = ConfigSyncReceiver.DeepLinkRouter.INSTANCE;
         Intent intent = getIntent();
         Intrinsics.checkNotNullExpressionValue(intent, "intent");
-        Intent destinationIntent = routerCache.createHomeIntent2(this, intent);
+        Intent destinationIntent = routeTable.resolveLink(this, intent);
         // FLAG_ACTIVITY_NEW_TASK on the incoming intent is taken to mean this launch came from an
         // inner notification.
         boolean isFromInnerNotification = (getIntent().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0;

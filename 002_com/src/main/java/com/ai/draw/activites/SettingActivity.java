@@ -424,9 +424,9 @@ public final class SettingActivity extends BaseActivity2 {
          * The extra key must match the one read in onCreate, or the page view is tracked without a
          * source.
          */
-        public final void startActivity(Context context, String str) {
+        public final void startActivity(Context context, String formSource) {
             Intent intent = new Intent(context, SettingActivity.class);
-            intent.putExtra("form_source", str);
+            intent.putExtra("form_source", formSource);
             context.startActivity(intent);
         }
     }
