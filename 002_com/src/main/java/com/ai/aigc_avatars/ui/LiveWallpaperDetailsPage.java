@@ -90,11 +90,11 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
 
    }
 
-   public static final void onBackClick(LiveWallpaperDetailsPage page, View it) {
+   public static final void onBackClick(LiveWallpaperDetailsPage page, View view) {
       page.finish();
    }
 
-   public static final void onDownloadClick(LiveWallpaperDetailsPage page, View it) {
+   public static final void onDownloadClick(LiveWallpaperDetailsPage page, View view) {
       if (!AccountManager.isLoggedIn()) {
          ThirdLoginActivity.startActivity(page, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
       } else if (ContextCompat.checkSelfPermission(page, StringDecoder.decode(new byte[]{}, new byte[]{})) != PackageManager.PERMISSION_GRANTED) {
@@ -239,7 +239,7 @@ public final class LiveWallpaperDetailsPage extends AppCompatActivity {
       super.onDestroy();
    }
 
-   public static final void onClearClick(LiveWallpaperDetailsPage page, View it) {
+   public static final void onClearClick(LiveWallpaperDetailsPage page, View view) {
       try {
          if (!AccountManager.isLoggedIn()) {
             ThirdLoginActivity.startActivity(page, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -186,7 +186,7 @@ public final class SettingActivity extends BaseActivity2 {
     /**
      * This is the cancel handler; cancelling does nothing beyond what the dialog itself does.
      */
-    public static final void ignoreClick(View it) {
+    public static final void ignoreClick(View view) {
     }
 
     // Looks a view up once and then serves it from the cache.

@@ -107,7 +107,7 @@ public final class WebActivity extends base.WxCallbackHelper<ActivityWebBinding>
         topBar.setTitleGravity(Gravity.CENTER_VERTICAL);
         QMUIAlphaImageButton backButton = topBar.addLeftBackImageButton();
         backButton.setImageResource(AttributionInfo.BACK_ICON);
-        backButton.setOnClickListener(it -> onBackClick(this, it));
+        backButton.setOnClickListener(view -> onBackClick(this, view));
         QMUIWebView webView = binding.webView;
         WebSettings webSettings = webView.getSettings();
         Intrinsics.checkNotNullExpressionValue(webSettings, StringDecoder.decode(new byte[]{}, new byte[]{}));
