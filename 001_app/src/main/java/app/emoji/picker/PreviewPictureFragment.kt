@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.io.Serializable
-import com.gyf.immersionbar.ImmersionBar as StatusBarHelper
+import com.gyf.immersionbar.ImmersionBar
 import app.emoji.R
 import ui.loadmore.BaseFragment
 import app.lockscreen.model.TaldetroInfo
@@ -195,7 +195,7 @@ class PreviewPictureFragment : BaseFragment() {
             // The new bottom margin is the status bar height plus the layout's own margin (already
             // in px). It is changed in place on the existing params.
             layoutParamsMargin.bottomMargin =
-                StatusBarHelper.getStatusBarHeight(this) + layoutParamsMargin.bottomMargin
+                ImmersionBar.getStatusBarHeight(this) + layoutParamsMargin.bottomMargin
         }
         pictureView?.let { imageView ->
             ViewClickHelper.INSTANCE.setOnClick(imageView) { imageView2 ->

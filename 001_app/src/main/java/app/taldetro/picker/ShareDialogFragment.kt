@@ -54,7 +54,7 @@ import common.emoji.model.Emoji
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Bottom sheet for sharing a picture. When isFromAI is false, a banner of backgrounds is shown.
@@ -202,7 +202,7 @@ class ShareDialogFragment : BaseDialogFragment() {
             loadBanner()
             // Resets listeners to mode 0, which matches the initial showMode, so the first switch
             // tap moves on from mode 0.
-            EventDispatcher.getDefault().post(ShowModelEvent(mode = 0))
+            EventBus.getDefault().post(ShowModelEvent(mode = 0))
             (findViewById(R.id.switch_model) as AppCompatImageView).visibility = View.VISIBLE
             (findViewById(R.id.title) as AppCompatTextView).text = resources.getString(R.string.share_wallpaper_title)
         } else {  // AI创作结果分享
@@ -381,7 +381,7 @@ class ShareDialogFragment : BaseDialogFragment() {
     fun onSwitchClicked(v: View) {
         if (!isFromAI) {
             showMode = ShowModeHelper.nextMode(showMode)
-            EventDispatcher.getDefault().post(ShowModelEvent(mode = showMode))
+            EventBus.getDefault().post(ShowModelEvent(mode = showMode))
             return
         }
         if (shareEntity?.taldetro?.type == ShareType.MODEL) {

@@ -16,14 +16,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import account.AccountManager
-import common.core.binder.EmojiItemBinder as u5ab7u6a95u515eu967fu6977u86b7u5700u4f83u5dfau6afdu531e_2
+import common.core.binder.EmojiItemBinder
 import common.core.permission.helper.check.PermissionUtil
 import app.core.record.AiDrawRecord
-import common.core.share.ShareEntity as u886du60be_2
+import common.core.share.ShareEntity
 import app.core.share.ShareContent
 import app.core.storage.ImageStorage
 import common.emoji.model.Emoji
-import com.gyf.immersionbar.ImmersionBar as StatusBarHelper
+import com.gyf.immersionbar.ImmersionBar
 import com.ai.camera.lite.permission.activity.PermissionActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -31,7 +31,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.calvonix.bzdialects.R
 import app.wallpaper.ui.BaseActivity2 as BaseToolbarActivity
-import app.view.adapter.MultiTypeAdapter as u7c80u731eu6334u9051u99bau55cfu7c7eu7f60u6e92
+import app.view.adapter.MultiTypeAdapter
 import app.taldetro.picker.ShareDialogFragment
 import app.taldetro.viewmodel.EmojiViewModel
 import kotlinx.coroutines.launch
@@ -52,8 +52,8 @@ class WorkDetailActivity : BaseToolbarActivity() {
     private var author: String? = null
     private var displayType: Int? = null
 
-    private val adapter = u7c80u731eu6334u9051u99bau55cfu7c7eu7f60u6e92().apply {
-        register(Emoji::class.java, u5ab7u6a95u515eu967fu6977u86b7u5700u4f83u5dfau6afdu531e_2 { })
+    private val adapter = MultiTypeAdapter().apply {
+        register(Emoji::class.java, EmojiItemBinder { })
     }
     private var shareFragment: ShareDialogFragment? = null
 
@@ -64,7 +64,7 @@ class WorkDetailActivity : BaseToolbarActivity() {
     override fun shouldOffsetToolbar(): Boolean = true
 
     override fun setupStatusBar() {
-        val statusBar = StatusBarHelper.with(this)
+        val statusBar = ImmersionBar.with(this)
         statusBar.statusBarDarkFont(false)
         statusBar.statusBarColor(R.color.transparent)
         statusBar.fitsSystemWindows(false)
@@ -164,13 +164,13 @@ class WorkDetailActivity : BaseToolbarActivity() {
         val lp = actionButton.layoutParams as ViewGroup.MarginLayoutParams
         // Runs only once, from onCreate. The status bar height is added to the current bottom
         // margin (already in px), so a second call would grow the margin again.
-        lp.bottomMargin = StatusBarHelper.getStatusBarHeight(this) + lp.bottomMargin
+        lp.bottomMargin = ImmersionBar.getStatusBarHeight(this) + lp.bottomMargin
     }
 
     private fun onShareClick(view: View) {
         shareFragment = ShareDialogFragment.newInstance(
             true, false,
-            u886du60be_2(detail, author)
+            ShareEntity(detail, author)
         )
         shareFragment?.setFromSource("MyPage")
         shareFragment?.show(supportFragmentManager, "ShareFriendsFragmentTag")
