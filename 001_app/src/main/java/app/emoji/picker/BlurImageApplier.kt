@@ -11,13 +11,13 @@ class BlurImageApplier(
     private val bitmap: Bitmap
 ) {
     fun applyBlur() {
-        fragment.collapseIcon?.playAnimation()
+        fragment.loadingAnimation?.playAnimation()
         // rootLayout is shown before the blur starts.
         fragment.boxContainer?.visibility = View.VISIBLE
         val blurredBitmap = BlurUtils.blur(
             view.context, bitmap, 25, false
         )
-        // On a null result the image stays unchanged, shareButton is skipped and rootLayout stays
+        // On a null result the image stays unchanged, loadImage is skipped and rootLayout stays
         // visible.
         blurredBitmap?.let {
             view.setImageBitmap(it)

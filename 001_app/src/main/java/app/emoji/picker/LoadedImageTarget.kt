@@ -16,7 +16,7 @@ class LoadedImageTarget(
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         imageView.setImageBitmap(resource)
         fragment.isUpdatePending = true
-        fragment.collapseIcon?.cancelAnimation()
+        fragment.loadingAnimation?.cancelAnimation()
         fragment.boxContainer?.visibility = View.GONE
         // Called last, after the image, shareDialog and rootLayout are updated.
         fragment.updateLayout()

@@ -45,15 +45,15 @@ import app.taldetro.picker.ShareDialogFragment as CacheLoader
 class PreviewPictureFragment : BaseFragment() {
     private var closeView: View? = null
     private var contentLayout: View? = null
-    private var contentView: TextView? = null
+    private var timeText: TextView? = null
     private var closeButton: ImageView? = null
     private var downloadButton: ImageView? = null
     private var navLayout: View? = null
     private var pictureView: ImageView? = null
-    private var tipText: ImageView? = null
+    private var shareButton: ImageView? = null
     var currentPosition: Int = -1
     var works: List<TaldetroInfo>? = null
-    var collapseIcon: LottieAnimationView? = null
+    var loadingAnimation: LottieAnimationView? = null
     var isUpdatePending = false
     private var shareDialog: CacheLoader? = null
     private var title = ""
@@ -95,7 +95,7 @@ class PreviewPictureFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        collapseIcon?.cancelAnimation()
+        loadingAnimation?.cancelAnimation()
         EventBus.getDefault().unregister(this)
     }
 
@@ -120,7 +120,7 @@ class PreviewPictureFragment : BaseFragment() {
     }
 
     private fun showLoadingAnimation() {
-        collapseIcon?.let {
+        loadingAnimation?.let {
             it.setAnimation("loading_ani/data.json")
             it.imageAssetsFolder = "loading_ani/images"
             // A count of -1 loops the animation forever, and mode 1 restarts it from the beginning
@@ -145,7 +145,7 @@ class PreviewPictureFragment : BaseFragment() {
                 closeView?.visibility = View.VISIBLE
                 contentLayout?.visibility = View.GONE
                 footerView?.visibility = View.GONE
-                contentView?.visibility = View.GONE
+                timeText?.visibility = View.GONE
                 dateText?.visibility = View.GONE
                 navLayout?.visibility = View.GONE
             }
@@ -174,18 +174,18 @@ class PreviewPictureFragment : BaseFragment() {
         pictureView = findViewById(R.id.ivImg) as ImageView?
         contentLayout = findViewById(R.id.fl_bottom)
         authorText = findViewById(R.id.tvTips) as TextView?
-        contentView = findViewById(R.id.time) as TextView?
+        timeText = findViewById(R.id.time) as TextView?
         dateText = findViewById(R.id.tvDate) as TextView?
         footerView = findViewById(R.id.real_time) as ImageView?
         closeView = findViewById(R.id.day)
         navLayout = findViewById(R.id.real_times)
-        collapseIcon = findViewById(R.id.viewPager) as LottieAnimationView?
+        loadingAnimation = findViewById(R.id.viewPager) as LottieAnimationView?
         boxContainer = findViewById(R.id.updateContainer) as LinearLayout?
         closeButton = findViewById(R.id.close) as ImageView?
         downloadButton = findViewById(R.id.tv_down) as ImageView?
-        tipText = findViewById(R.id.tvHasGuide) as ImageView?
+        shareButton = findViewById(R.id.tvHasGuide) as ImageView?
         wallpaperText = findViewById(R.id.set_wallpaper) as TextView?
-        val textView = contentView
+        val textView = timeText
         if (textView != null) {
             (activity as PreviewPictureActivity).setStatusBarHeight(textView)
         }
@@ -272,10 +272,10 @@ class PreviewPictureFragment : BaseFragment() {
 
     @SuppressLint("SetTextI18n")
     fun setTimeText(textSize: Float) {
-        contentView?.text = ToastUtils.format("HH:mm")
-        contentView?.textSize = textSize
+        timeText?.text = ToastUtils.format("HH:mm")
+        timeText?.textSize = textSize
         dateText?.text = ToastUtils.getDayOfWeek() + "  " + ToastUtils.format("MM/dd")
-        contentView?.visibility = View.VISIBLE
+        timeText?.visibility = View.VISIBLE
         dateText?.visibility = View.VISIBLE
     }
 
@@ -312,7 +312,7 @@ class PreviewPictureFragment : BaseFragment() {
                 )
             }
         }
-        tipText?.let { button ->
+        shareButton?.let { button ->
             ViewClickHelper.INSTANCE.setOnClick(button) {
                 val work = works?.get(currentPosition)
                 // A new CacheLoader is built on every tap and replaces the previous one. Activity
