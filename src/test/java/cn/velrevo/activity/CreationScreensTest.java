@@ -209,8 +209,8 @@ public class CreationScreensTest {
         click(sheet.getView().findViewById(R.id.btn_cancel));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Good Fortune", couplet.titleTextView.getText().toString());
-        assertTrue(sheet.goodsList.getItems().get(1).isSelected());
-        assertFalse(sheet.goodsList.getItems().get(2).isSelected());
+        assertTrue(sheet.viewModel.getItems().get(1).isSelected());
+        assertFalse(sheet.viewModel.getItems().get(2).isSelected());
 
         click(activity.findViewById(R.id.rootView));
         shadowOf(Looper.getMainLooper()).idle();

@@ -39,7 +39,7 @@ public final class CacheConfig extends BaseDialogFragment {
     public RecyclerView recyclerView;
     public MultiTypeAdapter adapter;
 
-    public AppBarScrollListener goodsList;
+    public AppBarScrollListener viewModel;
 
     public int selectedPosition;
 
@@ -67,8 +67,8 @@ public final class CacheConfig extends BaseDialogFragment {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             // Scoped to the activity, so the confirmed selection outlives this dialog. Without an
-            // activity, goodsList stays null and the list shows empty.
-            this.goodsList = new ViewModelProvider(activity).get(AppBarScrollListener.class);
+            // activity, viewModel stays null and the list shows empty.
+            this.viewModel = new ViewModelProvider(activity).get(AppBarScrollListener.class);
         }
 
         MultiTypeAdapter adapter = new MultiTypeAdapter();
@@ -84,30 +84,30 @@ public final class CacheConfig extends BaseDialogFragment {
 
         MultiTypeAdapter adapter2 = this.adapter;
         if (adapter2 != null) {
-            AppBarScrollListener goodsList = this.goodsList;
+            AppBarScrollListener viewModel = this.viewModel;
             // A missing view model or item list becomes an empty list, so the adapter never
             // receives null.
-            List<TaldetroInfo> listMaybe = goodsList == null ? null : goodsList.getItems();
+            List<TaldetroInfo> listMaybe = viewModel == null ? null : viewModel.getItems();
             if (listMaybe == null) {
                 listMaybe = new ArrayList<>();
             }
             adapter2.setData2(listMaybe);
         }
 
-        AppBarScrollListener goodsList2 = this.goodsList;
-        if (goodsList2 != null) {
-            goodsList2.getPosition();
+        AppBarScrollListener viewModel2 = this.viewModel;
+        if (viewModel2 != null) {
+            viewModel2.getPosition();
         }
 
         // Starts as the confirmed item; onDismiss compares the two references to detect an
         // unconfirmed pick.
-        this.selectedItem = this.goodsList == null ? null : this.goodsList.getSelectedItem();
+        this.selectedItem = this.viewModel == null ? null : this.viewModel.getSelectedItem();
 
-        AppBarScrollListener goodsList3 = this.goodsList;
-        if (goodsList3 != null) {
+        AppBarScrollListener viewModel3 = this.viewModel;
+        if (viewModel3 != null) {
             // Mirrors the confirmed position; without a view model selectedPosition keeps its
             // default of 0.
-            int i = goodsList3.getPosition();
+            int i = viewModel3.getPosition();
             this.selectedPosition = i;
 
             RecyclerView recyclerView2 = this.recyclerView;
@@ -167,7 +167,7 @@ public final class CacheConfig extends BaseDialogFragment {
         // flags alone.
         TaldetroInfo selected = owner.selectedItem;
         if (selected != null) {
-            AppBarScrollListener listener = owner.goodsList;
+            AppBarScrollListener listener = owner.viewModel;
             if (listener != null) {
                 listener.setSelectedItem(selected);
             }
@@ -208,8 +208,8 @@ public final class CacheConfig extends BaseDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         TaldetroInfo selected = this.selectedItem;
-        AppBarScrollListener goodsList = this.goodsList;
-        TaldetroInfo selectedContent = goodsList == null ? null : goodsList.getSelectedItem();
+        AppBarScrollListener viewModel = this.viewModel;
+        TaldetroInfo selectedContent = viewModel == null ? null : viewModel.getSelectedItem();
         // Reference comparison: the two differ only after a row was tapped but not confirmed.
         if (selected != selectedContent) {
             // The choice was not confirmed: restore the flag of the confirmed item.
@@ -218,7 +218,7 @@ public final class CacheConfig extends BaseDialogFragment {
                 selectedItem.setSelected(false);
             }
 
-            TaldetroInfo oldField = this.goodsList == null ? null : goodsList.getSelectedItem();
+            TaldetroInfo oldField = this.viewModel == null ? null : viewModel.getSelectedItem();
             if (oldField != null) {
                 oldField.setSelected(true);
             }

@@ -43,7 +43,7 @@ public final class EmojiPickerFragment extends Fragment {
   /**
    * Forwards taps on emojis inside each page to onItemViewClick.
    */
-  public NestedGridBinder goodsList = new NestedGridBinder(
+  public NestedGridBinder pageBinder = new NestedGridBinder(
       new OnItemViewClickReference(
           this));
 
@@ -170,7 +170,7 @@ public final class EmojiPickerFragment extends Fragment {
     this.viewPagerAdapter = new MultiTypeAdapter();
     this.viewPagerAdapter.register(
         NestedGridItem.class,
-        this.goodsList);
+        this.pageBinder);
     MultiTypeAdapter multiTypeAdapter = this.viewPagerAdapter;
     if (multiTypeAdapter == null) {
       Intrinsics.throwUninitializedPropertyAccessException(
