@@ -62,8 +62,8 @@ public class H5Activity extends BaseActivity {
     private TaldetroInfo webView;
     private TextView titleText;
     private RelativeLayout titleBarLayout;
-    private String contentView;
-    private String bannerList;
+    private String url;
+    private String title;
     private TextView loadingText;
     private WhiteProgressBar progressBar;
     private boolean extraTagEnabled;
@@ -79,8 +79,8 @@ public class H5Activity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bannerList = getIntent().getStringExtra("extra_title");
-        contentView = getIntent().getStringExtra("extra_url");
+        title = getIntent().getStringExtra("extra_title");
+        url = getIntent().getStringExtra("extra_url");
         extraTagEnabled = getIntent().getBooleanExtra("extra_tag", true);
         displayTitleBar = getIntent().getBooleanExtra("display_title_bar", true);
         initViews();
@@ -211,7 +211,7 @@ public class H5Activity extends BaseActivity {
         // Display title bar if required
         if (displayTitleBar) {
             titleBarLayout.setVisibility(View.VISIBLE);
-            titleText.setText(bannerList);
+            titleText.setText(title);
         }
 
         // Set up WebView client
@@ -264,7 +264,7 @@ public class H5Activity extends BaseActivity {
         }
 
         // Load URL
-        webView.loadUrl(contentView);
+        webView.loadUrl(url);
     }
 
     private String savePath;
