@@ -145,7 +145,7 @@ public final class EmojiPickerFragment extends BaseFragment {
         }
         // Multiple selection with neither image available: report an empty result
         if (isMultiple && (pictureUrl == null || pictureUrl.length() == 0) && (originUrl == null || originUrl.length() == 0)) {
-                // This branch always returns, so no image is loaded and loadUrl is never reached.
+                // This branch always returns, so no image is loaded and captureViewResult is never reached.
                 // The null result is delivered only when the host is a
                 // BuildShareWallpaperActivity.
                 FragmentActivity fragmentActivity = getActivity();
@@ -218,7 +218,7 @@ public final class EmojiPickerFragment extends BaseFragment {
             if (buildShareWallpaperActivity != null) {
             ConstraintLayout constraintLayout4 = (ConstraintLayout) findView(R.id.rootView);
                 Intrinsics.checkNotNullExpressionValue(constraintLayout4, "rootView");
-                buildShareWallpaperActivity.loadUrl(constraintLayout4);
+                buildShareWallpaperActivity.captureViewResult(constraintLayout4);
             }
     }
     public final void initView() {

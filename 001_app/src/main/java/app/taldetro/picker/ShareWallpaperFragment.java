@@ -114,7 +114,7 @@ public final class ShareWallpaperFragment extends BaseFragment {
         BuildShareWallpaperActivity buildShareWallpaperActivity = activity instanceof BuildShareWallpaperActivity ? (BuildShareWallpaperActivity) activity : null;
         if (buildShareWallpaperActivity != null) {
             Intrinsics.checkNotNullExpressionValue(rootView, "rootView");
-            buildShareWallpaperActivity.loadUrl(rootView);
+            buildShareWallpaperActivity.captureViewResult(rootView);
         }
     }
 

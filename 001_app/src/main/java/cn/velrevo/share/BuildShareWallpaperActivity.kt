@@ -65,7 +65,7 @@ class BuildShareWallpaperActivity : BaseActivity() {
         }
     }
 
-    fun loadUrl(rootView: View) {
+    fun captureViewResult(rootView: View) {
         scope.launch {
             // Set when the image has been written to the output file
             var isSuccess = false

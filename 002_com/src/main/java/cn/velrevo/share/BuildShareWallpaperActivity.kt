@@ -116,7 +116,7 @@ class BuildShareWallpaperActivity : BaseActivity() {
         }
     }
 
-    fun loadUrl(rootView: View) {
+    fun captureViewResult(rootView: View) {
         scope.launch {
             // The view is captured 300 ms later, after queued layout and drawing on the main
             // thread have had a chance to run.
