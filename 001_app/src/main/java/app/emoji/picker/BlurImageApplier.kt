@@ -12,12 +12,12 @@ class BlurImageApplier(
 ) {
     fun applyBlur() {
         fragment.loadingAnimation?.playAnimation()
-        // rootLayout is shown before the blur starts.
+        // boxContainer is shown before the blur starts.
         fragment.boxContainer?.visibility = View.VISIBLE
         val blurredBitmap = BlurUtils.blur(
             view.context, bitmap, 25, false
         )
-        // On a null result the image stays unchanged, loadImage is skipped and rootLayout stays
+        // On a null result the image stays unchanged, loadImage is skipped and boxContainer stays
         // visible.
         blurredBitmap?.let {
             view.setImageBitmap(it)

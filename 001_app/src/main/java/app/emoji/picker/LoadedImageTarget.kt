@@ -11,14 +11,14 @@ class LoadedImageTarget(
     private val fragment: PreviewPictureFragment
 ) : SimpleTarget<Bitmap>() {
     /**
-     * Shows the bitmap, then sets shareDialog and hides rootLayout.
+     * Shows the bitmap, then marks the layout update pending, stops the loading animation and hides boxContainer.
      */
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         imageView.setImageBitmap(resource)
         fragment.isUpdatePending = true
         fragment.loadingAnimation?.cancelAnimation()
         fragment.boxContainer?.visibility = View.GONE
-        // Called last, after the image, shareDialog and rootLayout are updated.
+        // Called last, after the image, the pending flag and boxContainer are updated.
         fragment.updateLayout()
     }
 }
